@@ -1,0 +1,52 @@
+package com.brilarix.pdascan.adapter
+
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.brilarix.pdascan.R
+import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
+
+/**
+ * Same row and claim logic as the older wave picker adapter, but keyed by the wave document code
+ * and the company name fields.
+ */
+class MyWavePickerListNewAdapter() : BaseQuickAdapter<WavePickingListItemEntity, BaseViewHolder>(R.layout.item_wave_picking) {
+    var hideClaimButton = true
+    var claimed = true
+
+    override fun convert(helper: BaseViewHolder, item: WavePickingListItemEntity?) {
+        helper.setText(R.id.tv_item_wave_picking_number, item?.waveDocCode)
+        helper.setText(R.id.tv_item_wave_picking_progress, "${item?.movedQuantityBU}/${item?.allocatedQuantityBU}")
+        val str1 = "货主  ${item?.companyName}"
+        val spanStr1 = SpannableString(str1)
+        val color1 = Color.parseColor("#333333")
+        val span1 = ForegroundColorSpan(color1)
+        // Offset 4 skips "货主" and two spaces. Offset 5 below skips "承运商" and two spaces.
+        spanStr1.setSpan(span1, 4, spanStr1.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        helper.setText(R.id.tv_item_wave_picking_company, spanStr1)
+        val str2 = "承运商  ${item?.carrierName}"
+        val spanStr2 = SpannableString(str2)
+        val color2 = Color.parseColor("#333333")
+        val span2 = ForegroundColorSpan(color2)
+        spanStr2.setSpan(span2, 5, spanStr2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        helper.setText(R.id.tv_item_wave_picking_carrier, spanStr2)
+        // setGone(id, true) shows the view and false removes it. The flags apply to all rows
+        // alike.
+        if (hideClaimButton) {
+            helper.setGone(R.id.tv_item_wave_picking_claim, true)
+        } else {
+            helper.setGone(R.id.tv_item_wave_picking_claim, false)
+        }
+
+        if (claimed) {
+            helper.setText(R.id.tv_item_wave_picking_claim, "认领")
+        } else {
+            helper.setText(R.id.tv_item_wave_picking_claim, "取消认领")
+        }
+        helper.addOnClickListener(R.id.tv_item_wave_picking_claim)
+
+    }
+}

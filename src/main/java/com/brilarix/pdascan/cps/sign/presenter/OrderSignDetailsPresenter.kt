@@ -1,0 +1,89 @@
+package com.brilarix.pdascan.cps.sign.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.cps.sign.contract.OrderSignDetailsContract
+import com.brilarix.pdascan.cps.sign.model.OrderSignDetailsModel
+import com.brilarix.pdascan.cps.sign.model.bean.OrderDetailsFromOrderSign
+import com.brilarix.pdascan.cps.sign.model.bean.ResultFromOrderSign
+
+/**
+ * @desc ：商品sku信息
+ */
+class OrderSignDetailsPresenter :
+    BasePresenter<OrderSignDetailsContract.Model, OrderSignDetailsContract.View>(),
+    IPresenter {
+    override fun createModel(): OrderSignDetailsContract.Model {
+        return OrderSignDetailsModel()
+    }
+    //签单
+    fun loadSignOrderDetails(
+        orderId: String,
+        barCode: String,
+        sanQuantitybu: String
+    ){
+        // All three calls share this same order: transform, bind to the view lifecycle, then
+        // subscribe with a progress observer.
+        mModel.queryOrderDetails(orderId,barCode,sanQuantitybu)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object :
+                ProgressObserver<OrderDetailsFromOrderSign>(this) {
+                override fun onSuccess(result: BaseData<OrderDetailsFromOrderSign>?) {
+                    // The data may be null and is passed through as is, so onDetailsRefreshed has
+                    // to accept null.
+                    mView.onDetailsRefreshed(result?.data)
+                }
+                override fun onFailure(e: ApiException?) {
+                    // Every failure becomes the fixed code 40400, so the view cannot tell a
+                    // network error from a server rejection.
+                    mView.onStatusChanged(40400)
+                }
+            })
+    }
+
+    //占位
+    fun loadOrderDetailsByCode(
+        orderId: String,
+        barCode: String,
+        sanQuantitybu: String
+    ) {
+        // The same three arguments as in loadSignOrderDetails go to a different model query, and
+        // the result reaches onDetailsLoaded instead of onDetailsRefreshed.
+        mModel.queryOrderDetailsByNo(orderId,barCode,sanQuantitybu)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object :
+                ProgressObserver<OrderDetailsFromOrderSign>(this) {
+                override fun onSuccess(result: BaseData<OrderDetailsFromOrderSign>?) {
+                    mView.onDetailsLoaded(result?.data)
+                }
+                override fun onFailure(e: ApiException?) {
+                    mView.onStatusChanged(40400)
+                }
+            })
+    }
+
+    //完成单据
+    fun loadOrderSignResult(
+        orderId: String
+    ){
+        mModel.signOrder(orderId)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object :
+                ProgressObserver<ResultFromOrderSign>(this) {
+                override fun onSuccess(result: BaseData<ResultFromOrderSign>?) {
+                    // A null result is forwarded unchanged and the view has to handle it.
+                    mView.onSignResult(result?.data)
+                }
+                override fun onFailure(e: ApiException?) {
+                    mView.onStatusChanged(40400)
+                }
+            })
+    }
+}

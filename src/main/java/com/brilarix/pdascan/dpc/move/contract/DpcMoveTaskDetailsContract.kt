@@ -1,0 +1,27 @@
+package com.brilarix.pdascan.dpc.move.contract
+
+import com.allen.library.bean.BaseData
+import com.brilarix.baselibs.mvp.IModel
+import com.brilarix.baselibs.mvp.IView
+import com.brilarix.pdascan.dpc.move.model.bean.DpcMoveTaskQueryPackageBean
+
+import io.reactivex.Observable
+
+interface DpcMoveTaskDetailsContract {
+    interface View : IView {
+        fun showPackageDetails(data: DpcMoveTaskQueryPackageBean)
+        fun onSubmitSuccess()
+        fun onSubmitFailed()
+    }
+
+    interface Model : IModel {
+        /**
+         * Looks up a package. The result fills the details and supplies the waybill code.
+         */
+        fun queryPackage(packageCode: String): Observable<BaseData<DpcMoveTaskQueryPackageBean>>
+        /**
+         * Moves the package to a location. The waybill code comes from the earlier lookup.
+         */
+        fun submitMove(packageCode: String, waybillCode: String, location: String): Observable<BaseData<Any>>
+    }
+}

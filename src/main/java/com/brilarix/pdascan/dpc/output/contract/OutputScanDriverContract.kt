@@ -1,0 +1,25 @@
+package com.brilarix.pdascan.dpc.output.contract
+
+import com.allen.library.bean.BaseData
+import com.brilarix.baselibs.mvp.IModel
+import com.brilarix.baselibs.mvp.IView
+import io.reactivex.Observable
+
+/**
+ * This is the contract for submitting a vehicle's driver and fleet details.
+ */
+interface OutputScanDriverContract {
+    interface View : IView {
+        fun notifyDataChanged()
+    }
+
+
+    interface Model : IModel{
+        /**
+         * This submits plate, driver code, driver name and fleet code together, and the response
+         * body is untyped.
+         */
+        fun submitDriverInfo(licensePlateNumber: String, driverCode: String, driverName: String, fleetCode: String): Observable<BaseData<Any>>
+
+    }
+}

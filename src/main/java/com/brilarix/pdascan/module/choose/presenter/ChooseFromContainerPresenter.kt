@@ -1,0 +1,102 @@
+package com.brilarix.pdascan.module.choose.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.module.choose.contract.ChooseFromContainerContract
+import com.brilarix.pdascan.module.choose.model.ChooseFromContainerModel
+import com.brilarix.pdascan.module.choose.model.bean.ContainerPickBean
+
+/**
+ * 挑拣-从容器
+ */
+class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Model,ChooseFromContainerContract.View>() ,
+    IPresenter{
+    /**
+     * The model is created here and read through model!!, so each request method assumes
+     * createModel has already run.
+     */
+    override fun createModel(): ChooseFromContainerContract.Model {
+        return ChooseFromContainerModel()
+    }
+
+    /**
+     * 获取容器列表
+     */
+    fun fetchContainerList() {
+        // Requires both the model and an attached view, because model!! and view!! throw
+        // otherwise. The bindLifecycle step ties the request to the view's lifecycle.
+        model!!.loadContainerList().compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<ContainerPickBean>(this){
+                override fun onSuccess(data: BaseData<ContainerPickBean>?) {
+                    // A response whose data is null is dropped, so showContainerResult never
+                    // receives null and the view is left as it was.
+                    data?.data?.let {
+                        view!!.showContainerResult(it)
+                    }
+                }
+
+                // Failures do nothing here, so any error display is left to ProgressObserver.
+                override fun onFailure(e: ApiException?) {
+
+                }
+            })
+    }
+
+    /**
+     * 从容器扫描商品信息
+     */
+    fun pickItemFromContainer(bean: ContainerPickBean?,itemBarCode: String) {
+        model!!.submitContainerPick(bean,itemBarCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<ContainerPickBean>(this){
+                override fun onSuccess(data: BaseData<ContainerPickBean>?) {
+                    data?.data?.let {
+                        view!!.showContainerDetail(it)
+                    }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+    /**
+     * 从容器核对容器
+     */
+    fun confirmContainerPick(bean: ContainerPickBean?) {
+        model!!.checkContainerPick(bean).compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<ContainerPickBean>(this, true, true, true){
+                override fun onSuccess(data: BaseData<ContainerPickBean>?) {
+                    data?.data?.let {
+                        view!!.showPickSuccess(it)
+                    }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+    /**
+     * 从容器取消挑拣
+     */
+    fun completeContainerPick(bean: ContainerPickBean?) {
+        model!!.cancelContainerPick(bean).compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<Any>(this){
+                override fun onSuccess(data: BaseData<Any>?) {
+                    // showEmpty runs only when the cancel response carries non-null data, so a
+                    // success with an empty body leaves the screen unchanged.
+                    data?.data?.let {
+                        view!!.showEmpty()
+                    }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.brilarix.pdascan.module.choose.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.module.choose.contract.ChooseFromScanTaskContract
+import com.brilarix.pdascan.module.choose.model.ChooseFromScanTaskModel
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.ItemIdNameInfo
+import com.brilarix.pdascan.module.review.model.bean.TaskList
+
+/**
+ * 挑拣-从扫描任务
+ */
+class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Model,ChooseFromScanTaskContract.View>() ,IPresenter {
+    override fun createModel(): ChooseFromScanTaskContract.Model {
+        return ChooseFromScanTaskModel()
+    }
+
+    /**
+     * 加载扫描任务名称列表
+     */
+    fun loadScanTaskNames() {
+        // There are no arguments, so each call fetches the whole list of task names again.
+        model!!.loadScanTasks().compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<TaskList<ItemIdNameInfo>>(this){
+                override fun onSuccess(data: BaseData<TaskList<ItemIdNameInfo>>?) {
+                    data?.data?.let {
+                        // The list goes to the view only when data is non-null; any other fields
+                        // in the TaskList are dropped.
+                        view!!.showScanTasks(it.list)
+                    }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+    /**
+     * 开始扫描任务
+     */
+    fun startScanTask(equNo: String,moveDocCode: String) {
+        model!!.submitScanTask(equNo,moveDocCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+            .subscribe(object : ProgressObserver<Any>(this, true, true, true){
+                override fun onSuccess(data: BaseData<Any>?) {
+                    data?.data?.let {
+                        // showScanTaskEmpty runs only when the start reply has non-null data, so
+                        // an empty success body does not clear the screen.
+                        view!!.showScanTaskEmpty()
+                    }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+}

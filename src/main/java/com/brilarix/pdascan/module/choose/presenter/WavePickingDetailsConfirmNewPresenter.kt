@@ -1,0 +1,58 @@
+package com.brilarix.pdascan.module.choose.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.module.choose.contract.WavePickingDetailsConfirmNewContract
+import com.brilarix.pdascan.module.choose.model.WavePickingDetailsConfirmNewModel
+import com.brilarix.pdascan.module.choose.model.bean.PickSendInfo
+import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
+
+/**
+ * WavePickingDetailsConfirmNewPresenter
+ */
+class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsConfirmNewContract.Model, WavePickingDetailsConfirmNewContract.View>(), IPresenter{
+
+    /**
+     * Each presenter builds its own model instance; nothing is shared between screens.
+     */
+    override fun createModel(): WavePickingDetailsConfirmNewContract.Model {
+        return WavePickingDetailsConfirmNewModel()
+    }
+
+    /** 扫码拣货推荐下架路径*/
+    fun loadPickingItem(params: PickSendInfo) {
+        model.loadPickingItem(params).compose(Transformer.a()).compose(view.bindLifecycle())
+            .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
+                override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
+                    // An empty payload on success is ignored, so the view keeps its previous item.
+                    data?.data?.let {
+                        view.showPickingItem(it)
+                    }
+                }
+                override fun onFailure(e: ApiException) {
+                    // A failed route load goes to the load-failed view.
+                    view.showLoadFailed()
+                }
+            })
+    }
+
+    /** 下架提交*/
+    fun submitPickInfo(params: PickSendInfo) {
+        model.submitPickInfo(params).compose(Transformer.a()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
+            // The view is dismissed even when the response has no data, so the submit always ends
+            // the dialog on success.
+            override fun onSuccess(data: BaseData<PickSendInfo>?) {
+                data?.data?.let { view.onSubmitSuccess(it) }
+                view.dismissAll()
+            }
+            override fun onFailure(e: ApiException) {
+                // On failure the view stays open with its current data so the user can retry.
+                view.hasData()
+            }
+        })
+    }
+}

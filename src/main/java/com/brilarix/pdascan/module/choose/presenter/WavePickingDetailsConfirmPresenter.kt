@@ -1,0 +1,55 @@
+package com.brilarix.pdascan.module.choose.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.module.choose.contract.WavePickingDetailsConfirmContract
+import com.brilarix.pdascan.module.choose.model.WavePickingDetailsConfirmModel
+import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity
+import com.brilarix.pdascan.module.choose.model.bean.PickSendInfo
+
+/**
+ * WavePickingDetailsConfirmPresenter
+ */
+class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfirmContract.Model, WavePickingDetailsConfirmContract.View>(), IPresenter {
+
+    override fun createModel(): WavePickingDetailsConfirmContract.Model {
+        return WavePickingDetailsConfirmModel()
+    }
+
+    /** 扫码拣货推荐下架路径*/
+    fun loadOPDetail(params: PickSendInfo) {
+        model.loadOPDetail(params).compose(Transformer.a()).compose(view.bindLifecycle())
+            .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
+                // Unlike the new screen, a null payload is passed through and the view must handle
+                // it.
+                override fun onSuccess(data: BaseData<OPDetailEntity>?) {
+                    view.showOPDetail(data?.data)
+                }
+
+                override fun onFailure(e: ApiException) {
+                    view.showLoadFailed()
+                }
+            })
+    }
+
+    /** 下架提交*/
+    fun submitPickInfo(params: PickSendInfo) {
+        model.submitPickInfo(params).compose(Transformer.a()).compose(view.bindLifecycle())
+            .subscribe(object : ProgressObserver<PickSendInfo>(this) {
+                override fun onSuccess(data: BaseData<PickSendInfo>?) {
+                    // The view receives a possibly null result before being dismissed.
+                    view.onSubmitSuccess(data?.data)
+                    view.dismissAll()
+                }
+
+                override fun onFailure(e: ApiException) {
+                    // A failed submit leaves the current data in place.
+                    view.hasData()
+                }
+            })
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilarix.pdascan.module.main.contract;
+
+import com.allen.library.bean.BaseData;
+import com.brilarix.baselibs.mvp.IModel;
+import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
+import com.brilarix.pdascan.module.main.model.bean.MainInfo;
+
+import io.reactivex.Observable;
+
+/**
+ * Data calls for the main screen; each returns a cold Observable that the presenter schedules and
+ * binds to the view lifecycle.
+ */
+public interface MainContract$Model extends IModel {
+
+    Observable<BaseData<VersionUpdateBean>> checkVersion(int versionCode);
+
+    Observable<BaseData<MainInfo>> getMainInfo();
+}

@@ -1,0 +1,31 @@
+package com.brilarix.pdascan.module.putaway.contract;
+
+import com.allen.library.bean.BaseData;
+import com.brilarix.baselibs.mvp.IModel;
+import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
+
+import io.reactivex.Observable;
+
+/**
+ * @description 货品批量上架详情-Model类
+ */
+
+public interface PAGoodsDetailContract$Model extends IModel {
+    /**
+     * taskIndex picks which task of the ASN to load, so stepping through tasks means calling again
+     * with the next index.
+     */
+    Observable<BaseData<PAOrderDetailEntity>> queryGoodsDetail(String asnCode, int taskIndex);
+
+    /**
+     * count is passed as a String and sent to the server unchanged as "quantity"; no numeric check
+     * happens here.
+     */
+    Observable<BaseData<PAOrderDetailEntity>> confirmGoods(String asnCode, long taskId, int taskIndex,
+                                                           String location, String count);
+
+    /**
+     * The response body is untyped; only success or failure of the check matters to callers.
+     */
+    Observable<BaseData> checkLocation(String location);
+}

@@ -1,0 +1,29 @@
+package com.brilarix.pdascan.module.receivingmanagement.contract;
+
+import com.allen.library.bean.BaseData;
+import com.brilarix.baselibs.http.model.ResponseListBase;
+import com.brilarix.baselibs.mvp.IModel;
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.StandardDetails;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+
+public interface ReceivingDetailsContract$ReceivingDetailsModel extends IModel {
+
+    /**
+     * containerId and supplierNo narrow the detail query alongside the keyword, and are passed
+     * straight to the request.
+     */
+    Observable<BaseData<StandardDetails>> getDetails(int standardID, String keywords, String supplierNo, int containerId);
+
+    Observable<BaseData<ResponseListBase<StandardDetails.ItemListBean>>> getItemList(int detailedID);
+
+    Observable<BaseData<JsonObject>> requestJsonData(String deviceId, String keywords, int repeatScan);
+
+    /**
+     * numPlan and numActual carry the planned and actually received quantities. isRepeat and
+     * isReceipt are int flags sent as-is.
+     */
+    Observable<BaseData> submitReceiving(int standardID, int detailedID, int isReceipt, String keywords, String itemCode, int numPlan, int numActual, int isRepeat, String deviceId, String createUser);
+
+}

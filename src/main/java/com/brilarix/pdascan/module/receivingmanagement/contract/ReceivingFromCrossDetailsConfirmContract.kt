@@ -1,0 +1,28 @@
+package com.brilarix.pdascan.module.receivingmanagement.contract
+
+import com.allen.library.bean.BaseData
+import com.brilarix.baselibs.mvp.IModel
+import com.brilarix.baselibs.mvp.IView
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.ConfirmCrossData
+import io.reactivex.Observable
+
+/**
+ * Contract for confirming cross details. Every argument, including the ids and coordinates, is
+ * sent as a String.
+ */
+interface ReceivingFromCrossDetailsConfirmContract {
+    interface Model : IModel {
+        fun confirmCrossData(
+            issueTaskId: String,
+            issueTaskNo: String,
+            containerNo: String,
+            longitude: String,
+            latitude: String,
+            warehouseCode: String
+        ): Observable<BaseData<ConfirmCrossData>>
+    }
+
+    interface View : IView {
+        fun showConfirmCrossData(bean: ConfirmCrossData)
+    }
+}

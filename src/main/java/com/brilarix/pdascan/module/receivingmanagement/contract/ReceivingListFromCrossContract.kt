@@ -1,0 +1,26 @@
+package com.brilarix.pdascan.module.receivingmanagement.contract
+
+import com.allen.library.bean.BaseData
+import com.brilarix.baselibs.mvp.IModel
+import com.brilarix.baselibs.mvp.IView
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.CrossListInfo
+import io.reactivex.Observable
+
+/**
+ * Paged cross list for one container. onCrossListRefreshDone lets the View end its refresh state
+ * apart from showing data.
+ */
+interface ReceivingListFromCrossContract {
+    interface Model : IModel {
+        fun fetchCrossListPage(
+            containerNo: String,
+            startNumber: Int,
+            size: Int
+        ): Observable<BaseData<CrossListInfo>>
+    }
+
+    interface View : IView {
+        fun showCrossList(info: CrossListInfo)
+        fun onCrossListRefreshDone()
+    }
+}

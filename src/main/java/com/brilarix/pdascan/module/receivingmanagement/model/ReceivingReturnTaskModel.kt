@@ -1,0 +1,94 @@
+package com.brilarix.pdascan.module.receivingmanagement.model
+
+import com.allen.library.RxHttpUtils
+import com.allen.library.bean.BaseData
+import com.brilarix.baselibs.http.model.RequestBase
+import com.brilarix.baselibs.http.model.ResponseListBase
+import com.brilarix.baselibs.mvp.BaseModel
+import com.brilarix.pdascan.api.ApiService
+import com.brilarix.pdascan.api.ApiType
+import com.brilarix.pdascan.module.receivingmanagement.contract.ReceivingReturnTaskContract
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.ItemIdNameInfo
+import com.brilarix.pdascan.module.receivingmanagement.model.bean.ReturnTaskInitBean
+import com.google.gson.JsonObject
+
+import io.reactivex.Observable
+
+/**
+ * Each method builds a fresh RequestBase, sets only the ApiType code and, where given, the JSON
+ * body, and returns a cold Observable. Nothing is sent until it is subscribed.
+ */
+class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model {
+    /***
+     * 查询承运商
+     * **/
+    override fun fetchReturnTaskItemIdNames(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
+        // No requestEntity is set here. The carrier list request carries only the ApiType code.
+        val requestBase = RequestBase<Any>()
+        requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_CARRIER.code
+        return RxHttpUtils.c(ApiService::class.java).itemIdNameList(requestBase)
+    }
+
+    /***
+     * 扫描库位码
+     * **/
+    override fun submitReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+        val requestBase = RequestBase<Any>()
+        // The method is named submitReturnTask but sends the scan-location-code ApiType through
+        // returnTaskInitInfo. The code and the endpoint must be changed together.
+        requestBase.code = ApiType.API_RECEIVING_SCAN_LOC_CODE.code
+        requestBase.requestEntity = param
+        return RxHttpUtils.c(ApiService::class.java).returnTaskInitInfo(requestBase)
+    }
+    /***
+     * 查询公司
+     * **/
+    override fun fetchReturnReasonList(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
+        val requestBase = RequestBase<Any>()
+        // The method name says reasons, but it sends the query-company code through
+        // itemIdNameSearch, not itemIdNameList.
+        requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_COMPANY.code
+        return RxHttpUtils.c(ApiService::class.java).itemIdNameSearch(requestBase)
+    }
+    /***
+     * 初始化退货单
+     * **/
+    override fun fetchReturnTaskInit(): Observable<BaseData<ReturnTaskInitBean>> {
+        val requestBase = RequestBase<Any>()
+        requestBase.code = ApiType.API_RECEIVING_RETURN_INIT.code
+        return RxHttpUtils.c(ApiService::class.java).returnTaskQuery(requestBase)
+    }
+    /***
+     * 完成退货单
+     * **/
+    override fun updateReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+        val requestBase = RequestBase<Any>()
+        // The completion call goes through returnTaskInit, so this endpoint name does not match
+        // its ApiType.
+        requestBase.code = ApiType.API_RECEIVING_RETURN_SUBMIT.code
+        requestBase.requestEntity = param
+        return RxHttpUtils.c(ApiService::class.java).returnTaskInit(requestBase)
+    }
+
+    /***
+     * 添加条码
+     * **/
+    override fun submitReturnTaskDraft(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+        val requestBase = RequestBase<Any>()
+        // Adding a barcode uses returnTaskStart with the scan-item-barcode code. The param object
+        // is passed on as-is, without checks.
+        requestBase.code = ApiType.API_RECEIVING_RETURN_SCAN_ITEM_BARCODE.code
+        requestBase.requestEntity = param
+        return RxHttpUtils.c(ApiService::class.java).returnTaskStart(requestBase)
+    }
+    /***
+     * 扫描条码
+     * **/
+    override fun cancelReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+        val requestBase = RequestBase<Any>()
+        // Despite the method name, this sends the scan-code ApiType through returnTaskRefresh.
+        requestBase.code = ApiType.API_RECEIVING_SCAN_CODE.code
+        requestBase.requestEntity = param
+        return RxHttpUtils.c(ApiService::class.java).returnTaskRefresh(requestBase)
+    }
+}

@@ -1,0 +1,62 @@
+package com.brilarix.pdascan.module.replenishmentmanagement.presenter;
+
+import com.allen.library.bean.BaseData;
+import com.allen.library.exception.ApiException;
+import com.allen.library.interceptor.Transformer;
+import com.brilarix.baselibs.http.ProgressObserver;
+import com.brilarix.baselibs.mvp.BasePresenter;
+import com.brilarix.baselibs.mvp.IPresenter;
+import com.brilarix.baselibs.utils.AppManager;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract$ReplenishmentDetailsView;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract$ReplenishmentModel;
+import com.brilarix.pdascan.module.replenishmentmanagement.model.ReplenishmentDetailsModel;
+import com.brilarix.pdascan.module.replenishmentmanagement.model.bean.ReplenishmentDetails;
+
+/**
+ * Fetches one task's details and posts moves of stock for it.
+ */
+public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDetailsContract$ReplenishmentModel, ReplenishmentDetailsContract$ReplenishmentDetailsView> implements IPresenter {
+    @Override // com.brilarix.baselibs.mvp.BasePresenter
+    protected ReplenishmentDetailsContract$ReplenishmentModel createModel() {
+        return new ReplenishmentDetailsModel();
+    }
+
+    public void loadReplenishmentDetails(int addInventoryId) {
+        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.a()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
+            @Override
+            protected void onSuccess(BaseData<ReplenishmentDetails> result) {
+                // A response with no data is ignored, so the screen keeps its current state.
+                if (result.getData() != null) {
+                    // Furniture is checked first; when neither variant is set, nothing is shown.
+                    if (AppManager.getInstance().isFurnitureVersion()) {
+                        ReplenishmentDetailsPresenter.this.getView().showAddInventoryDetails(result.getData());
+                    } else if (AppManager.getInstance().isGeneralVersion()) {
+                        ReplenishmentDetailsPresenter.this.getView().showReplenishmentDetails(result.getData());
+                    }
+                }
+            }
+
+            // Load errors are not reported to the view here.
+            @Override
+            protected void onFailure(ApiException e) {
+            }
+        });
+    }
+
+    public void moveInventory(int addInventoryId, String toLocation, String movedQuantityBU) {
+        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.a()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
+            @Override
+            protected void onFailure(ApiException e) {
+                // Any failure is reported as status 40400; a success reports 200.
+                ReplenishmentDetailsPresenter.this.getView().onStatusChanged(40400);
+            }
+
+            @Override
+            protected void onSuccess(BaseData result) {
+                ReplenishmentDetailsPresenter.this.getView().onStatusChanged(200);
+                // The message comes from the server response, shown after the status change.
+                ReplenishmentDetailsPresenter.this.getView().showMessage(result.getMsg());
+            }
+        });
+    }
+}

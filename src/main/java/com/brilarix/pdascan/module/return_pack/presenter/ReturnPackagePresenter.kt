@@ -1,0 +1,71 @@
+package com.brilarix.pdascan.module.return_pack.presenter
+
+import com.allen.library.bean.BaseData
+import com.allen.library.exception.ApiException
+import com.allen.library.interceptor.Transformer
+import com.brilarix.baselibs.http.ProgressObserver
+import com.brilarix.baselibs.mvp.BasePresenter
+import com.brilarix.baselibs.mvp.IPresenter
+import com.brilarix.pdascan.module.return_pack.contract.ReturnPackageContract
+import com.brilarix.pdascan.module.return_pack.model.ReturnPackageModel
+import com.brilarix.pdascan.module.return_pack.model.bean.ReturnPackageDetailsBean
+import com.google.gson.JsonObject
+
+class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, ReturnPackageContract.View>(), IPresenter {
+
+    /**
+     * The results of the three calls go to differently named view callbacks: a code scan goes to
+     * onScanBarCodeResult, a bar code scan to onCommitResult and a commit to onScanPackCodeResult.
+     */
+    fun loadPackageByCode(packCode: String) {
+        mModel.scanPackCode(packCode)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
+                override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
+                    // result.data is handed to the view even when it is null; the view must accept
+                    // null.
+                    mView.onScanBarCodeResult(result.data)
+                }
+
+                // On failure the view gets no callback, so the screen keeps its last state.
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+    fun loadPackageDetails(jsonObject: JsonObject) {
+        mModel.scanBarCode(jsonObject)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
+                override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
+                    mView.onCommitResult(result.data)
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+            })
+    }
+
+    fun submitPackageDetails(jsonObject: JsonObject) {
+        mModel.commitPackDetail(jsonObject)
+            .compose(Transformer.a())
+            .compose(mView.bindLifecycle())
+            .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
+                override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
+                    mView.onScanPackCodeResult(result.data)
+                }
+
+                override fun onFailure(e: ApiException?) {
+                }
+
+            })
+    }
+
+    override fun createModel(): ReturnPackageContract.Model {
+        return ReturnPackageModel()
+    }
+
+
+}
