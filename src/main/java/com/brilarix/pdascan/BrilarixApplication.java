@@ -42,7 +42,7 @@ public class BrilarixApplication extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //全局设置（优先级最低）
-                layout.d(R.color.colorPrimary, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 // Runs for every refresh layout that sets no header of its own, so per-layout
                 // settings override these colours.
                 return new ClassicsHeader(context);
@@ -53,7 +53,7 @@ public class BrilarixApplication extends BaseApplication {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).t(20.0F);
+                return new ClassicsFooter(context).setTextSizeTitle(20.0F);
             }
         });
         //设置全局初始化器
@@ -62,7 +62,7 @@ public class BrilarixApplication extends BaseApplication {
             public void initialize(Context context, RefreshLayout layout) {
                 // Applied to every refresh layout when it is created, before any per-layout
                 // configuration.
-                layout.e(200);
+                layout.setReboundDuration(200);
             }
         });
     }
@@ -83,25 +83,26 @@ public class BrilarixApplication extends BaseApplication {
         // The response cache lives under the app cache directory with a 50 * 1024 * 1024 =
         // 52428800 byte limit, and each of the three timeouts is 30.
         OkHttpClient okHttpClient = new OkHttpConfig.Builder(this)
-                .d(new HeaderInterceptor(), new TokenInterceptor())
-                .e(true)
-                .h(getCacheDir().getPath() + "/cache")
-                .g(50 * 1024 * 1024)
-                .o(30L)
-                .r(30L)
-                .i(30L)
-                .k(false)
-                .c();
+                .addInterceptors(new HeaderInterceptor(), new TokenInterceptor())
+                .setCacheEnabled(true)
+                .setCachePath(getCacheDir().getPath() + "/cache")
+                .setCacheMaxSize(50 * 1024 * 1024)
+                .setReadTimeout(30L)
+                .setWriteTimeout(30L)
+                .setConnectTimeout(30L)
+                .setDebug(false)
+                .build();
 
         // All Retrofit calls share this base URL, the Gson converter and the OkHttp client built
-        // above.
-        RxHttpUtils.e()
-                .f(this)
-                .b()
-                .f(RxJava2CallAdapterFactory.create())
-                .g(GsonConverterFactory.create(GsonAdapter.a()))
-                .e("http://pda-server.example/")
-                .h(okHttpClient);
+        // above. The system property pda.baseUrl overrides the base URL (tests point it at a local
+        // server).
+        RxHttpUtils.getInstance()
+                .init(this)
+                .config()
+                .setCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .setConverterFactory(GsonConverterFactory.create(GsonAdapter.buildGson()))
+                .setBaseUrl(System.getProperty("pda.baseUrl", "http://pda-server.example/"))
+                .setOkHttpClient(okHttpClient);
 
         // 吞掉无法投递的异常，避免崩溃
         RxJavaPlugins.setErrorHandler(currentThrowable -> {

@@ -21,7 +21,7 @@ class ScanActivity : AppCompatActivity() {
         setContentView(R.layout.activity_scan)
 
         // 状态栏
-        StatusBarUtil.setColor(this, ContextCompat.b(this, R.color.status_bar_color))
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color))
 
         // 相机
         findViewById<CusZxingView>(R.id.zxing_view).let { mCusZxingView ->
@@ -35,15 +35,15 @@ class ScanActivity : AppCompatActivity() {
         supportActionBar?.let { mActionBar ->
             val mTitle = findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title)
 
-            mActionBar.t(false)
+            mActionBar.setDisplayShowTitleEnabled(false)
             mTitle.text = "扫一扫"
 
-            mActionBar.s(true)
+            mActionBar.setDisplayHomeAsUpEnabled(true)
             // The arrow drawable is tinted white at progress 1 so it draws as a back arrow rather
             // than a hamburger.
-            mActionBar.v(DrawerArrowDrawable(this).apply {
-                c(Color.WHITE)
-                e(1f)
+            mActionBar.setHomeAsUpIndicator(DrawerArrowDrawable(this).apply {
+                setColor(Color.WHITE)
+                setProgress(1f)
             })
 
             // The navigation icon routes to onBackPressed, so it behaves exactly like the system

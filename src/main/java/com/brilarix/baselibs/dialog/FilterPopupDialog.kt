@@ -35,9 +35,9 @@ class FilterPopupDialog : CenterPopupView {
     }
 
     override fun getMaxWidth(): Int {
-        // Caps the dialog at 80% of the value XPopupUtils.t returns for this context, e.g. 1080
+        // Caps the dialog at 80% of the window width XPopupUtils returns for this context, e.g. 1080
         // gives 864.
-        return (XPopupUtils.t(context) * .80f).toInt()
+        return (XPopupUtils.getWindowWidth(context) * .80f).toInt()
     }
 
     override fun onCreate() {
@@ -66,7 +66,7 @@ class FilterPopupDialog : CenterPopupView {
      * @param view 点击的视图
      */
     private fun onCancelClicked(view: View?) {
-        n()
+        dismiss()
     }
 
     /**
@@ -92,7 +92,7 @@ class FilterPopupDialog : CenterPopupView {
             // The listener is optional; without one, confirming only closes the dialog.
             inputSearchListener!!.onInputSearch(str.toString())
         }
-        n()
+        dismiss()
     }
 
     /**
@@ -148,16 +148,16 @@ class FilterPopupDialog : CenterPopupView {
                 // character in this field.
                 KeyEvent.KEYCODE_DEL -> {
                     // 删除键关闭弹窗
-                    n()
+                    dismiss()
                     return true
                 }
                 KeyEvent.KEYCODE_BACK -> {
                     // 退出
                     if (popupInfo != null && popupInfo.isDismissOnBackPressed) {
-                        // Dismisses only when the popup callback e(this) does not return true; any
+                        // Dismisses only when the back-pressed listener does not return true; any
                         // other result, including a null callback, dismisses.
-                        if (popupInfo.p?.e(this) != true) {
-                            o()
+                        if (popupInfo.backPressedListener?.onBackPressed(this) != true) {
+                            hideSoftInputAndDismiss()
                         }
                     }
                     // BACK is consumed even when dismissing on back is disabled, so the key never
@@ -196,14 +196,14 @@ class FilterPopupDialog : CenterPopupView {
                 }
                 KeyEvent.KEYCODE_DEL -> {
                     // 删除键关闭弹窗
-                    n()
+                    dismiss()
                     return true
                 }
                 KeyEvent.KEYCODE_BACK -> {
                     // 退出
                     if (popupInfo != null && popupInfo.isDismissOnBackPressed) {
-                        if (popupInfo.p?.e(this) != true) {
-                            o()
+                        if (popupInfo.backPressedListener?.onBackPressed(this) != true) {
+                            hideSoftInputAndDismiss()
                         }
                     }
                     return true

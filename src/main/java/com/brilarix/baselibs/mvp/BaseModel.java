@@ -20,13 +20,13 @@ public class BaseModel implements IModel, LifecycleObserver {
     void onDestroy(LifecycleOwner owner) {
         // Unregisters from the owner's lifecycle so the owner does not keep a reference to this
         // model.
-        owner.getLifecycle().c(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     public void dispose() {
         // disposables may never have been created, so the null check keeps this call harmless.
         if (null != disposables) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

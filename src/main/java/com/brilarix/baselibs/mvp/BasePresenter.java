@@ -41,28 +41,28 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         // registered for ON_DESTROY.
         if (view != null && view instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) view;
-            owner.getLifecycle().a(this);
+            owner.getLifecycle().addObserver(this);
             if (this.model != null && model instanceof LifecycleObserver) {
-                owner.getLifecycle().a((LifecycleObserver) this.model);
+                owner.getLifecycle().addObserver((LifecycleObserver) this.model);
             }
         }
         // Registers with EventBus only when a subclass overrides isEventBusRegistered to return
         // true.
         if (isEventBusRegistered()) {
-            EventBus.c().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     //销毁时移除生命周期观察者
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy(LifecycleOwner owner) {
-        owner.getLifecycle().c(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override
     public void destroy() {
         if (isEventBusRegistered()) {
-            EventBus.c().t(this);
+            EventBus.getDefault().unregister(this);
         }
         // Subscriptions are disposed before the model and view are cleared. After destroy, getView
         // and getModel fail their null checks.
@@ -84,7 +84,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.c(d);
+        disposables.add(d);
     }
 
     public M getModel() {
@@ -104,7 +104,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
 
     public void dispose() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class BaseOnKeyListener implements View.OnKeyListener {
                     String text = editText.getText().toString();
 
                     // Selecting the cleaned text lets the next input replace it.
-                    String s = RegexUtils.filter(text);
+                    String s = RegexUtils.filterInput(text);
                     editText.setText(s);
                     editText.selectAll();
                     editText.setSelectAllOnFocus(true);//获取焦点时全选

@@ -53,14 +53,14 @@ public class CommonPopupDialog extends CenterPopupView {
             confirmListener.onClick(v);
         }
         // The popup closes after the listener runs, whether or not a listener was given.
-        n();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
         if (cancelListener != null) {
             cancelListener.onClick(v);
         }
-        n();
+        dismiss();
     }
 
     private boolean handleKey(TextView txtConfirm, TextView txtCancel, View v, int keyCode, KeyEvent event) {
@@ -80,9 +80,9 @@ public class CommonPopupDialog extends CenterPopupView {
                 }
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                if (c != null && c.a) {
-                    if (c.p == null || !c.p.e(this)) {
-                        o();
+                if (popupInfo != null && popupInfo.isDismissOnBackPressed) {
+                    if (popupInfo.backPressedListener == null || !popupInfo.backPressedListener.onBackPressed(this)) {
+                        hideSoftInputAndDismiss();
                     }
                 }
                 return true;
@@ -103,7 +103,7 @@ public class CommonPopupDialog extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return (int) (XPopupUtils.t(getContext()) * 0.8f);
+        return (int) (XPopupUtils.getWindowWidth(getContext()) * 0.8f);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class EditPopupDialog extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return (int) (XPopupUtils.t(getContext()) * 0.8f);
+        return (int) (XPopupUtils.getWindowWidth(getContext()) * 0.8f);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class EditPopupDialog extends CenterPopupView {
                         if (listener != null) {
                             listener.onEnterKey(v, keyCode, event);
                         }
-                        n();
+                        dismiss();
                     }
                 });
             }

@@ -25,9 +25,9 @@ public class AutoGridLayout extends ViewGroup {
 
         // Both counts default to 1 when the attribute is absent. A value of 0 makes the divisions
         // in onMeasure and attachLayoutAnimationParameters throw ArithmeticException.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.brilarix.baselibs.R.styleable.u, defStyleAttr, 0);
-        columnCount = typedArray.getInt(com.brilarix.baselibs.R.styleable.v, 1);
-        rowCount = typedArray.getInt(com.brilarix.baselibs.R.styleable.w, 1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.brilarix.baselibs.R.styleable.AutoGridLayout, defStyleAttr, 0);
+        columnCount = typedArray.getInt(com.brilarix.baselibs.R.styleable.AutoGridLayout_columnCount, 1);
+        rowCount = typedArray.getInt(com.brilarix.baselibs.R.styleable.AutoGridLayout_rowCount, 1);
         typedArray.recycle();
     }
 
@@ -57,7 +57,7 @@ public class AutoGridLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // In RTL the same left-to-right walk is done, and each child's horizontal box is then
         // mirrored against lineLimit.
-        boolean isFromRight = ViewCompat.F(this) == LAYOUT_DIRECTION_RTL;
+        boolean isFromRight = ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
 
         int lineStartX = isFromRight ? getPaddingRight() : getPaddingLeft();
         int lineEndX = isFromRight ? getPaddingLeft() : getPaddingRight();
@@ -80,8 +80,8 @@ public class AutoGridLayout extends ViewGroup {
             int leftMargin = 0;
             int rightMargin = 0;
             if (layoutParams != null) {
-                leftMargin = MarginLayoutParamsCompat.b(layoutParams);
-                rightMargin = MarginLayoutParamsCompat.a(layoutParams);
+                leftMargin = MarginLayoutParamsCompat.getMarginStart(layoutParams);
+                rightMargin = MarginLayoutParamsCompat.getMarginEnd(layoutParams);
             }
             // If the child does not fit, x returns to the line start. y is left at the previous
             // child's bottom, so the child is stacked directly beneath it.

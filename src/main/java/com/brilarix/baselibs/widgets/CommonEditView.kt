@@ -35,7 +35,10 @@ class CommonEditView @JvmOverloads constructor(
 
     private lateinit var rootLayout: LinearLayout
     private lateinit var title: TextView
-    private lateinit var editText: EditText
+    // Kotlin callers read editText / editTextContent as properties as well as through the functions
+    @get:JvmName("editTextView") lateinit var editText: EditText
+        private set
+    @get:JvmName("editTextContentValue") val editTextContent: String get() = getEditTextContent()
     private lateinit var icon: ImageView
     private var lastClickTime: Long = 0
     private val minInterval = 500

@@ -31,7 +31,12 @@ class CommonSelectView @JvmOverloads constructor(
 
     private lateinit var rootLayout: LinearLayout
     private lateinit var title: TextView
-    private lateinit var contentView: TextView
+    // Kotlin callers use content / contentView as properties as well as through the functions
+    @get:JvmName("contentTextView") lateinit var contentView: TextView
+        private set
+    @get:JvmName("contentText") @set:JvmName("contentText") var content: String
+        get() = getContent()
+        set(value) = setContent(value)
     private lateinit var icon: ImageView
 
     /**

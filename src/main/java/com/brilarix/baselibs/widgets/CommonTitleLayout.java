@@ -124,8 +124,8 @@ public class CommonTitleLayout extends ConstraintLayout {
         DrawerArrowDrawable drawable = new DrawerArrowDrawable(context);
         // The back icon is drawn as an arrow in opaque white. Progress 1.0 shows the arrow form
         // rather than the bars.
-        drawable.c(0xffffffff);
-        drawable.e(1.0f);
+        drawable.setColor(0xffffffff);
+        drawable.setProgress(1.0f);
         backButton.setImageDrawable(drawable);
         setupListeners();
 

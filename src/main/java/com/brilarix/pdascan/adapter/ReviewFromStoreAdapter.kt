@@ -12,12 +12,12 @@ import com.brilarix.pdascan.module.review.model.bean.ReviewFromStoreListItem
 class ReviewFromStoreAdapter : BaseQuickAdapter<ReviewFromStoreListItem, BaseViewHolder> (R.layout.item_review_from_store) {
 
     /**
-     * Binds one collection area review task; the text is labelled or bare depending on what c()
+     * Binds one collection area review task; the text is labelled or bare depending on what isTablet()
      * returns.
      */
     override fun convert(helper: BaseViewHolder, item: ReviewFromStoreListItem?) {
-        val largeScreen: Boolean = ScreenUtils.c()
-        // When c() returns true, each value gets a label prefix; otherwise the values are shown
+        val largeScreen: Boolean = ScreenUtils.isTablet()
+        // On a tablet each value gets a label prefix; otherwise the values are shown
         // bare.
         if (largeScreen) {
             helper.setText(R.id.pub_item_five_line_tv1, "线路名称：" + item?.route)

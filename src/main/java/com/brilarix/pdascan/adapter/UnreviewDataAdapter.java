@@ -78,7 +78,7 @@ public class UnreviewDataAdapter extends BaseQuickAdapter<OneShotShowReviewData,
         if(TextUtils.isEmpty(permission)){
             return true;
         }
-        List<String> permissionsList = AppManager.d().e().functionList;
+        List<String> permissionsList = AppManager.getInstance().getUser().functionList;
         if(null != permissionsList && permissionsList.contains(permission)){
             return true;
         }

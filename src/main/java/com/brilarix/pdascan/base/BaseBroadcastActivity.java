@@ -5,6 +5,8 @@ import android.app.Instrumentation;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.utils.ActivityUtils;
 import com.brilarix.baselibs.utils.CommonPopupDialog;
 import com.brilarix.baselibs.utils.SoundPoolUtils;
+import com.brilarix.pdascan.utils.ScannerUtils;
 
 public abstract class BaseBroadcastActivity<P extends BasePresenter>  extends BaseMvpActivity<P> {
 
@@ -26,7 +29,9 @@ public abstract class BaseBroadcastActivity<P extends BasePresenter>  extends Ba
     BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            handleScanBroadcast(context, intent);
+            // Registered by this activity (onResume), so the receiving context is this activity;
+            // passed explicitly because test runtimes hand the base context to onReceive.
+            handleScanBroadcast(BaseBroadcastActivity.this, intent);
         }
     };
 
@@ -95,6 +100,28 @@ public abstract class BaseBroadcastActivity<P extends BasePresenter>  extends Ba
         if (isLoading()) {
             getSoundPoolUtils();
         }
+    }
+
+    /**
+     * The scanner broadcast is received only while this screen is in front.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(ScannerUtils.SCAN_ACTION);
+        // The broadcast comes from the device's scan service, another app, so the receiver is
+        // exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(scanReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(scanReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(scanReceiver);
     }
 
     @Override

@@ -55,8 +55,8 @@ class PrivacyCustomDialog : CenterPopupView {
 
 
     override fun getMaxWidth(): Int {
-        // Caps the width at 90% of the value XPopupUtils.t returns for this context.
-        return (XPopupUtils.t(context) * 0.9f).toInt()
+        // Caps the width at 90% of the value XPopupUtils.getWindowWidth returns for this context.
+        return (XPopupUtils.getWindowWidth(context) * 0.9f).toInt()
     }
 
     override fun onCreate() {

@@ -23,10 +23,10 @@ public class TestActivity_ViewBinding implements Unbinder {
         View view;
         // Field lookups go by R.id. A missing view or a wrong type fails here, and the string
         // names the field that broke.
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textView = Utils.c(source, R.id.textView2, "field 'textView'", TextView.class);
-        target.btnOpenScan = Utils.c(source, R.id.btn_open_scan, "field 'btnOpenScan'", Button.class);
-        view = Utils.b(source, R.id.go_scan_search, "method 'goToTestRecyclerView'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView'", TextView.class);
+        target.btnOpenScan = Utils.findRequiredViewAsType(source, R.id.btn_open_scan, "field 'btnOpenScan'", Button.class);
+        view = Utils.findRequiredView(source, R.id.go_scan_search, "method 'goToTestRecyclerView'");
         viewGoScanSearch = view;
         // The debouncing listener drops rapid repeat taps, so one tap opens only one list screen.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -65,7 +65,7 @@ public class TestRecyclerviewActivity extends BaseActivity {
                         List<WeatherInfo> weatherList = new Gson().fromJson(weatherJson, new TypeToken<ArrayList<WeatherInfo>>() {
                         }.getType());
                         quickAdapter.replaceData(weatherList);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -81,17 +81,17 @@ public class TestRecyclerviewActivity extends BaseActivity {
                         // paging.
                         if (quickAdapter.getItemCount() > 30) {
                             Toaster.show("数据全部加载完毕");
-                            refreshLayout.f();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             quickAdapter.addData(weatherList);
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }, 2000);
             }
         });
         // Runs last so that both listeners are already registered when this call is made.
-        refreshLayout.g();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -95,13 +95,13 @@ class OrderSignDetailsActivity : BaseBroadcastActivity<OrderSignDetailsPresenter
         findViewById<CommonEditView>(R.id.edit_barcode).requestEditFocus()
         // The dialog opens on every initView; only the whole-order choice has a callback, so the
         // scan choice just closes it and leaves the barcode field focused.
-        XPopup.Builder(this).i(false).d(
+        XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(
             CommonPopupDialog(
                 this, "提示",
                 "请选择签收方式", "整单签收", "扫描签收",
                 null, this::onConfirmWholeSign
             )
-        ).G()
+        ).show()
     }
 
     /**

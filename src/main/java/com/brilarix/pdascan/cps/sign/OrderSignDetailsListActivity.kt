@@ -67,7 +67,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
                 // The parameter shadows the task-id field; the search text itself is read again in
                 // loadData, so this only starts a refresh.
                 override fun onSearchTextChanged(keyword: String?) {
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
 
                 override fun onRightClick() {
@@ -92,8 +92,8 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
         adapter.openLoadAnimation()
         adapter.isFirstOnly(false)
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            o { onRefresh(this, it) }
-            c { onLoadMore(this, it) }
+            setOnRefreshListener { onRefresh(this, it) }
+            setOnLoadMoreListener { onLoadMore(this, it) }
         }
     }
 
@@ -108,7 +108,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
      * 重试点击事件
      */
     override fun onRetry() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     /**
@@ -137,7 +137,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
                         getEditTextView().selectAll()
                         // Selecting the scanned text lets the next scan or typed entry replace it.
                         getEditTextView().setSelectAllOnFocus(true)
-                        this@OrderSignDetailsListActivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                        this@OrderSignDetailsListActivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                     }
                     else -> {
                     }
@@ -153,7 +153,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
         super.onResume()
         // Reloads from page 0 every time the screen becomes visible, including on return from the
         // scanner.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     /**
@@ -164,7 +164,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
         refresh: RefreshLayout
     ) {
         loadData(true)
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
     }
 
     /**
@@ -175,7 +175,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
         refresh: RefreshLayout
     ) {
         loadData(false)
-        refreshLayout.a()
+        refreshLayout.finishLoadMore()
     }
 
     /**
@@ -199,7 +199,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
         // 20 must match the page size in loadData; a short page means no more pages, so load-more
         // is turned off.
         if (data.list.size < 20) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         }
     }
 
@@ -213,7 +213,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
             // Pages start at 0: refreshing asks for page 0, and each load-more asks for the next
             // page, 1, 2 and so on.
             pageIndex = 0
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             pageIndex++
         }

@@ -30,7 +30,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
         refreshing = refresh
         if (refreshing) {
             pageIndex = 0
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -59,7 +59,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
                     showWarning(getString(R.string.str_search_no_content))
                     return
                 }
-                refresh_layout.g()
+                refresh_layout.autoRefresh()
             }
 
             override fun onSearchTextChanged(keyword: String) {
@@ -84,16 +84,16 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
             }
         }
         refresh_layout.run {
-            o {
+            setOnRefreshListener {
                 loadData(true)
-                refresh_layout.b()
+                refresh_layout.finishRefresh()
             }
-            c {
+            setOnLoadMoreListener {
                 loadData(false)
-                refresh_layout.a()
+                refresh_layout.finishLoadMore()
             }
         }
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
 
 
     }
@@ -128,7 +128,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
         // A short page means no more data, so loading more is switched off; a refresh switches it
         // back on through loadData.
         if (info.list.size < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
         // The keyword is cleared after each load, so later refreshes and pages query without it.
         common_title_layout.editText = ""
@@ -149,7 +149,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
                     common_title_layout.editText = result
                     common_title_layout.editTextView.selectAll()
                     common_title_layout.editTextView.setSelectAllOnFocus(true)
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
                 else -> {
                 }
@@ -161,7 +161,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
     // the details screen.
     override fun onResume() {
         super.onResume()
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
     }
 
 

@@ -20,8 +20,7 @@ import kotlinx.android.synthetic.main.activity_distribution_from_scan.*
 class DistributionFromScanActivity : BaseBroadcastActivity<DistributionFromScanPresenter>(),
     DistributionFromScanContract.View {
 
-    override val createPresenter: DistributionFromScanPresenter
-        get() = DistributionFromScanPresenter()
+    override fun createPresenter(): DistributionFromScanPresenter = DistributionFromScanPresenter()
 
     override fun getLayoutId(): Int = R.layout.activity_distribution_from_scan
 
@@ -51,7 +50,7 @@ class DistributionFromScanActivity : BaseBroadcastActivity<DistributionFromScanP
             // Only the exact prompt text "扫描重复" triggers the sound; any other prompt plays nothing
             // here.
             if(TextUtils.equals("扫描重复", info.getVoicePrompt())){
-                getSoundPlayer().play(40408)
+                getSoundPoolUtils().play(40408)
             }
         }
     }

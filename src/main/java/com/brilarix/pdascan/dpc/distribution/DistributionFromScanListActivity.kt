@@ -31,8 +31,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
 
     private val mAdapter by lazy { DistributionFromScanListAdapter() }
 
-    override val statusTargetView: View
-        get() = recycler_view
+    override fun getStatusTargetView(): View = recycler_view
 
     // 是否是刷新操作
     private var isRefresh = true
@@ -51,8 +50,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
      */
     private var shipDate: String = TimeUtils.getNowString(dateFormat)
 
-    override val createPresenter: DistributionFromScanListPresenter
-        get() = DistributionFromScanListPresenter()
+    override fun createPresenter(): DistributionFromScanListPresenter = DistributionFromScanListPresenter()
 
     override fun getLayoutId(): Int = R.layout.activity_distribution_from_scan_list
 
@@ -125,15 +123,15 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         // 刷新、加载更多
         refresh_layout.apply {
             // 刷新
-            o {
+            setOnRefreshListener {
                 loadData(true)
-                b()
+                finishRefresh()
             }
 
             // 加载更多
-            c {
+            setOnLoadMoreListener {
                 loadData(false)
-                a()
+                finishLoadMore()
             }
         }
 
@@ -174,7 +172,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
             pageIndex = 0
 
             // A refresh turns load-more back on, since a short page may have disabled it.
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -237,7 +235,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         // Fewer than 20 rows means this is the last page, so load-more is turned off; a null list
         // counts as 0.
         if ((info.getPdaNumDetailEntityList()?.size ?: 0) < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
     }
 
@@ -249,7 +247,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         if (data.isNotEmpty()) {
             XPopup.Builder(this)
                 .asCustom(DistributionFromScanListMoreView(this, consigneeName, data))
-                .G()
+                .show()
         }
     }
 
@@ -260,6 +258,6 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
     override fun onResume() {
         super.onResume()
         // Runs again on every resume, so returning from the scan screen reloads the list.
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
     }
 }

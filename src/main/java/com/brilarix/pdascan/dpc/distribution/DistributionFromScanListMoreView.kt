@@ -37,9 +37,9 @@ class DistributionFromScanListMoreView : BottomPopupView {
     }
 
     /**
-     * The popup is capped at 70% of the height XPopupUtils.s returns, e.g. 1280 gives 896.
+     * The popup is capped at 70% of the window height XPopupUtils returns, e.g. 1280 gives 896.
      */
-    override fun getMaxHeight(): Int = (XPopupUtils.s(context) * .7f).toInt()
+    override fun getMaxHeight(): Int = (XPopupUtils.getWindowHeight(context) * .7f).toInt()
 
     override fun getImplLayoutId(): Int = R.layout.recycler_view
 

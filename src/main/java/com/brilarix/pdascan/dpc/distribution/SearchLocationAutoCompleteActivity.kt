@@ -59,15 +59,15 @@ class SearchLocationAutoCompleteActivity :
             }
         }
         refresh_layout.apply {
-            o {
+            setOnRefreshListener {
                 requestLoad(true)
-                b()
+                finishRefresh()
             }
-            c {
+            setOnLoadMoreListener {
                 requestLoad(false)
-                a()
+                finishLoadMore()
             }
-            g()
+            autoRefresh()
         }
     }
 
@@ -93,7 +93,7 @@ class SearchLocationAutoCompleteActivity :
                     title_layout.setEditText(string)
                     title_layout.getEditTextView().selectAll()
                     title_layout.getEditTextView().setSelectAllOnFocus(true)
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
             }
         }
@@ -107,7 +107,7 @@ class SearchLocationAutoCompleteActivity :
         isRefreshing = refresh
         if (refresh) {
             pageIndex = 0
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -135,7 +135,7 @@ class SearchLocationAutoCompleteActivity :
         }
         // 返回不足一页（20 条）
         if (info.list.size < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
     }
 }

@@ -60,10 +60,10 @@ class InventoryListActivity : BaseBroadcastActivity<InventoryListPresenter>(), I
         }
         common_title.setOnCommonTitleListener(object : CommonTitleLayout.OnCommonTitleListener {
             override fun onRightClick() {
-                KeyboardUtils.hideActivitySoftInput(this@InventoryListActivity)
+                KeyboardUtils.hideSoftInput(this@InventoryListActivity)
                 // Starts a refresh through the layout, which in turn runs the refresh listener and
                 // reloads page 0.
-                smart_refresh.g()
+                smart_refresh.autoRefresh()
             }
 
 
@@ -107,7 +107,7 @@ class InventoryListActivity : BaseBroadcastActivity<InventoryListPresenter>(), I
             page = 0
             // A refresh turns load-more back on, in case an earlier short page had switched it
             // off.
-            smart_refresh.k(true)
+            smart_refresh.setEnableLoadMore(true)
         } else {
             page++
         }
@@ -126,7 +126,7 @@ class InventoryListActivity : BaseBroadcastActivity<InventoryListPresenter>(), I
     // are shown.
     override fun onResume() {
         super.onResume()
-        smart_refresh.g()
+        smart_refresh.autoRefresh()
     }
 
     // isRefresh records which kind of load was requested last, so a late reply is treated as that
@@ -150,7 +150,7 @@ class InventoryListActivity : BaseBroadcastActivity<InventoryListPresenter>(), I
         // A page with fewer than 20 rows ends paging; for example 13 rows turns load-more off. An
         // empty load-more page does not turn it off.
         if (!list.isNullOrEmpty() && list.size < 20) {
-            smart_refresh.k(false)
+            smart_refresh.setEnableLoadMore(false)
         }
     }
 

@@ -54,17 +54,17 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
         refresh_layout.run {
             // o and c take the two refresh-layout callbacks; each asks for its page and then calls
             // b or a on the layout.
-            o {
+            setOnRefreshListener {
                 loadData(true)
-                b()
+                finishRefresh()
             }
-            c {
+            setOnLoadMoreListener {
                 loadData(false)
-                a()
+                finishLoadMore()
             }
         }
         fab.setOnClickListener {
-            ActivityUtils.i(
+            ActivityUtils.startActivity(
                 Intent(
                     this, DpcInventoryScanActivity::class.java
                 ).putExtra("data", itemCode)
@@ -82,7 +82,7 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
         isRefresh = refresh
         if (refresh) {
             pageNo = 0
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else pageNo++
 
         mPresenter.loadItemDetails(itemCode, pageNo, 20)
@@ -105,7 +105,7 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
 
         // A page shorter than the page size is the last one
         if (list != null && list.isNotEmpty() && info.dpcInventoryList.size < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
     }
 
@@ -121,6 +121,6 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
         super.onResume()
         // Called on every resume, including the return from the scan screen, so the list can show
         // new scans.
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
     }
 }

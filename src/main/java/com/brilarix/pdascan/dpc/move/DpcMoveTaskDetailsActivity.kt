@@ -56,7 +56,7 @@ class DpcMoveTaskDetailsActivity :
 
     // A sound confirms the move, then the form clears for the next package.
     override fun onSubmitSuccess() {
-        mSoundPoolUtils.play(200)
+        soundPoolUtils.play(200)
         resetViews()
     }
 
@@ -77,7 +77,7 @@ class DpcMoveTaskDetailsActivity :
             override fun onEnterKey(v: View?, keyCode: Int, event: KeyEvent?) {
                 if (!validatePackageCode()) return
                 mPresenter.queryPackage(et_package_code.text.toString())
-                KeyboardUtils.hideSoftInputFromView(v)
+                KeyboardUtils.hideSoftInput(v)
             }
         })
         // Enter in the location field and the submit button follow the same validated path.

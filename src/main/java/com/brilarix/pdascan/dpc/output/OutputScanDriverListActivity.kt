@@ -60,11 +60,11 @@ class OutputScanDriverListActivity : BaseBroadcastActivity<OutputScanDriverListP
         }
         srl_refresh.run {
             // Pull-down reloads from page 0; the pull-up handler below requests the next page.
-            this.o { loadData(true)
-                this.b()
+            this.setOnRefreshListener { loadData(true)
+                this.finishRefresh()
             }
-            c { loadData(false)
-                this.a() }
+            setOnLoadMoreListener { loadData(false)
+                this.finishLoadMore() }
         }
         fab_orientation.setOnClickListener {
             ActivityUtils.startActivity(Intent(this@OutputScanDriverListActivity, OutputScanDriverActivity::class.java).putExtra("data",driverInfo))
@@ -83,7 +83,7 @@ class OutputScanDriverListActivity : BaseBroadcastActivity<OutputScanDriverListP
             // A refresh starts again at page 0 and turns loading-more back on, because an earlier
             // short page may have switched it off.
             pageIndex = 0
-            srl_refresh.k(true)
+            srl_refresh.setEnableLoadMore(true)
         }else{
             // The page index goes up before the request is sent, so a failed load-more still
             // advances the page.
@@ -113,7 +113,7 @@ class OutputScanDriverListActivity : BaseBroadcastActivity<OutputScanDriverListP
         // A non-empty page with fewer than 20 rows is treated as the last page. An empty page does
         // not switch off loading-more.
         if (null!=info.deliveryDetailList&&info.deliveryDetailList.isNotEmpty()&&info.deliveryDetailList.size<20) {
-            srl_refresh.k(false)
+            srl_refresh.setEnableLoadMore(false)
         }
     }
 
@@ -121,7 +121,7 @@ class OutputScanDriverListActivity : BaseBroadcastActivity<OutputScanDriverListP
         super.onResume()
         // Triggers a refresh every time the screen resumes, so counts are current after returning
         // from the scan screen.
-        srl_refresh.g()
+        srl_refresh.autoRefresh()
     }
 
     override fun createPresenter(): OutputScanDriverListPresenter= OutputScanDriverListPresenter()

@@ -80,13 +80,13 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         }
 
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            o { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 onPullDownRefresh(
                     this,
                     refreshLayout
                 )
             }
-            c { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 onPullUpLoadMore(
                     this,
                     refreshLayout
@@ -111,7 +111,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         super.onResume()
         // Each time the screen comes back into view the refresh layout is triggered, so the list
         // reloads after returning from the driver list.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     /**
@@ -199,7 +199,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         // Paging moves forward before the response arrives, so a failed page is skipped on the
         // next pull-up.
         requestList(false)
-        refreshView.a()
+        refreshView.finishLoadMore()
     }
 
     /**
@@ -210,7 +210,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         refreshLayout: RefreshLayout
     ) {
         requestList(true)
-        refreshView.b()
+        refreshView.finishRefresh()
     }
 
     /**
@@ -224,7 +224,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
             // A refresh starts again from page 0 and re-enables loading more, which the last-page
             // check may have turned off.
             pageIndex = 0
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             pageIndex += 1
         }
@@ -274,7 +274,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         }
         //判断是否是最后一页,判断加载更多状态
         if (!packageInfo.deliveryList.isNullOrEmpty() && packageInfo.deliveryList!!.size < 20) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         }
     }
 

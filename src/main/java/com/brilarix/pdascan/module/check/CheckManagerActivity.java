@@ -105,7 +105,7 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
     // 加载盘点任务列表
     private void refreshTaskList() {
         // Re-enables load-more, which showTask turns off after a short page.
-        mRefreshLayout.k(true);
+        mRefreshLayout.setEnableLoadMore(true);
         pageIndex = 0;
         isRefresh = true;
         presenter.loadTasks(pageIndex, pageSize, "");
@@ -140,7 +140,7 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
         // turned off; an empty page leaves it on.
         if (datas.size() < pageSize && datas.size() > 0) {
             // 加载完全部数据
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         if (isSearching) {
             isSearching = false;

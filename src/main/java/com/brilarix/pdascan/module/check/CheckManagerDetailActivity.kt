@@ -162,12 +162,12 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
         val builder = XPopup.Builder(this)
         // The mode dialog is shown on every start. Its two buttons set multiPerson and decide
         // whether locations are typed by hand or loaded from the task.
-        builder.i(false)
-        builder.d(
+        builder.dismissOnTouchOutside(false)
+        builder.asCustom(
             CommonPopupDialog(
                 this, null, "是否多人盘点？", false, View.OnClickListener { enableMultiPerson() }, View.OnClickListener { disableMultiPerson() }
             )
-        ).G()
+        ).show()
         val extras: Bundle? = intent.extras
         taskId = if (extras != null) {
             // getLong returns 0 when the key is absent, so taskId is null only when there are no
@@ -303,23 +303,23 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
         // Nothing opens when the current goods has no lot list.
         goods?.lotList?.let { lotList ->
             val picker: SinglePicker<String> = SinglePicker(this, lotList)
-            picker.f(true)
-            picker.P(0)
-            picker.E(true)
-            picker.j(SizeUtils.dp2px(188f))
-            picker.s(-0x1)
-            picker.A(42)
-            picker.B(Color.parseColor("#E0E0E0"))
-            picker.F(Color.parseColor("#bdbdbd"))
-            picker.x(R.string.str_re_choice)
-            picker.z(14)
-            picker.G(Color.parseColor("#000000"))
-            picker.t(-0x10000)
-            picker.u(17)
-            picker.v(Color.parseColor("#565656"))
-            picker.w(17)
-            picker.O { index, item -> onLotPicked(index, item) }
-            picker.l()
+            picker.setCanceledOnTouchOutside(true)
+            picker.setSelectedIndex(0)
+            picker.setCycleDisable(true)
+            picker.setHeight(SizeUtils.dp2px(188f))
+            picker.setTopBackgroundColor(-0x1)
+            picker.setTopHeight(42)
+            picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+            picker.setDividerColor(Color.parseColor("#bdbdbd"))
+            picker.setTitleText(R.string.str_re_choice)
+            picker.setTitleTextSize(14)
+            picker.setTextColor(Color.parseColor("#000000"))
+            picker.setCancelTextColor(-0x10000)
+            picker.setCancelTextSize(17)
+            picker.setSubmitTextColor(Color.parseColor("#565656"))
+            picker.setSubmitTextSize(17)
+            picker.setOnItemPickListener { index, item -> onLotPicked(index, item) }
+            picker.show()
         }
     }
 
@@ -329,45 +329,45 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
             if (!goods?.suppliers.isNullOrEmpty()) {
                 val dataList = goods!!.suppliers
                 val picker: SinglePicker<ItemIdNameInfo> = SinglePicker(this, dataList)
-                picker.f(true)
-                picker.P(0)
-                picker.E(true)
-                picker.j(SizeUtils.dp2px(188f))
-                picker.s(-0x1)
-                picker.A(42)
-                picker.B(Color.parseColor("#E0E0E0"))
-                picker.F(Color.parseColor("#bdbdbd"))
-                picker.x(R.string.str_re_choice)
-                picker.z(14)
-                picker.G(Color.parseColor("#000000"))
-                picker.t(-0x10000)
-                picker.u(17)
-                picker.v(Color.parseColor("#565656"))
-                picker.w(17)
-                picker.O { index, item -> onSupplierPicked(index, item) }
-                picker.l()
+                picker.setCanceledOnTouchOutside(true)
+                picker.setSelectedIndex(0)
+                picker.setCycleDisable(true)
+                picker.setHeight(SizeUtils.dp2px(188f))
+                picker.setTopBackgroundColor(-0x1)
+                picker.setTopHeight(42)
+                picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+                picker.setDividerColor(Color.parseColor("#bdbdbd"))
+                picker.setTitleText(R.string.str_re_choice)
+                picker.setTitleTextSize(14)
+                picker.setTextColor(Color.parseColor("#000000"))
+                picker.setCancelTextColor(-0x10000)
+                picker.setCancelTextSize(17)
+                picker.setSubmitTextColor(Color.parseColor("#565656"))
+                picker.setSubmitTextSize(17)
+                picker.setOnItemPickListener { index, item -> onSupplierPicked(index, item) }
+                picker.show()
             }
         } else {
             if (!goods?.inventoryStatus.isNullOrEmpty()) {
                 val dataList = goods!!.inventoryStatus
                 val picker: SinglePicker<ItemIdNameInfo> = SinglePicker(this, dataList)
-                picker.f(true)
-                picker.P(0)
-                picker.E(true)
-                picker.j(SizeUtils.dp2px(188f))
-                picker.s(-0x1)
-                picker.A(42)
-                picker.B(Color.parseColor("#E0E0E0"))
-                picker.F(Color.parseColor("#bdbdbd"))
-                picker.x(R.string.str_re_choice)
-                picker.z(14)
-                picker.G(Color.parseColor("#000000"))
-                picker.t(-0x10000)
-                picker.u(17)
-                picker.v(Color.parseColor("#565656"))
-                picker.w(17)
-                picker.O { index, item -> onInventoryStatusPicked(index, item) }
-                picker.l()
+                picker.setCanceledOnTouchOutside(true)
+                picker.setSelectedIndex(0)
+                picker.setCycleDisable(true)
+                picker.setHeight(SizeUtils.dp2px(188f))
+                picker.setTopBackgroundColor(-0x1)
+                picker.setTopHeight(42)
+                picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+                picker.setDividerColor(Color.parseColor("#bdbdbd"))
+                picker.setTitleText(R.string.str_re_choice)
+                picker.setTitleTextSize(14)
+                picker.setTextColor(Color.parseColor("#000000"))
+                picker.setCancelTextColor(-0x10000)
+                picker.setCancelTextSize(17)
+                picker.setSubmitTextColor(Color.parseColor("#565656"))
+                picker.setSubmitTextSize(17)
+                picker.setOnItemPickListener { index, item -> onInventoryStatusPicked(index, item) }
+                picker.show()
             }
         }
     }

@@ -80,9 +80,9 @@ class ChooseFromContainerActivity :
     // The view argument is not used; the popup is built only from the activity's cached dialog.
     private fun showSubmitPopup(activity: ChooseFromContainerActivity, view: View) {
         XPopup.Builder(activity)
-            .i(false)
-            .d(activity.getSubmitDialog())
-            .G()
+            .dismissOnTouchOutside(false)
+            .asCustom(activity.getSubmitDialog())
+            .show()
     }
 
     private fun getSubmitDialog(): ChooseFromContainerSubmitDialog {
@@ -110,7 +110,7 @@ class ChooseFromContainerActivity :
         // An empty result plays a sound, closes the dialog, clears the screen and fetches the
         // container list again.
         soundPoolUtils.play(200)
-        submitDialog?.n()
+        submitDialog?.dismiss()
         resetViews()
         presenter.fetchContainerList()
     }
@@ -140,9 +140,9 @@ class ChooseFromContainerActivity :
         if (!bean.containerId.isNullOrEmpty()) {
             showContainerInfo(bean)
             XPopup.Builder(this)
-                .i(false)
-                .d(getSubmitDialog())
-                .G()
+                .dismissOnTouchOutside(false)
+                .asCustom(getSubmitDialog())
+                .show()
         }
     }
 

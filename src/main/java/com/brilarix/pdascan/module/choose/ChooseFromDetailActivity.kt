@@ -48,7 +48,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
                     return
                 }
                 presenter.loadBolInfo(boxCode)
-                KeyboardUtils.hideKeyboard(this@ChooseFromDetailActivity)
+                KeyboardUtils.hideSoftInput(this@ChooseFromDetailActivity)
             }
         })
         PDC.setScanAction(this, 2, object : CommonEditView.OnEditTextEnterAction {
@@ -66,7 +66,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
                 // packId comes from the last package lookup, not from the text in the package
                 // field. If the field was edited after that lookup, an old or null id is used.
                 presenter.loadBarCodeInfo(packId, productCode)
-                KeyboardUtils.hideKeyboard(this@ChooseFromDetailActivity)
+                KeyboardUtils.hideSoftInput(this@ChooseFromDetailActivity)
             }
         })
         etCount.setOnKeyListener(object : BaseOnKeyListener() {
@@ -104,7 +104,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
                 // finishType 0 means the package is done: clear everything, including the saved
                 // ids, and return to the package field.
                 0 -> {
-                    getSoundManager().play(100)
+                    getSoundPoolUtils().play(100)
                     resetViews(true, true)
                     packId = null
                     barCodeInfo = null
@@ -143,7 +143,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
         when (info.finishType) {
             // Same reset as finishType 0 in showBarCodeInfo: the package is complete.
             0 -> {
-                getSoundManager().play(100)
+                getSoundPoolUtils().play(100)
                 resetViews(true, true)
                 packId = null
                 barCodeInfo = null
@@ -172,7 +172,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
     }
 
     override fun hideProgress() {
-        getSoundManager().play(40400)
+        getSoundPoolUtils().play(40400)
     }
 
     /**
@@ -195,7 +195,7 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
         }
         // If no barcode info has been loaded, barCodeInfo is null and a null packDetailId is sent.
         presenter.submitPickingQuantity(boxCode, barCodeInfo?.packDetailId, count)
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     /**

@@ -65,7 +65,7 @@ class ChooseFromLabelActivity : BaseBroadcastActivity<ChooseFromLabelPresenter>(
     }
 
     override fun hideProgress() {
-        getSoundManager().play(40400)
+        getSoundPoolUtils().play(40400)
     }
 
     // The label has no existing binding, so the product field is shown for binding it.
@@ -85,13 +85,13 @@ class ChooseFromLabelActivity : BaseBroadcastActivity<ChooseFromLabelPresenter>(
             SNC.visibility = View.VISIBLE
             SNC.requestEditFocus()
         } else{
-            getSoundManager().play(100)
+            getSoundPoolUtils().play(100)
             resetViews()
         }
     }
 
     override fun showLabelDetail(info: LabelResultBean) {
-        getSoundManager().play(100)
+        getSoundPoolUtils().play(100)
         resetViews()
     }
 

@@ -78,7 +78,7 @@ class ChooseFromScanTaskActivity : BaseBroadcastActivity<ChooseFromScanTaskPrese
     private fun showSelectDialog() {
         if (null != scanTaskItems && scanTaskItems!!.isNotEmpty()) {
             val singleItemDialog = SingleItemDialog(this)
-            val builder = XPopup.Builder(this).g(false)
+            val builder = XPopup.Builder(this).hasShadowBg(false)
                 .asCustom(singleItemDialog.setItems(scanTaskItems!!).setSelectListener(object :
                     OnSelectListener {
                     override fun onSelect(position: Int, bean: ItemIdNameInfo) {
@@ -87,7 +87,7 @@ class ChooseFromScanTaskActivity : BaseBroadcastActivity<ChooseFromScanTaskPrese
                         commonSelectView.content = bean.name
                     }
                 }))
-            builder.G()
+            builder.show()
         }
     }
 

@@ -56,14 +56,14 @@ class ChooseFromScanTaskDetailsListActivity :
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         refreshLayout.run {
-            o { loadData(true).apply { b() } }
-            c { loadData(false).apply { a() } }
+            setOnRefreshListener { loadData(true).apply { finishRefresh() } }
+            setOnLoadMoreListener { loadData(false).apply { finishLoadMore() } }
         }
     }
 
     override fun showDetailsEmpty() {
         soundPoolUtils.play(200)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     /**
@@ -75,7 +75,7 @@ class ChooseFromScanTaskDetailsListActivity :
         firstPage = isFirstPage
         if (isFirstPage) {
             pageIndex = 0
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -94,12 +94,12 @@ class ChooseFromScanTaskDetailsListActivity :
             adapter.addData(list)
         }
         if (list.size < PAGE_SIZE) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         }
     }
 
     override fun onRetry() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun createPresenter(): ChooseFromScanTaskDetailsListPresenter {
@@ -112,6 +112,6 @@ class ChooseFromScanTaskDetailsListActivity :
 
     override fun onResume() {
         super.onResume()
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 }

@@ -75,13 +75,13 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         refreshLayout.run {
-            o { loadData(true).apply { b() } }
-            c { loadData(false).apply { a() } }
+            setOnRefreshListener { loadData(true).apply { finishRefresh() } }
+            setOnLoadMoreListener { loadData(false).apply { finishLoadMore() } }
         }
     }
 
     override fun onRetry() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     /**
@@ -93,7 +93,7 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
         firstPage = isFirstPage
         if (isFirstPage) {
             pageIndex = 0
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -112,7 +112,7 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
             adapter.addData(data)
         }
         if (data.size < PAGE_SIZE) {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         }
     }
 
@@ -125,7 +125,7 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
 
     override fun onResume() {
         super.onResume()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     override fun createPresenter(): MyWavePickerListPresenter {

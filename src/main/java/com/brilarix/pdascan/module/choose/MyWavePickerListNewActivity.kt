@@ -46,7 +46,7 @@ class MyWavePickerListNewActivity : BaseBroadcastActivity<MyWavePickerListNewPre
             isFirstOnly(false)
             setClaimed(false)
             setOnItemClickListener { _, _, position ->
-                ActivityUtils.i(
+                ActivityUtils.startActivity(
                     Intent(
                         this@MyWavePickerListNewActivity,
                         WavePickingDetailsNewActivity::class.java

@@ -25,25 +25,25 @@ public class OPDetailActivity_ViewBinding implements Unbinder {
 
         // Each lookup takes a view id, a description naming the field, and the expected class, and
         // assigns the result to the matching activity field.
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.scrollView = Utils.c(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.llContent = Utils.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.llProvider = Utils.c(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
-        target.tvProvider = Utils.c(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-        target.llDate = Utils.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-        target.tvOrderCode = Utils.c(source, R.id.tv_order_code, "field 'tvOrderCode'", TextView.class);
-        target.tvShipper = Utils.c(source, R.id.tv_shipper, "field 'tvShipper'", TextView.class);
-        target.tvTargetCode = Utils.c(source, R.id.tv_target_code, "field 'tvTargetCode'", TextView.class);
-        target.tvGoodsCode = Utils.c(source, R.id.tv_goods_code, "field 'tvGoodsCode'", TextView.class);
-        target.tvGoodsName = Utils.c(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-        target.tvDate = Utils.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvPackingUnit = Utils.c(source, R.id.tv_packing_unit, "field 'tvPackingUnit'", TextView.class);
-        target.tvPackingNum = Utils.c(source, R.id.tv_packing_num, "field 'tvPackingNum'", TextView.class);
-        target.tvPackNum = Utils.c(source, R.id.tv_pack_num, "field 'tvPackNum'", TextView.class);
-        target.editViewLocCode = Utils.c(source, R.id.edit_view_loc_code, "field 'editViewLocCode'", CommonEditView.class);
-        target.editViewGoodsCode = Utils.c(source, R.id.edit_view_goods_code, "field 'editViewGoodsCode'", CommonEditView.class);
-        target.editViewPickingNum = Utils.c(source, R.id.edit_view_picking_num, "field 'editViewPickingNum'", CommonEditView.class);
-        target.btnNext = Utils.c(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.llProvider = Utils.findRequiredViewAsType(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
+        target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+        target.tvOrderCode = Utils.findRequiredViewAsType(source, R.id.tv_order_code, "field 'tvOrderCode'", TextView.class);
+        target.tvShipper = Utils.findRequiredViewAsType(source, R.id.tv_shipper, "field 'tvShipper'", TextView.class);
+        target.tvTargetCode = Utils.findRequiredViewAsType(source, R.id.tv_target_code, "field 'tvTargetCode'", TextView.class);
+        target.tvGoodsCode = Utils.findRequiredViewAsType(source, R.id.tv_goods_code, "field 'tvGoodsCode'", TextView.class);
+        target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvPackingUnit = Utils.findRequiredViewAsType(source, R.id.tv_packing_unit, "field 'tvPackingUnit'", TextView.class);
+        target.tvPackingNum = Utils.findRequiredViewAsType(source, R.id.tv_packing_num, "field 'tvPackingNum'", TextView.class);
+        target.tvPackNum = Utils.findRequiredViewAsType(source, R.id.tv_pack_num, "field 'tvPackNum'", TextView.class);
+        target.editViewLocCode = Utils.findRequiredViewAsType(source, R.id.edit_view_loc_code, "field 'editViewLocCode'", CommonEditView.class);
+        target.editViewGoodsCode = Utils.findRequiredViewAsType(source, R.id.edit_view_goods_code, "field 'editViewGoodsCode'", CommonEditView.class);
+        target.editViewPickingNum = Utils.findRequiredViewAsType(source, R.id.edit_view_picking_num, "field 'editViewPickingNum'", CommonEditView.class);
+        target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
     }
 
     /**

@@ -21,9 +21,9 @@ public class OrderPickingActivity_ViewBinding implements Unbinder {
   public OrderPickingActivity_ViewBinding(OrderPickingActivity target, View source) {
     this.target = target;
 
-    target.commonTitleLayout = Utils.c(source, R.id.commonTitleLayout, "field 'commonTitleLayout'", CommonTitleLayout.class);
-    target.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.commonTitleLayout = Utils.findRequiredViewAsType(source, R.id.commonTitleLayout, "field 'commonTitleLayout'", CommonTitleLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -88,7 +88,7 @@ class TwoSortingActivity : BaseBroadcastActivity<TwoSortingPresenter>(), TwoSort
     }
 
     override fun showTwoSortingDetails(data: TwoSortingDetails) {
-        ActivityUtils.i(
+        ActivityUtils.startActivity(
             Intent(context, TwoSortingDetailedActivity::class.java).putExtra(
                 "details",
                 data

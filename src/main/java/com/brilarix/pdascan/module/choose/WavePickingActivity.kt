@@ -41,7 +41,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
         titleLayout.setOnCommonTitleListener(object : CommonTitleLayout.OnCommonTitleListener {
 
             override fun onRightClick() {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).g()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).autoRefresh()
             }
 
             override fun onCenterClick() = startActivityForResult(
@@ -90,14 +90,14 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).run {
 
-            o {
+            setOnRefreshListener {
                 loadPage(true)
-                b()
+                finishRefresh()
             }
 
-            c {
+            setOnLoadMoreListener {
                 loadPage(false)
-                a()
+                finishLoadMore()
             }
         }
     }
@@ -121,7 +121,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
     }
 
     override fun onRetry() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).g()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).autoRefresh()
     }
 
     override fun onActivityResult(
@@ -141,7 +141,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
                     // appending.
                     titleLayout.getEditTextView().selectAll()
                     titleLayout.getEditTextView().setSelectAllOnFocus(true)
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).g()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).autoRefresh()
                 }
             }
         }
@@ -153,7 +153,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
      */
     override fun onResume() {
         super.onResume()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).g()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).autoRefresh()
     }
 
     /**
@@ -164,7 +164,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
         this.isRefresh = isRefresh
         if (isRefresh) {
             page = 0
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).setEnableLoadMore(true)
         } else page++
         presenter.loadOrderList(
             page,
@@ -199,7 +199,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
         // A page shorter than the requested size of 20 means there is nothing further to load, so
         // load-more is switched off until the next refresh turns it back on.
         if (data.size < 20)
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).setEnableLoadMore(false)
 
         // The search key is cleared after every successful load, so later refreshes and page loads
         // query without it.
@@ -232,7 +232,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
      */
     override fun openWaveDetails(position: Int) {
         val intent = Intent(context, WavePickingDetailsActivity::class.java)
-        ActivityUtils.startIntent(
+        ActivityUtils.startActivity(
             intent.putExtra("OPListEntity", adapter.data[position] as OrderPickingEntity.OPListEntity)
         )
     }

@@ -159,12 +159,12 @@ class WavePickingDetailsActivity : BaseBroadcastActivity<WavePickingDetailsPrese
                    return
                }
 
-                if (!StringUtils.isNumber(findViewById<EditText>(R.id.et_pick_qty).text.toString())){
+                if (!StringUtils.isNumeric(findViewById<EditText>(R.id.et_pick_qty).text.toString())){
                     showWarning("请输入正确的拣货数量")
                     return
                 }
 
-                // The isNumber check above keeps this constructor from throwing. Comparing with
+                // The isNumeric check above keeps this constructor from throwing. Comparing with
                 // BigDecimal avoids float rounding, e.g. "2.10" against "2.1" compares equal.
                 val a =BigDecimal(findViewById<EditText>(R.id.et_pick_qty).text.toString())
                 val b = BigDecimal(details.unFinishQuantity)

@@ -39,7 +39,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
 
             override fun onRightClick() {
                 //刷新待认拣任务列表
-                refreshLayout_order_picking.g()
+                refreshLayout_order_picking.autoRefresh()
             }
 
             override fun onCenterClick() {
@@ -84,14 +84,14 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
             presenter.submitWave(position, adapter.data[position].waveDocId, false)
         }
         //控制“刷新”显示样式
-        refreshLayout_order_picking.o {
+        refreshLayout_order_picking.setOnRefreshListener {
             loadData(true)
-            refreshLayout_order_picking.b()
+            refreshLayout_order_picking.finishRefresh()
         }
         //控制“加载更多”显示样式
-        refreshLayout_order_picking.c {
+        refreshLayout_order_picking.setOnLoadMoreListener {
             loadData(false)
-            refreshLayout_order_picking.a()
+            refreshLayout_order_picking.finishLoadMore()
         }
     }
 
@@ -122,7 +122,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         if (isRefresh) {
             //刷新到第一页数据
             pageIndex = 0
-            refreshLayout_order_picking.k(true)
+            refreshLayout_order_picking.setEnableLoadMore(true)
         } else {
             //加载更多
             pageIndex++
@@ -171,7 +171,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         // Fewer than 20 rows means the last page, since requests always ask for 20; a refresh
         // re-enables load-more, so this switch only holds until the next refresh.
         if (data.size < 20) {
-            refreshLayout_order_picking.k(false)
+            refreshLayout_order_picking.setEnableLoadMore(false)
         }
         // The box is cleared after every successful load, so the next refresh or page request
         // searches without the previous keyword.
@@ -181,7 +181,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
     /*点击进入波次任务拣货页面*/
     override fun openWaveDetails(position: Int) {
         val intent = Intent(context, WavePickingDetailsNewActivity::class.java)
-        ActivityUtils.startActivityWithIntent(intent.putExtra("data", adapter.data[position]))
+        ActivityUtils.startActivity(intent.putExtra("data", adapter.data[position]))
     }
 
     /**
@@ -201,7 +201,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
     override fun createPresenter() = WavePickingNewPresenter()
 
     override fun onRetry() {
-        refreshLayout_order_picking.g()
+        refreshLayout_order_picking.autoRefresh()
     }
 
     /**
@@ -221,7 +221,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
                 // Keeps the scanned code selected on later focus, so the next scan or typing
                 // replaces it.
                 titleLayout.editTextView.setSelectAllOnFocus(true)
-                refreshLayout_order_picking.g()
+                refreshLayout_order_picking.autoRefresh()
             }
         }
     }
@@ -233,7 +233,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         super.onResume()
         // Refreshes on every return, including after a scan, where onActivityResult has already
         // triggered a refresh.
-        refreshLayout_order_picking.g()
+        refreshLayout_order_picking.autoRefresh()
     }
 
 }

@@ -45,7 +45,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
 
     override fun onResume() {
         super.onResume()
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
     }
 
     override fun initView() {
@@ -60,7 +60,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
                 if (search.isEmpty()) {
                     Toaster.show(getString(R.string.str_search_no_content))
                 } else {
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
             }
 
@@ -99,13 +99,13 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
         refresh_layout.apply {
             // Both the pull-refresh and load-more callbacks start the request before finishing the
             // indicator.
-            o {
+            setOnRefreshListener {
                 loadList(true)
-                b()
+                finishRefresh()
             }
-            c {
+            setOnLoadMoreListener {
                 loadList(false)
-                a()
+                finishLoadMore()
             }
         }
     }
@@ -143,7 +143,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
         // turned off until the next refresh. A null response counts as 0 rows.
         val size = base?.list?.size?:0
         if (size < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
         // The search text is cleared only after it has been used as the filter, so the next
         // refresh or load-more runs without it.
@@ -159,7 +159,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
         this.isRefresh = isRefresh
         if (isRefresh) {
             pageIndex = 0
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -183,7 +183,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
                     common_title_layout.setEditText(result)
                     common_title_layout.editTextView.selectAll()
                     common_title_layout.editTextView.setSelectAllOnFocus(true)
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
                 else -> {
 

@@ -67,7 +67,7 @@ class ManageSnActivity : BaseBroadcastActivity<ManageSnPresenter>(), ManageSnCon
                 if (search.isEmpty()) {
                     showWarning(getString(R.string.str_search_no_content))
                 } else {
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
             }
 
@@ -108,12 +108,12 @@ class ManageSnActivity : BaseBroadcastActivity<ManageSnPresenter>(), ManageSnCon
             }
         }
         refresh_layout.apply {
-            o {
+            setOnRefreshListener {
                 requestSnList()
-                b()
+                finishRefresh()
             }
             // The SN list has no paging, so load-more is disabled and only pull-refresh stays.
-            k(false)
+            setEnableLoadMore(false)
         }
     }
 
@@ -137,7 +137,7 @@ class ManageSnActivity : BaseBroadcastActivity<ManageSnPresenter>(), ManageSnCon
 
     override fun onResume() {
         super.onResume()
-        refresh_layout.g()
+        refresh_layout.autoRefresh()
     }
 
     // 显示sn列表
@@ -185,7 +185,7 @@ class ManageSnActivity : BaseBroadcastActivity<ManageSnPresenter>(), ManageSnCon
      */
     override fun showDeleteResult(position: Int) {
         adapter.deleteItem(position)
-        EventBus.getDefault().l(EventBusMessage(true))
+        EventBus.getDefault().post(EventBusMessage(true))
     }
 
     /**
@@ -201,7 +201,7 @@ class ManageSnActivity : BaseBroadcastActivity<ManageSnPresenter>(), ManageSnCon
                     common_title_layout.setEditText(result)
                     common_title_layout.editTextView.selectAll()
                     common_title_layout.editTextView.setSelectAllOnFocus(true)
-                    refresh_layout.g()
+                    refresh_layout.autoRefresh()
                 }
                 else -> {
 

@@ -88,9 +88,9 @@ class FaqActivity : BaseActivity() {
             // For "添加项" a popup is shown in place of a detail screen, so FaqDetailsIwristActivity
             // has no branch for type 0.
             XPopup.Builder(this)
-                .i(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(CommonPopupDialog(this, "添加项密码05282020",true))
-                .G()
+                .show()
 
         }else{
             ActivityUtils.startActivity(Intent(mActivity,FaqDetailsIwristActivity::class.java).putExtra("type",position))

@@ -33,13 +33,13 @@ class CompanyItemsFragment : BaseMvpFragment<CompanyItemsPresenter>(), CompanyIt
     private val adapter: CompanyItemsAdapter by lazy { CompanyItemsAdapter() }
 
     override fun initView() {
-        refresh_layout.o { _ ->
+        refresh_layout.setOnRefreshListener { _ ->
             loadPage(true)
-            refresh_layout.b()
+            refresh_layout.finishRefresh()
         }
-        refresh_layout.c { _ ->
+        refresh_layout.setOnLoadMoreListener { _ ->
             loadPage(false)
-            refresh_layout.a()
+            refresh_layout.finishLoadMore()
         }
     }
 
@@ -114,7 +114,7 @@ class CompanyItemsFragment : BaseMvpFragment<CompanyItemsPresenter>(), CompanyIt
             page = 0
             // Re-enables load-more after a refresh, since a previous short page may have turned it
             // off.
-            refresh_layout.k(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             page += 1
         }
@@ -151,7 +151,7 @@ class CompanyItemsFragment : BaseMvpFragment<CompanyItemsPresenter>(), CompanyIt
         // Fewer than 20 rows means the last page was reached, so load-more is turned off until the
         // next refresh.
         if (info.locations.size < 20) {
-            refresh_layout.k(false)
+            refresh_layout.setEnableLoadMore(false)
         }
     }
 

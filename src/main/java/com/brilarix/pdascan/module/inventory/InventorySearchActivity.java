@@ -94,7 +94,7 @@ public class InventorySearchActivity extends BaseBroadcastActivity<InventorySear
             @Override
             protected void onEnterKey(View view, int keyCode, KeyEvent keyEvent) {
                 performSearch();
-                KeyboardUtils.hideKeyboard(InventorySearchActivity.this);
+                KeyboardUtils.hideSoftInput(InventorySearchActivity.this);
             }
         });
         commonTitleLayout.getEditTextView().requestFocus();

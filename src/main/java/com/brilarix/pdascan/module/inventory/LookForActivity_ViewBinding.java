@@ -19,8 +19,8 @@ public class LookForActivity_ViewBinding implements Unbinder {
   public LookForActivity_ViewBinding(LookForActivity target, View source) {
     this.target = target;
 
-    target.commonTitleLayout = Utils.c(source, 2131296809, "field 'commonTitleLayout'", CommonTitleLayout.class);
-    target.recyclerView = Utils.c(source, 2131296808, "field 'recyclerView'", RecyclerView.class);
+    target.commonTitleLayout = Utils.findRequiredViewAsType(source, 2131296809, "field 'commonTitleLayout'", CommonTitleLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296808, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -137,7 +137,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
             }
             String[] temp = new String[items.size()];
             items.toArray(temp);
-            new XPopup.Builder(getActivity()).a("请选择供应商", temp, new OnSelectListener() {
+            new XPopup.Builder(getActivity()).asCenterList("请选择供应商", temp, new OnSelectListener() {
                 @Override
                 public void onSelect(int i, String s) {
                     // The chosen index lines up with suppliers because items was built in the same
@@ -145,7 +145,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
                     selectedSupplier = suppliers.get(i);
                     presenter.queryGoods(pageNum, 20, suppliers.get(i).getItemId(), true);
                 }
-            }).G();
+            }).show();
         } else if (suppliers != null && suppliers.size() == 1) {
             selectedSupplier = suppliers.get(0);
             presenter.queryGoods(pageNum, 20, suppliers.get(0).getItemId(), true);
@@ -189,8 +189,8 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
                 warehouseTypeView.setText(getString(R.string.str_stock_warehouse_type));
                 statusView.setText(getString(R.string.str_stock_status));
                 quantityView.setText(getString(R.string.str_inventory_goods_num));
-                locationView.setPadding(0, SizeUtils.dpToPx(13.0F), 0, 0);
-                warehouseTypeView.setPadding(0, SizeUtils.dpToPx(13.0F), 0, 0);
+                locationView.setPadding(0, SizeUtils.dp2px(13.0F), 0, 0);
+                warehouseTypeView.setPadding(0, SizeUtils.dp2px(13.0F), 0, 0);
             }
             adapter.addHeaderView(root);
         } else {
@@ -202,35 +202,35 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
     protected void initView() {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 0;
                 if (fragmentType == 0) {
                     if (selectedSupplier != null) {
                         presenter.queryGoods(pageNum, 20, selectedSupplier.getItemId(), true);
                     } else {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (!TextUtils.isEmpty(warehouseCode)) {
                         presenter.queryWarehouse(pageNum, 20, warehouseCode, true);
                     } else {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }
             }
             @Override
-            public void f(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (fragmentType == 0) {
                     if (selectedSupplier != null) {
                         presenter.queryGoods(++pageNum, 20, selectedSupplier.getItemId(), false);
                     } else {
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 } else {
                     if (!TextUtils.isEmpty(warehouseCode)) {
                         presenter.queryWarehouse(++pageNum, 20, warehouseCode, false);
                     } else {
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -265,12 +265,12 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
                 if (details.getLocations() != null) {
                     adapter.replaceData(details.getLocations());
                 }
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
             } else {
                 if (details.getLocations() != null) {
                     adapter.addData(details.getLocations());
                 }
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishLoadMore();
             }
         } else {
             // A null result is taken to mean there are no more rows, and the indicators are not
@@ -300,11 +300,11 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
                 if (details.getInventorys() != null)
                     adapter.replaceData(details.getInventorys());
                 // Ends the refresh indicator even when the inventory list is null.
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
             } else {
                 if (details.getInventorys() != null)
                     adapter.addData(details.getInventorys());
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishLoadMore();
             }
         } else {
             showWarning(getString(R.string.no_more_data));

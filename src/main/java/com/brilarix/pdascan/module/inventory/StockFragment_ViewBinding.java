@@ -19,8 +19,8 @@ public class StockFragment_ViewBinding implements Unbinder {
   public StockFragment_ViewBinding(StockFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.c(source, 2131297186, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297186, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

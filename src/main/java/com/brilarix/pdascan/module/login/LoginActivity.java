@@ -198,10 +198,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 // is not called at all.
                 if (!cbRead.isChecked()) {
                     new XPopup.Builder(LoginActivity.this)
-                            .i(false)
-                            .h(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
                             .asCustom(new PrivacyCustomDialog(LoginActivity.this, 0))
-                            .G();
+                            .show();
                     return;
                 }
                 attemptLogin();
@@ -300,10 +300,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 // unticked never reaches attemptLogin.
                 if (!cbRead.isChecked()) {
                     new XPopup.Builder(this)
-                            .i(false)
-                            .h(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
                             .asCustom(new PrivacyCustomDialog(this, 0))
-                            .G();
+                            .show();
                     return;
                 }
                 attemptLogin();
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         super.onResume();
         // Runs on every resume, not just the first start, so returning from the background checks
         // for a new version again.
-        presenter.checkVersion(AppUtils.getAppVersion());
+        presenter.checkVersion(AppUtils.getAppVersionCode());
     }
 
     /**

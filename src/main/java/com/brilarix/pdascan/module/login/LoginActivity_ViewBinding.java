@@ -21,14 +21,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // Each lookup uses the view id and casts it to the declared type. The field name string
         // appears in the error if the view is missing or the wrong type.
-        target.llLayout = Utils.c(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
-        target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.llContent = Utils.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.btnLogin = Utils.c(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-        target.etAccount = Utils.c(source, R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etPassword = Utils.c(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.cbRead = Utils.c(source, R.id.cb_read, "field 'cbRead'", CheckBox.class);
-        target.tvPrivacy = Utils.c(source, R.id.tv_privacy, "field 'tvPrivacy'", QMUISpanTouchFixTextView.class);
+        target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.cbRead = Utils.findRequiredViewAsType(source, R.id.cb_read, "field 'cbRead'", CheckBox.class);
+        target.tvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'tvPrivacy'", QMUISpanTouchFixTextView.class);
     }
 
     @Override

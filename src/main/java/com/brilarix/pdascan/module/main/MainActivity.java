@@ -231,7 +231,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         warehouseText.setText("仓库：" + (AppManager.getInstance().getUser().warehouseName == null ? "" : AppManager.getInstance().getUser().warehouseName));
         typeText.setText("类型：" + (AppManager.getInstance().getUser().version != null ? AppManager.getInstance().getUser().version : ""));
 
-        presenter.checkVersion(AppUtils.getVersionCode());
+        presenter.checkVersion(AppUtils.getAppVersionCode());
     }
 
 

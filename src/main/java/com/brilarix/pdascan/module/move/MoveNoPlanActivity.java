@@ -412,23 +412,23 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
         }
 
         SinglePicker<GoodsLotInfoEntity> picker = new SinglePicker<>(this, goodsInfo.getLotList());
-        picker.f(true);
-        picker.P(0);
-        picker.E(true);
-        picker.j(SizeUtils.dp2px(188.0F));
-        picker.s(Color.WHITE);
-        picker.A(42);
-        picker.B(Color.parseColor("#E0E0E0"));
-        picker.F(Color.parseColor("#bdbdbd"));
-        picker.x(R.string.str_re_choice);
-        picker.z(14);
-        picker.G(Color.parseColor("#000000"));
-        picker.t(Color.RED);
-        picker.u(Gravity.CENTER);
-        picker.v(Color.parseColor("#565656"));
-        picker.w(Gravity.CENTER);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setSelectedIndex(0);
+        picker.setCycleDisable(true);
+        picker.setHeight(SizeUtils.dp2px(188.0F));
+        picker.setTopBackgroundColor(Color.WHITE);
+        picker.setTopHeight(42);
+        picker.setTopLineColor(Color.parseColor("#E0E0E0"));
+        picker.setDividerColor(Color.parseColor("#bdbdbd"));
+        picker.setTitleText(R.string.str_re_choice);
+        picker.setTitleTextSize(14);
+        picker.setTextColor(Color.parseColor("#000000"));
+        picker.setCancelTextColor(Color.RED);
+        picker.setCancelTextSize(Gravity.CENTER);
+        picker.setSubmitTextColor(Color.parseColor("#565656"));
+        picker.setSubmitTextSize(Gravity.CENTER);
 
-        picker.O(new SinglePicker.OnItemPickListener<GoodsLotInfoEntity>() {
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<GoodsLotInfoEntity>() {
             @Override
             public void onItemPicked(int index, GoodsLotInfoEntity item) {
                 // Picking a lot replaces the name, available quantity and itemId with that lot's
@@ -447,7 +447,7 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
         });
 
 
-        picker.l();
+        picker.show();
     }
 
     @Override

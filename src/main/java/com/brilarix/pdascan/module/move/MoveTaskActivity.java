@@ -65,7 +65,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
 
         adapter = new MoveTaskAdapter();
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.g();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
                 // 10002 is the request code used by openMoveDetail; returning from a detail screen
                 // reloads the list.
                 case 10002:
-                    mRefreshLayout.g();
+                    mRefreshLayout.autoRefresh();
                     break;
             }
         }
@@ -178,9 +178,9 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
         // The refresh and load-more indicators are finished separately, so isRefresh must match
         // the request that failed.
         if (isRefresh) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -192,7 +192,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
         // A short non-empty page marks the end of the data; reloadData re-enables load-more. An
         // empty page does not set this flag.
         if (entities.size() < pageSize && entities.size() > 0)
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
         // a search with exactly one hit opens its detail directly
         if (searching) {
             searching = false;
@@ -218,7 +218,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
         }
 
         if (isRefresh) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (entities.size() > 0) {
                 adapter.replaceData(entities);
                 dismissAll();
@@ -226,7 +226,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
                 showEmptyState();
             }
         } else {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
             if (entities.size() == 0) {
                 // Undoes the increment made in onLoadMore so the next load-more asks for the same
                 // page again.
@@ -253,7 +253,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
 
     private void reloadData() {
         // Re-enables load-more, which a previous short page may have turned off.
-        mRefreshLayout.k(true);
+        mRefreshLayout.setEnableLoadMore(true);
         pageIndex = 0;
         isRefresh = true;
         presenter.loadMoveTasks(pageIndex, pageSize, "");

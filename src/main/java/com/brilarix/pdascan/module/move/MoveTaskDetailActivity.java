@@ -143,10 +143,10 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
         // After a successful move the next location is loaded, or, at the last one, the screen
         // closes with RESULT_OK so the list reloads.
         if (locIndex != -1) {
-            getSoundPoolUtils().playSound(200);
+            getSoundPoolUtils().play(200);
             loadTask();
         } else {
-            getSoundPoolUtils().playSound(100);
+            getSoundPoolUtils().play(100);
             finishWithResult();
         }
     }

@@ -289,30 +289,30 @@ class MoveTaskDetailNewActivity :
         item.lotList?.let {
 
             SinglePicker<MoveTaskItemLotBean>(this, it).apply picker@{
-                this@picker.f(true)
-                this@picker.P(0)
-                this@picker.E(true)
-                this@picker.j(SizeUtils.dp2px(188f))
-                this@picker.s(Color.WHITE)
-                this@picker.A(42)
-                this@picker.B(Color.parseColor("#E0E0E0"))
-                this@picker.F(Color.parseColor("#bdbdbd"))
-                this@picker.x(R.string.str_re_choice)
-                this@picker.z(14)
-                this@picker.G(Color.parseColor("#000000"))
-                this@picker.t(Color.RED)
-                this@picker.u(17)
-                this@picker.v(Color.parseColor("#565656"))
-                this@picker.w(17)
+                this@picker.setCanceledOnTouchOutside(true)
+                this@picker.setSelectedIndex(0)
+                this@picker.setCycleDisable(true)
+                this@picker.setHeight(SizeUtils.dp2px(188f))
+                this@picker.setTopBackgroundColor(Color.WHITE)
+                this@picker.setTopHeight(42)
+                this@picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+                this@picker.setDividerColor(Color.parseColor("#bdbdbd"))
+                this@picker.setTitleText(R.string.str_re_choice)
+                this@picker.setTitleTextSize(14)
+                this@picker.setTextColor(Color.parseColor("#000000"))
+                this@picker.setCancelTextColor(Color.RED)
+                this@picker.setCancelTextSize(17)
+                this@picker.setSubmitTextColor(Color.parseColor("#565656"))
+                this@picker.setSubmitTextSize(17)
                 // Picking a lot replaces the quantity and objective shown, which
                 // confirmObjectiveCode then compares against.
-                this@picker.O { index, lot ->
+                this@picker.setOnItemPickListener { index, lot ->
                     selectedLot = lot
                     findViewById<CommonSelectView>(R.id.sv_lot).setContent(lot.lotCode)
                     findViewById<TextView>(R.id.tv_quantity).text = lot.quantity
                     findViewById<TextView>(R.id.tv_objective_location).text = lot.objectiveLocationCode
                 }
-            }.l()
+            }.show()
         }
     }
 

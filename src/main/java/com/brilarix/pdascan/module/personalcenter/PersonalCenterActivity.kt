@@ -194,12 +194,12 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
             // exists.
             R.id.item_version ->                 //版本更新
                 presenter.checkVersion(AppUtils.getAppVersionCode())
-            R.id.item_privacy -> XPopup.Builder(this).d(
+            R.id.item_privacy -> XPopup.Builder(this).asCustom(
                 PrivacyCustomDialog(
                     this,
                     1
                 )
-            ).G()
+            ).show()
             R.id.item_faq -> ActivityUtils.startActivity(
                 FaqActivity::class.java
             )

@@ -25,7 +25,7 @@ class PutAwayActivity : BaseActivity() {
      */
     override fun initView() {
         //根据屏幕决定图片是否显示及按钮的宽度
-        if (ScreenUtils.isTallScreen()) {
+        if (ScreenUtils.isPortrait()) {
             findViewById<ImageView>(R.id.iv_banner).setVisibility(View.VISIBLE)
             // Width is the screen width minus 24 dp of margins, split three ways; e.g. on a 1080
             // px screen at 3x density: (1080 − 72) / 3 = 336 px.

@@ -25,24 +25,24 @@ public class PutAwayContainerActivity_ViewBinding implements Unbinder {
     public PutAwayContainerActivity_ViewBinding(PutAwayContainerActivity target, View source) {
         this.target = target;
 
-        target.llOther = Utils.c(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.scrollView = Utils.c(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.rlLocCode = Utils.c(source, R.id.rl_loc_code, "field 'rlLocCode'", RelativeLayout.class);
-        target.llArea = Utils.c(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
-        target.llProvider = Utils.c(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
-        target.llDate = Utils.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-        target.etContainerCode = Utils.c(source, R.id.et_container_code, "field 'etContainerCode'", EditText.class);
-        target.tvGoodsCode = Utils.c(source, R.id.tv_goods_code, "field 'tvGoodsCode'", TextView.class);
-        target.tvGoodsName = Utils.c(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-        target.tvProvider = Utils.c(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-        target.tvDate = Utils.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvPlanNum = Utils.c(source, R.id.tv_plan_num, "field 'tvPlanNum'", TextView.class);
-        target.tvLocCode = Utils.c(source, R.id.tv_loc_code, "field 'tvLocCode'", TextView.class);
-        target.etLocCode = Utils.c(source, R.id.et_loc_code, "field 'etLocCode'", EditText.class);
-        target.ivContainerScan = Utils.c(source, R.id.iv_container_scan, "field 'ivContainerScan'", ImageView.class);
-        target.ivLocScan = Utils.c(source, R.id.iv_loc_scan, "field 'ivLocScan'", ImageView.class);
-        target.btnCommit = Utils.c(source, R.id.btn_commit, "field 'btnCommit'", QMUIRoundButton.class);
+        target.llOther = Utils.findRequiredViewAsType(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.rlLocCode = Utils.findRequiredViewAsType(source, R.id.rl_loc_code, "field 'rlLocCode'", RelativeLayout.class);
+        target.llArea = Utils.findRequiredViewAsType(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
+        target.llProvider = Utils.findRequiredViewAsType(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
+        target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+        target.etContainerCode = Utils.findRequiredViewAsType(source, R.id.et_container_code, "field 'etContainerCode'", EditText.class);
+        target.tvGoodsCode = Utils.findRequiredViewAsType(source, R.id.tv_goods_code, "field 'tvGoodsCode'", TextView.class);
+        target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+        target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvPlanNum = Utils.findRequiredViewAsType(source, R.id.tv_plan_num, "field 'tvPlanNum'", TextView.class);
+        target.tvLocCode = Utils.findRequiredViewAsType(source, R.id.tv_loc_code, "field 'tvLocCode'", TextView.class);
+        target.etLocCode = Utils.findRequiredViewAsType(source, R.id.et_loc_code, "field 'etLocCode'", EditText.class);
+        target.ivContainerScan = Utils.findRequiredViewAsType(source, R.id.iv_container_scan, "field 'ivContainerScan'", ImageView.class);
+        target.ivLocScan = Utils.findRequiredViewAsType(source, R.id.iv_loc_scan, "field 'ivLocScan'", ImageView.class);
+        target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", QMUIRoundButton.class);
     }
 
     @Override

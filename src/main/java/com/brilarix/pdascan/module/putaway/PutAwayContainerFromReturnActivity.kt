@@ -82,31 +82,31 @@ class PutAwayContainerFromReturnActivity :
             //条件选择器
             val picker: SinglePicker<PutawayContainerFromReturnItemBean> =
                 SinglePicker(this, putawayContainerFromReturnItemBeans)
-            picker.f(true)
+            picker.setCanceledOnTouchOutside(true)
             // Opens with the first batch highlighted, matching the batch pre-filled after the
             // lookup.
-            picker.P(0)
-            picker.E(true)
-            picker.j(SizeUtils.dp2px(188F))
-            picker.s(Color.WHITE)
-            picker.A(42)
-            picker.B(Color.parseColor("#E0E0E0"))
-            picker.F(Color.parseColor("#bdbdbd"))
-            picker.x(R.string.str_re_choice)
-            picker.z(14)
-            picker.G(Color.BLACK)
-            picker.t(Color.RED)
-            picker.u(Gravity.CENTER)
-            picker.v(Color.parseColor("#565656"))
-            picker.w(Gravity.CENTER)
+            picker.setSelectedIndex(0)
+            picker.setCycleDisable(true)
+            picker.setHeight(SizeUtils.dp2px(188F))
+            picker.setTopBackgroundColor(Color.WHITE)
+            picker.setTopHeight(42)
+            picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+            picker.setDividerColor(Color.parseColor("#bdbdbd"))
+            picker.setTitleText(R.string.str_re_choice)
+            picker.setTitleTextSize(14)
+            picker.setTextColor(Color.BLACK)
+            picker.setCancelTextColor(Color.RED)
+            picker.setCancelTextSize(Gravity.CENTER)
+            picker.setSubmitTextColor(Color.parseColor("#565656"))
+            picker.setSubmitTextSize(Gravity.CENTER)
             // Picking a batch replaces the current selection and overwrites the batch fields shown
             // on the form.
-            picker.O(SinglePicker.OnItemPickListener<PutawayContainerFromReturnItemBean> { index, item ->
+            picker.setOnItemPickListener(SinglePicker.OnItemPickListener<PutawayContainerFromReturnItemBean> { index, item ->
                 putawayContainerFromReturnItemBean = item
                 fillFields(item)
             })
 
-            picker.l()
+            picker.show()
         }
     }
 

@@ -76,9 +76,9 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
         isSearching = false;
 
         if (isRefresh) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -98,7 +98,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
         // A short non-empty page is taken as the last one and further loading is turned off; an
         // empty page is handled below.
         if (list.size() < pageSize && list.size() > 0) {
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         if (isSearching) {
@@ -134,7 +134,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
 
         if (isRefresh) {
 
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (list.size() > 0) {
                 goodsAdapter.replaceData(list);
                 dismissAll();
@@ -143,7 +143,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
             }
 
         } else {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
             if (list.size() == 0) {
                 // An empty extra page undoes the increment so the next load asks for the same page
                 // again.
@@ -188,7 +188,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
         });
 
         // Starts a refresh on first display, which triggers the refresh listener and loads page 0.
-        mRefreshLayout.g();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
 
     private void reloadData() {
         // Loading more is turned back on, since a previous short page may have switched it off.
-        mRefreshLayout.k(true);
+        mRefreshLayout.setEnableLoadMore(true);
         pageIndex = 0;
         isRefresh = true;
         presenter.loadAsn(0, pageSize, "");
@@ -241,7 +241,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
             case 10002:
                 if (resultCode == RESULT_OK) {
 
-                    mRefreshLayout.g();
+                    mRefreshLayout.autoRefresh();
                 }
                 break;
 

@@ -20,9 +20,9 @@ public class PutAwayGoodsActivity_ViewBinding implements Unbinder {
     public PutAwayGoodsActivity_ViewBinding(PutAwayGoodsActivity target, View source) {
         this.target = target;
 
-        target.commonTitleLayout = Utils.c(source, R.id.common_title_layout, "field 'commonTitleLayout'", CommonTitleLayout.class);
-        target.mRefreshLayout = Utils.c(source, R.id.smartRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.mRecyclerView = Utils.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.commonTitleLayout = Utils.findRequiredViewAsType(source, R.id.common_title_layout, "field 'commonTitleLayout'", CommonTitleLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

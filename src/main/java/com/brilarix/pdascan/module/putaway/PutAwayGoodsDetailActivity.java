@@ -306,10 +306,10 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
         // -2 from the presenter means no task remains. Sound 100 plays and the screen closes; any
         // other index plays sound 200 and shows the task.
         if (entity.getTaskIndex() == -2) {
-            getSoundPoolUtils().playSound(100);
+            getSoundPoolUtils().play(100);
             finishWithResult();
         } else {
-            getSoundPoolUtils().playSound(200);
+            getSoundPoolUtils().play(200);
             resetForNextItem(entity);
         }
     }

@@ -30,23 +30,23 @@ public class PutAwayGoodsDetailActivity_ViewBinding implements Unbinder {
   public PutAwayGoodsDetailActivity_ViewBinding(PutAwayGoodsDetailActivity target, View source) {
     this.target = target;
 
-    target.llOther = Utils.c(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.c(source, R.id.sv_putAway, "field 'scrollView'",ScrollView.class);
-    target.etTargetCode = Utils.c(source, R.id.et_targetCode, "field 'etTargetCode'", EditText.class);
-    target.ivGoodsCodeScan = Utils.c(source, R.id.iv_go_scan, "field 'ivGoodsCodeScan'", ImageView.class);
-    target.tvGoodsCode = Utils.c(source, R.id.tv_goodsCode, "field 'tvGoodsCode'", TextView.class);
-    target.tvGoodsName = Utils.c(source, R.id.tv_goodsName, "field 'tvGoodsName'", TextView.class);
-    target.tvProvider = Utils.c(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-    target.llProvider = Utils.c(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
-    target.tvDate = Utils.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.llDate = Utils.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-    target.tvLocCode = Utils.c(source, R.id.tv_locCode, "field 'tvLocCode'", TextView.class);
-    target.tvNum = Utils.c(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.rlNum = Utils.c(source, R.id.ll_num, "field 'rlNum'", RelativeLayout.class);
-    target.etNum = Utils.c(source, R.id.et_num, "field 'etNum'", EditText.class);
-    target.btnNext = Utils.c(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
-    target.tvBatchCode = Utils.c(source, R.id.tv_batch_code, "field 'tvBatchCode'", TextView.class);
+    target.llOther = Utils.findRequiredViewAsType(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_putAway, "field 'scrollView'",ScrollView.class);
+    target.etTargetCode = Utils.findRequiredViewAsType(source, R.id.et_targetCode, "field 'etTargetCode'", EditText.class);
+    target.ivGoodsCodeScan = Utils.findRequiredViewAsType(source, R.id.iv_go_scan, "field 'ivGoodsCodeScan'", ImageView.class);
+    target.tvGoodsCode = Utils.findRequiredViewAsType(source, R.id.tv_goodsCode, "field 'tvGoodsCode'", TextView.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goodsName, "field 'tvGoodsName'", TextView.class);
+    target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+    target.llProvider = Utils.findRequiredViewAsType(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+    target.tvLocCode = Utils.findRequiredViewAsType(source, R.id.tv_locCode, "field 'tvLocCode'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.rlNum = Utils.findRequiredViewAsType(source, R.id.ll_num, "field 'rlNum'", RelativeLayout.class);
+    target.etNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'etNum'", EditText.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
+    target.tvBatchCode = Utils.findRequiredViewAsType(source, R.id.tv_batch_code, "field 'tvBatchCode'", TextView.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
         adapter = new PAOrderAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.g();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
                     break;
                 //上架单完成，返回
                 case 10001:
-                    mRefreshLayout.g();
+                    mRefreshLayout.autoRefresh();
                     break;
             }
         }
@@ -140,7 +140,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
      */
     private void reloadOrders() {
         // A reload restarts at page 0 and marks a refresh, so the result replaces the list.
-        mRefreshLayout.k(true);
+        mRefreshLayout.setEnableLoadMore(true);
         pageIndex = 0;
         isRefresh = true;
         presenter.loadAsn(0, pageSize, "");
@@ -203,9 +203,9 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
         commonTitleLayout.setEditText("");//清除搜索框
         isSearching = false;
         if (isRefresh) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -223,7 +223,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
         // pageSize 15. An empty page does not enter this branch.
         if (orderList.size() < pageSize && orderList.size() > 0) {
             //数据数量小于pageSize，说明是最后一页
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // For a search, exactly one match opens its detail directly, several matches replace the
         // list, and none shows a dialog.
@@ -248,7 +248,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
         } else {
             //获取的数据是收货单列表
             if (isRefresh) {
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 if (orderList.size() > 0) {
                     adapter.replaceData(orderList);
                     dismissAll();
@@ -256,7 +256,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
                     showEmptyState();
                 }
             } else {
-                mRefreshLayout.a();
+                mRefreshLayout.finishLoadMore();
                 // An empty load-more page puts pageIndex back, so the next attempt asks for the
                 // same page again.
                 if (orderList.size() == 0) {

@@ -21,9 +21,9 @@ public class PutAwayOrderActivity_ViewBinding implements Unbinder {
   public PutAwayOrderActivity_ViewBinding(PutAwayOrderActivity target, View source) {
     this.target = target;
 
-    target.commonTitleLayout = Utils.c(source, R.id.common_title_view, "field 'commonTitleLayout'", CommonTitleLayout.class);
-    target.mRefreshLayout = Utils.c(source, R.id.rl_info, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.rv_order_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.commonTitleLayout = Utils.findRequiredViewAsType(source, R.id.common_title_view, "field 'commonTitleLayout'", CommonTitleLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -505,22 +505,22 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
             return;
         }
         SinglePicker<String> picker = new SinglePicker<>(this, batchCodes);
-        picker.f(true);
-        picker.P(0);
-        picker.E(true);
-        picker.j(SizeUtils.dp2px(188f));
-        picker.s(Color.WHITE);
-        picker.A(42);
-        picker.B(Color.parseColor("#E0E0E0"));
-        picker.F(Color.parseColor("#bdbdbd"));
-        picker.x(R.string.str_re_choice);
-        picker.z(14);
-        picker.G(Color.parseColor("#000000"));
-        picker.t(Color.RED);
-        picker.u(17);
-        picker.v(Color.parseColor("#565656"));
-        picker.w(17);
-        picker.O(new SinglePicker.OnItemPickListener<String>() {
+        picker.setCanceledOnTouchOutside(true);
+        picker.setSelectedIndex(0);
+        picker.setCycleDisable(true);
+        picker.setHeight(SizeUtils.dp2px(188f));
+        picker.setTopBackgroundColor(Color.WHITE);
+        picker.setTopHeight(42);
+        picker.setTopLineColor(Color.parseColor("#E0E0E0"));
+        picker.setDividerColor(Color.parseColor("#bdbdbd"));
+        picker.setTitleText(R.string.str_re_choice);
+        picker.setTitleTextSize(14);
+        picker.setTextColor(Color.parseColor("#000000"));
+        picker.setCancelTextColor(Color.RED);
+        picker.setCancelTextSize(17);
+        picker.setSubmitTextColor(Color.parseColor("#565656"));
+        picker.setSubmitTextSize(17);
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
                 // Picking a batch reloads the order for that batch straight away.
@@ -529,7 +529,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
                 queryGoodsBatch();
             }
         });
-        picker.l();
+        picker.show();
     }
 
     private void showLocMismatchDialog() {

@@ -26,28 +26,28 @@ public class PutAwayOrderDetailActivity_ViewBinding implements Unbinder {
   public PutAwayOrderDetailActivity_ViewBinding(PutAwayOrderDetailActivity target, View source) {
     this.target = target;
 
-    target.llOther = Utils.c(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvAsnCode = Utils.c(source, R.id.tv_asn_code, "field 'tvAsnCode'", TextView.class);
-    target.etGoodsCode = Utils.c(source, R.id.et_goods_code, "field 'etGoodsCode'", EditText.class);
-    target.ivGoodsCodeScan = Utils.c(source, R.id.iv_goods_code_scan, "field 'ivGoodsCodeScan'", ImageView.class);
-    target.tvGoodsName = Utils.c(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    target.tvProvider = Utils.c(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-    target.llProvider = Utils.c(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
-    target.tvDate = Utils.c(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.llDate = Utils.c(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
-    target.tvPlanNum = Utils.c(source, R.id.tv_plan_num, "field 'tvPlanNum'", TextView.class);
-    target.tvLocCode = Utils.c(source, R.id.tv_loc_code, "field 'tvLocCode'", TextView.class);
-    target.llArea = Utils.c(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
-    target.etLocCode = Utils.c(source, R.id.et_loc_code, "field 'etLocCode'", EditText.class);
-    target.ivLocCodeScan = Utils.c(source, R.id.iv_loc_code_scan, "field 'ivLocCodeScan'", ImageView.class);
-    target.rlLocCode = Utils.c(source, R.id.rl_loc_code, "field 'rlLocCode'", RelativeLayout.class);
-    target.etRealNum = Utils.c(source, R.id.et_real_num, "field 'etRealNum'", EditText.class);
-    target.rlRealNum = Utils.c(source, R.id.rl_real_num, "field 'rlRealNum'", RelativeLayout.class);
-    target.btnCommit = Utils.c(source, R.id.btn_commit, "field 'btnCommit'", QMUIRoundButton.class);
-    target.layoutBatchCode = Utils.c(source, R.id.layout_batch_code, "field 'layoutBatchCode'", LinearLayout.class);
-    target.tvBatchCode = Utils.c(source, R.id.tv_batch_code, "field 'tvBatchCode'", TextView.class);
+    target.llOther = Utils.findRequiredViewAsType(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvAsnCode = Utils.findRequiredViewAsType(source, R.id.tv_asn_code, "field 'tvAsnCode'", TextView.class);
+    target.etGoodsCode = Utils.findRequiredViewAsType(source, R.id.et_goods_code, "field 'etGoodsCode'", EditText.class);
+    target.ivGoodsCodeScan = Utils.findRequiredViewAsType(source, R.id.iv_goods_code_scan, "field 'ivGoodsCodeScan'", ImageView.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+    target.llProvider = Utils.findRequiredViewAsType(source, R.id.ll_provider, "field 'llProvider'", LinearLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+    target.tvPlanNum = Utils.findRequiredViewAsType(source, R.id.tv_plan_num, "field 'tvPlanNum'", TextView.class);
+    target.tvLocCode = Utils.findRequiredViewAsType(source, R.id.tv_loc_code, "field 'tvLocCode'", TextView.class);
+    target.llArea = Utils.findRequiredViewAsType(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
+    target.etLocCode = Utils.findRequiredViewAsType(source, R.id.et_loc_code, "field 'etLocCode'", EditText.class);
+    target.ivLocCodeScan = Utils.findRequiredViewAsType(source, R.id.iv_loc_code_scan, "field 'ivLocCodeScan'", ImageView.class);
+    target.rlLocCode = Utils.findRequiredViewAsType(source, R.id.rl_loc_code, "field 'rlLocCode'", RelativeLayout.class);
+    target.etRealNum = Utils.findRequiredViewAsType(source, R.id.et_real_num, "field 'etRealNum'", EditText.class);
+    target.rlRealNum = Utils.findRequiredViewAsType(source, R.id.rl_real_num, "field 'rlRealNum'", RelativeLayout.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", QMUIRoundButton.class);
+    target.layoutBatchCode = Utils.findRequiredViewAsType(source, R.id.layout_batch_code, "field 'layoutBatchCode'", LinearLayout.class);
+    target.tvBatchCode = Utils.findRequiredViewAsType(source, R.id.tv_batch_code, "field 'tvBatchCode'", TextView.class);
   }
 
   /**

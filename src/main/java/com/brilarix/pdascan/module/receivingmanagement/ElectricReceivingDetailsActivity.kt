@@ -235,7 +235,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
             }
             // The format check must come before the BigDecimal constructor, which throws on text
             // that is not a number.
-            if (!StringUtils.isNumber(actualCount)) {
+            if (!StringUtils.isNumeric(actualCount)) {
                 showWarning("请输入正确数量")
                 return
             }
@@ -661,52 +661,52 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
             val temps = details?.supplierList
             if (!temps.isNullOrEmpty()) {
                 val pickers = SinglePicker<StandardDetails.ItemListBean?>(this, temps)
-                pickers.f(true)
-                pickers.P(0)
-                pickers.E(true)
-                pickers.j(SizeUtils.dp2px(188.0f))
-                pickers.s(Color.WHITE)
-                pickers.A(42)
-                pickers.B(Color.parseColor("#E0E0E0"))
-                pickers.F(Color.parseColor("#bdbdbd"))
-                pickers.x(R.string.str_re_choice)
-                pickers.z(14)
-                pickers.G(Color.parseColor("#000000"))
-                pickers.t(Color.RED)
-                pickers.u(Gravity.CENTER)
-                pickers.v(Color.parseColor("#565656"))
-                pickers.w(Gravity.CENTER)
-                pickers.O(SinglePicker.OnItemPickListener<StandardDetails.ItemListBean?> { index: Int, item: StandardDetails.ItemListBean? ->
+                pickers.setCanceledOnTouchOutside(true)
+                pickers.setSelectedIndex(0)
+                pickers.setCycleDisable(true)
+                pickers.setHeight(SizeUtils.dp2px(188.0f))
+                pickers.setTopBackgroundColor(Color.WHITE)
+                pickers.setTopHeight(42)
+                pickers.setTopLineColor(Color.parseColor("#E0E0E0"))
+                pickers.setDividerColor(Color.parseColor("#bdbdbd"))
+                pickers.setTitleText(R.string.str_re_choice)
+                pickers.setTitleTextSize(14)
+                pickers.setTextColor(Color.parseColor("#000000"))
+                pickers.setCancelTextColor(Color.RED)
+                pickers.setCancelTextSize(Gravity.CENTER)
+                pickers.setSubmitTextColor(Color.parseColor("#565656"))
+                pickers.setSubmitTextSize(Gravity.CENTER)
+                pickers.setOnItemPickListener(SinglePicker.OnItemPickListener<StandardDetails.ItemListBean?> { index: Int, item: StandardDetails.ItemListBean? ->
                     supplierId = item!!.id
                     findViewById<TextView>(R.id.tv_supplier).text = item.name
                 })
-                pickers.l()
+                pickers.show()
             }
         } else {
             //商品属性
             val temps = itemIdNameList
             if (!temps.isNullOrEmpty()) {
                 val pickers = SinglePicker<ItemIdNameInfo?>(this, temps)
-                pickers.f(true)
-                pickers.P(0)
-                pickers.E(true)
-                pickers.j(SizeUtils.dp2px(188.0f))
-                pickers.s(Color.WHITE)
-                pickers.A(42)
-                pickers.B(Color.parseColor("#E0E0E0"))
-                pickers.F(Color.parseColor("#bdbdbd"))
-                pickers.x(R.string.str_re_choice)
-                pickers.z(14)
-                pickers.G(Color.parseColor("#000000"))
-                pickers.t(Color.RED)
-                pickers.u(Gravity.CENTER)
-                pickers.v(Color.parseColor("#565656"))
-                pickers.w(Gravity.CENTER)
-                pickers.O(SinglePicker.OnItemPickListener<ItemIdNameInfo?> { index: Int, item: ItemIdNameInfo? ->
+                pickers.setCanceledOnTouchOutside(true)
+                pickers.setSelectedIndex(0)
+                pickers.setCycleDisable(true)
+                pickers.setHeight(SizeUtils.dp2px(188.0f))
+                pickers.setTopBackgroundColor(Color.WHITE)
+                pickers.setTopHeight(42)
+                pickers.setTopLineColor(Color.parseColor("#E0E0E0"))
+                pickers.setDividerColor(Color.parseColor("#bdbdbd"))
+                pickers.setTitleText(R.string.str_re_choice)
+                pickers.setTitleTextSize(14)
+                pickers.setTextColor(Color.parseColor("#000000"))
+                pickers.setCancelTextColor(Color.RED)
+                pickers.setCancelTextSize(Gravity.CENTER)
+                pickers.setSubmitTextColor(Color.parseColor("#565656"))
+                pickers.setSubmitTextSize(Gravity.CENTER)
+                pickers.setOnItemPickListener(SinglePicker.OnItemPickListener<ItemIdNameInfo?> { index: Int, item: ItemIdNameInfo? ->
                     selectedItem = item
                     findViewById<TextView>(R.id.tv_goods_status).text = selectedItem?.name
                 })
-                pickers.l()
+                pickers.show()
             }
         }
     }
@@ -717,22 +717,22 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         // An empty list still opens the picker; only null is skipped.
         if (temps != null) {
             val pickers = SinglePicker<MoveTaskItemLotBean?>(this, temps)
-            pickers.f(true)
-            pickers.P(0)
-            pickers.E(true)
-            pickers.j(SizeUtils.dp2px(188.0f))
-            pickers.s(Color.WHITE)
-            pickers.A(42)
-            pickers.B(Color.parseColor("#E0E0E0"))
-            pickers.F(Color.parseColor("#bdbdbd"))
-            pickers.x(R.string.str_re_choice)
-            pickers.z(14)
-            pickers.G(Color.parseColor("#000000"))
-            pickers.t(Color.RED)
-            pickers.u(Gravity.CENTER)
-            pickers.v(Color.parseColor("#565656"))
-            pickers.w(Gravity.CENTER)
-            pickers.O(SinglePicker.OnItemPickListener<MoveTaskItemLotBean?> { index: Int, item: MoveTaskItemLotBean? ->
+            pickers.setCanceledOnTouchOutside(true)
+            pickers.setSelectedIndex(0)
+            pickers.setCycleDisable(true)
+            pickers.setHeight(SizeUtils.dp2px(188.0f))
+            pickers.setTopBackgroundColor(Color.WHITE)
+            pickers.setTopHeight(42)
+            pickers.setTopLineColor(Color.parseColor("#E0E0E0"))
+            pickers.setDividerColor(Color.parseColor("#bdbdbd"))
+            pickers.setTitleText(R.string.str_re_choice)
+            pickers.setTitleTextSize(14)
+            pickers.setTextColor(Color.parseColor("#000000"))
+            pickers.setCancelTextColor(Color.RED)
+            pickers.setCancelTextSize(Gravity.CENTER)
+            pickers.setSubmitTextColor(Color.parseColor("#565656"))
+            pickers.setSubmitTextSize(Gravity.CENTER)
+            pickers.setOnItemPickListener(SinglePicker.OnItemPickListener<MoveTaskItemLotBean?> { index: Int, item: MoveTaskItemLotBean? ->
                 lotCode = item!!.lotCode
                 findViewById<CommonSelectView>(R.id.csv_receipt_patch).setContent(item.lotCode)
                 //需要输入实收数量时
@@ -743,7 +743,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
                     findViewById<EditText>(R.id.tv_actual_receipt_quantity).requestFocus()
                 }
             })
-            pickers.l()
+            pickers.show()
         }
     }
 
@@ -811,7 +811,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
     override fun onDestroy() {
         super.onDestroy()
         //播报
-        EventBus.getDefault().l(EventBusMessage(true))
+        EventBus.getDefault().post(EventBusMessage(true))
         KeyboardUtils.hideSoftInput(this)
     }
 

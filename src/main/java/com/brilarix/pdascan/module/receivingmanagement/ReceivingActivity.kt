@@ -55,16 +55,16 @@ class ReceivingActivity : BaseActivity() {
 
         tv_cross_receiving_list.setOnClickListener {
             //收货列表
-            ActivityUtils.startActivityByClass(ReceivingListFromCrossActivity::class.java)
+            ActivityUtils.startActivity(ReceivingListFromCrossActivity::class.java)
         }
 
         tv_no_task_receiving.setOnClickListener {
             //收货列表-无任务收货
-            ActivityUtils.startActivityByClass(ReceivingFromNoTaskActivity::class.java)
+            ActivityUtils.startActivity(ReceivingFromNoTaskActivity::class.java)
         }
 
         tv_return_task_receiving.setOnClickListener {
-            ActivityUtils.startActivityByClass(ReceivingReturnTaskActivity::class.java)
+            ActivityUtils.startActivity(ReceivingReturnTaskActivity::class.java)
         }
 
     }

@@ -827,23 +827,23 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
             picker = new SinglePicker<>(this, details.getSupplierList());
         }
 
-        picker.f(true);
-        picker.P(0);
-        picker.E(true);
-        picker.j(SizeUtils.dp2px(188.0F));
-        picker.s(Color.WHITE);
-        picker.A(42);
-        picker.B(Color.parseColor("#E0E0E0"));
-        picker.F(Color.parseColor("#bdbdbd"));
-        picker.x(R.string.str_re_choice);
-        picker.z(14);
-        picker.G(Color.parseColor("#000000"));
-        picker.t(Color.RED);
-        picker.u(17);
-        picker.v(Color.parseColor("#565656"));
-        picker.w(17);
-        picker.O((index, item) -> onStatusOrSupplierPicked(status, index, item));
-        picker.l();
+        picker.setCanceledOnTouchOutside(true);
+        picker.setSelectedIndex(0);
+        picker.setCycleDisable(true);
+        picker.setHeight(SizeUtils.dp2px(188.0F));
+        picker.setTopBackgroundColor(Color.WHITE);
+        picker.setTopHeight(42);
+        picker.setTopLineColor(Color.parseColor("#E0E0E0"));
+        picker.setDividerColor(Color.parseColor("#bdbdbd"));
+        picker.setTitleText(R.string.str_re_choice);
+        picker.setTitleTextSize(14);
+        picker.setTextColor(Color.parseColor("#000000"));
+        picker.setCancelTextColor(Color.RED);
+        picker.setCancelTextSize(17);
+        picker.setSubmitTextColor(Color.parseColor("#565656"));
+        picker.setSubmitTextSize(17);
+        picker.setOnItemPickListener((index, item) -> onStatusOrSupplierPicked(status, index, item));
+        picker.show();
     }
 
     private void checkContainerNumber() {
@@ -877,7 +877,7 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
         // Opened from search or after a finished receipt, the page posts a completion event so
         // listeners refresh.
         if (getIntent().hasExtra("search") || completed) {
-            EventBus.c().l(new EventBusMessage(true));
+            EventBus.getDefault().post(new EventBusMessage(true));
         }
         KeyboardUtils.hideSoftInput(this);
         super.onDestroy();

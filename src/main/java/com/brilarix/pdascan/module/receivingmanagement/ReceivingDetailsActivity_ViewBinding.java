@@ -29,36 +29,36 @@ public class ReceivingDetailsActivity_ViewBinding implements Unbinder {
 
     // Each lookup casts the view found by id to the given class; the quoted field name is used in
     // the error if the lookup fails.
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.receivedNumberTV = Utils.c(source, R.id.tv_receive_received_num, "field 'receivedNumberTV'", AppCompatTextView.class);
-    target.goodsNumberET = Utils.c(source, R.id.et_receive_goods_num, "field 'goodsNumberET'", EditText.class);
-    target.sweepCodeIV = Utils.c(source, R.id.iv_receive_bar_code, "field 'sweepCodeIV'", ImageView.class);
-    target.goodsNameTV = Utils.c(source, R.id.tv_receive_goods_name, "field 'goodsNameTV'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.receivedNumberTV = Utils.findRequiredViewAsType(source, R.id.tv_receive_received_num, "field 'receivedNumberTV'", AppCompatTextView.class);
+    target.goodsNumberET = Utils.findRequiredViewAsType(source, R.id.et_receive_goods_num, "field 'goodsNumberET'", EditText.class);
+    target.sweepCodeIV = Utils.findRequiredViewAsType(source, R.id.iv_receive_bar_code, "field 'sweepCodeIV'", ImageView.class);
+    target.goodsNameTV = Utils.findRequiredViewAsType(source, R.id.tv_receive_goods_name, "field 'goodsNameTV'", AppCompatTextView.class);
     // goodsBatchTV is bound to an id with an et_ prefix but is typed as AppCompatTextView.
-    target.goodsBatchTV = Utils.c(source, R.id.et_receive_goods_batch, "field 'goodsBatchTV'", AppCompatTextView.class);
-    target.chosePatchTV = Utils.c(source, R.id.tv_receive_chose_patch, "field 'chosePatchTV'", DebouncedTextView.class);
-    target.chosePatchTVIV = Utils.c(source, R.id.iv_receive_chose_patch, "field 'chosePatchTVIV'", ImageView.class);
-    target.goodsUnit = Utils.c(source, R.id.tv_receive_goods_unit, "field 'goodsUnit'", AppCompatTextView.class);
-    target.goodsNumberTV = Utils.c(source, R.id.tv_receive_need_receive_num, "field 'goodsNumberTV'", AppCompatTextView.class);
-    target.goodsNumberTVReceived = Utils.c(source, R.id.tv_receive_promise_number, "field 'goodsNumberTVReceived'", AppCompatTextView.class);
-    target.statusTV = Utils.c(source, R.id.tv_receive_status, "field 'statusTV'", AppCompatTextView.class);
-    target.receivedQuantityET = Utils.c(source, R.id.et_receive_received_value, "field 'receivedQuantityET'", EditText.class);
-    target.submitBtn = Utils.c(source, R.id.receive_done_btn, "field 'submitBtn'", QMUIRoundButton.class);
+    target.goodsBatchTV = Utils.findRequiredViewAsType(source, R.id.et_receive_goods_batch, "field 'goodsBatchTV'", AppCompatTextView.class);
+    target.chosePatchTV = Utils.findRequiredViewAsType(source, R.id.tv_receive_chose_patch, "field 'chosePatchTV'", DebouncedTextView.class);
+    target.chosePatchTVIV = Utils.findRequiredViewAsType(source, R.id.iv_receive_chose_patch, "field 'chosePatchTVIV'", ImageView.class);
+    target.goodsUnit = Utils.findRequiredViewAsType(source, R.id.tv_receive_goods_unit, "field 'goodsUnit'", AppCompatTextView.class);
+    target.goodsNumberTV = Utils.findRequiredViewAsType(source, R.id.tv_receive_need_receive_num, "field 'goodsNumberTV'", AppCompatTextView.class);
+    target.goodsNumberTVReceived = Utils.findRequiredViewAsType(source, R.id.tv_receive_promise_number, "field 'goodsNumberTVReceived'", AppCompatTextView.class);
+    target.statusTV = Utils.findRequiredViewAsType(source, R.id.tv_receive_status, "field 'statusTV'", AppCompatTextView.class);
+    target.receivedQuantityET = Utils.findRequiredViewAsType(source, R.id.et_receive_received_value, "field 'receivedQuantityET'", EditText.class);
+    target.submitBtn = Utils.findRequiredViewAsType(source, R.id.receive_done_btn, "field 'submitBtn'", QMUIRoundButton.class);
     // The Group fields toggle visibility of sets of views together: base info, goods number, pick
     // code, container and batch code.
-    target.baseShowGroup = Utils.c(source, R.id.group_receive_detail_show, "field 'baseShowGroup'", Group.class);
-    target.goodNumGroup = Utils.c(source, R.id.group_receive_details,"field 'goodNumGroup'",Group.class);
-    target.pickCodeET = Utils.c(source,R.id.et_receive_bar_para_value,"field 'pickCodeET'",EditText.class);
-    target.pickCodeSweep = Utils.c(source,R.id.tv_receive_paras_value_scan,"field 'pickCodeSweep'",ImageView.class);
-    target.pickCodeGroup = Utils.c(source, R.id.group_receive_para,"field 'pickCodeGroup'",Group.class);
-    target.containerNumGroup = Utils.c(source,R.id.group_receive_container_show,"field 'containerNumGroup'",Group.class);
-    target.containerNumberET = Utils.c(source,R.id.et_receive_container_num_value,"field 'containerNumberET'",EditText.class);
-    target.containerSweepIV = Utils.c(source,R.id.iv_receive_container_num,"field 'containerSweepIV'",ImageView.class);
-    target.noContainerGroup = Utils.c(source,R.id.group_receive_not_container,"field 'noContainerGroup'",Group.class);
-    target.needReplenishTV = Utils.c(source,R.id.tv_receive_need_replenish,"field 'needReplenishTV'",AppCompatTextView.class);
-    target.receivedTodayTV = Utils.c(source,R.id.tv_receive_done_today,"field 'receivedTodayTV'",AppCompatTextView.class);
-    target.groupDetailsBatchCode = Utils.c(source,R.id.group_receive_detail_batchcode,"field 'groupDetailsBatchCode'",Group.class);
-    target.etDetailsBatchCode = Utils.c(source, R.id.edt_receive_detail_batchcode,"field 'etDetailsBatchCode'",EditText.class);
+    target.baseShowGroup = Utils.findRequiredViewAsType(source, R.id.group_receive_detail_show, "field 'baseShowGroup'", Group.class);
+    target.goodNumGroup = Utils.findRequiredViewAsType(source, R.id.group_receive_details,"field 'goodNumGroup'",Group.class);
+    target.pickCodeET = Utils.findRequiredViewAsType(source,R.id.et_receive_bar_para_value,"field 'pickCodeET'",EditText.class);
+    target.pickCodeSweep = Utils.findRequiredViewAsType(source,R.id.tv_receive_paras_value_scan,"field 'pickCodeSweep'",ImageView.class);
+    target.pickCodeGroup = Utils.findRequiredViewAsType(source, R.id.group_receive_para,"field 'pickCodeGroup'",Group.class);
+    target.containerNumGroup = Utils.findRequiredViewAsType(source,R.id.group_receive_container_show,"field 'containerNumGroup'",Group.class);
+    target.containerNumberET = Utils.findRequiredViewAsType(source,R.id.et_receive_container_num_value,"field 'containerNumberET'",EditText.class);
+    target.containerSweepIV = Utils.findRequiredViewAsType(source,R.id.iv_receive_container_num,"field 'containerSweepIV'",ImageView.class);
+    target.noContainerGroup = Utils.findRequiredViewAsType(source,R.id.group_receive_not_container,"field 'noContainerGroup'",Group.class);
+    target.needReplenishTV = Utils.findRequiredViewAsType(source,R.id.tv_receive_need_replenish,"field 'needReplenishTV'",AppCompatTextView.class);
+    target.receivedTodayTV = Utils.findRequiredViewAsType(source,R.id.tv_receive_done_today,"field 'receivedTodayTV'",AppCompatTextView.class);
+    target.groupDetailsBatchCode = Utils.findRequiredViewAsType(source,R.id.group_receive_detail_batchcode,"field 'groupDetailsBatchCode'",Group.class);
+    target.etDetailsBatchCode = Utils.findRequiredViewAsType(source, R.id.edt_receive_detail_batchcode,"field 'etDetailsBatchCode'",EditText.class);
 
   }
 

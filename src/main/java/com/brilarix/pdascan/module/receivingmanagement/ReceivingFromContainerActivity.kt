@@ -254,55 +254,55 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
         val picker = SinglePicker<StandardDetails.ItemListBean>(this, standardDetails?.supplierList)
         // Picker appearance: sizes, colors and title
         picker.apply {
-          f(true)
-          P(0)
-          E(true)
-          j(SizeUtils.dp2px(188F))
-          s(-1)
-          A(42)
-          B(Color.parseColor("#E0E0E0"))
-          F(Color.parseColor("#bdbdbd"))
-          x(R.string.str_re_choice)
-          z(14)
-          G(Color.parseColor("#000000"))
-          t(-65536)
-          u(17)
-          v(Color.parseColor("#565656"))
-          w(17)
+          setCanceledOnTouchOutside(true)
+          setSelectedIndex(0)
+          setCycleDisable(true)
+          setHeight(SizeUtils.dp2px(188F))
+          setTopBackgroundColor(-1)
+          setTopHeight(42)
+          setTopLineColor(Color.parseColor("#E0E0E0"))
+          setDividerColor(Color.parseColor("#bdbdbd"))
+          setTitleText(R.string.str_re_choice)
+          setTitleTextSize(14)
+          setTextColor(Color.parseColor("#000000"))
+          setCancelTextColor(-65536)
+          setCancelTextSize(17)
+          setSubmitTextColor(Color.parseColor("#565656"))
+          setSubmitTextSize(17)
         }
 
         picker.setOnItemPickListener { _, item ->
           supplierId = item.id
           (findCachedView(R.id.csv_supplier) as CommonSelectView).setContent(item.name)
         }
-        picker.l()
+        picker.show()
       }
     } else {
       if (itemList != null && itemList?.isNotEmpty() == true) {
         val picker = SinglePicker<ItemIdNameInfo>(this, itemList)
         // Picker appearance: sizes, colors and title
         picker.apply {
-          f(true)
-          P(0)
-          E(true)
-          j(SizeUtils.dp2px(188F))
-          s(-1)
-          A(42)
-          B(Color.parseColor("#E0E0E0"))
-          F(Color.parseColor("#bdbdbd"))
-          x(R.string.str_re_choice)
-          z(14)
-          G(Color.parseColor("#000000"))
-          t(-65536)
-          u(17)
-          v(Color.parseColor("#565656"))
-          w(17)
+          setCanceledOnTouchOutside(true)
+          setSelectedIndex(0)
+          setCycleDisable(true)
+          setHeight(SizeUtils.dp2px(188F))
+          setTopBackgroundColor(-1)
+          setTopHeight(42)
+          setTopLineColor(Color.parseColor("#E0E0E0"))
+          setDividerColor(Color.parseColor("#bdbdbd"))
+          setTitleText(R.string.str_re_choice)
+          setTitleTextSize(14)
+          setTextColor(Color.parseColor("#000000"))
+          setCancelTextColor(-65536)
+          setCancelTextSize(17)
+          setSubmitTextColor(Color.parseColor("#565656"))
+          setSubmitTextSize(17)
         }
         picker.setOnItemPickListener { _, info ->
           selectedItem = info
           (findCachedView(R.id.csv_item_status) as CommonSelectView).setContent(selectedItem?.name)
         }
-        picker.l()
+        picker.show()
       }
     }
   }
@@ -399,9 +399,9 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
     // A set recordFlag means the receiving record is complete, so the screen plays a sound, tells
     // listeners to refresh unless it was opened with a search extra, and closes.
     if (detailsElectric != null && detailsElectric.recordFlag) {
-      soundPoolUtils.playSound(200)
+      soundPoolUtils.play(200)
       if (!intent.hasExtra("search")) {
-        EventBus.getDefault().l(EventBusMessage(true))
+        EventBus.getDefault().post(EventBusMessage(true))
       }
       finish()
       return

@@ -166,7 +166,7 @@ class ReceivingFromCrossDetailsActivity :
         }
         // BigDecimal below throws on text it cannot parse, so the numeric check has to run before
         // it.
-        if (!StringUtils.isNumber(
+        if (!StringUtils.isNumeric(
                 findViewById<EditText>(R.id.et_receive_num).text.toString()
             )
         ) {
@@ -340,27 +340,27 @@ class ReceivingFromCrossDetailsActivity :
         crossDetailsInfo.statusList?.let {
             if (it.size > 0) {
                 val formulas = SinglePicker<ItemIdNameInfo>(this, it)
-                formulas.f(true)
-                formulas.P(0)
-                formulas.E(true)
-                formulas.j(SizeUtils.dp2px(188f))
-                formulas.s(Color.WHITE)
-                formulas.A(42)
-                formulas.B(Color.parseColor("#E0E0E0"))
-                formulas.F(Color.parseColor("#bdbdbd"))
-                formulas.x(R.string.str_re_choice)
-                formulas.z(14)
-                formulas.G(Color.parseColor("#000000"))
-                formulas.t(Color.RED)
-                formulas.u(17)
-                formulas.v(Color.parseColor("#565656"))
-                formulas.w(17)
-                formulas.O({ index, item ->
+                formulas.setCanceledOnTouchOutside(true)
+                formulas.setSelectedIndex(0)
+                formulas.setCycleDisable(true)
+                formulas.setHeight(SizeUtils.dp2px(188f))
+                formulas.setTopBackgroundColor(Color.WHITE)
+                formulas.setTopHeight(42)
+                formulas.setTopLineColor(Color.parseColor("#E0E0E0"))
+                formulas.setDividerColor(Color.parseColor("#bdbdbd"))
+                formulas.setTitleText(R.string.str_re_choice)
+                formulas.setTitleTextSize(14)
+                formulas.setTextColor(Color.parseColor("#000000"))
+                formulas.setCancelTextColor(Color.RED)
+                formulas.setCancelTextSize(17)
+                formulas.setSubmitTextColor(Color.parseColor("#565656"))
+                formulas.setSubmitTextSize(17)
+                formulas.setOnItemPickListener({ index, item ->
                     statusBean = item
                     findViewById<TextView>(R.id.tv_goods_status).text =
                         statusBean.name
                 })
-                formulas.l()
+                formulas.show()
             }
         }
     }

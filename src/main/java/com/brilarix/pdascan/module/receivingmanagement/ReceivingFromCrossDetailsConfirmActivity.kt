@@ -119,7 +119,7 @@ class ReceivingFromCrossDetailsConfirmActivity : BaseBroadcastActivity<Receiving
     override fun showConfirmCrossData(data: ConfirmCrossData) {
         // The sound plays 200 ms later on the main thread, so it can still fire after this screen
         // has finished.
-        Handler().postDelayed({ soundPoolUtils.playSound(200) }, 200L)
+        Handler().postDelayed({ soundPoolUtils.play(200) }, 200L)
         // When flag is set, the ReceivingFromCrossDetailsActivity screen is closed as well;
         // otherwise only RESULT_OK is returned to the caller.
         if (data.flag) {

@@ -92,17 +92,17 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
     private fun showAddressPicker() {
         // Any failure while opening or parsing city.json is only printed, and no picker is shown.
         try {
-            val json = ConvertUtils.d(assets.open("city.json"))
+            val json = ConvertUtils.toString(assets.open("city.json"))
             val type = object : com.google.gson.reflect.TypeToken<ArrayList<Province>>() {}.type
             val data = GsonUtils.fromJson<ArrayList<Province>>(json, type)
             val picker = AddressPicker(this, data)
-            picker.L(true)
-            picker.F(-0x444445)
-            picker.M { province, city, _ ->
+            picker.setHideCounty(true)
+            picker.setDividerColor(-0x444445)
+            picker.setOnAddressPickListener { province, city, _ ->
                 tv_select_city.text = (province.areaName + city.areaName)
                 et_bar_code.requestFocus()
             }
-            picker.l()
+            picker.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,26 +115,26 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
         // The company picker only opens after a record with a company list has been loaded.
         val companyList = notFinishRecord?.companyList ?: return
         val picker = SinglePicker(this, companyList)
-        picker.f(true)
-        picker.P(0)
-        picker.E(true)
-        picker.j(SizeUtils.dp2px(188f))
-        picker.s(Color.WHITE)
-        picker.A(42)
-        picker.B(Color.parseColor("#E0E0E0"))
-        picker.F(Color.parseColor("#bdbdbd"))
-        picker.x(R.string.str_re_choice)
-        picker.z(14)
-        picker.G(Color.parseColor("#000000"))
-        picker.t(Color.RED)
-        picker.u(Gravity.CENTER)
-        picker.v(Color.parseColor("#565656"))
-        picker.w(Gravity.CENTER)
-        picker.O(SinglePicker.OnItemPickListener<CompanyBean> { _, item ->
+        picker.setCanceledOnTouchOutside(true)
+        picker.setSelectedIndex(0)
+        picker.setCycleDisable(true)
+        picker.setHeight(SizeUtils.dp2px(188f))
+        picker.setTopBackgroundColor(Color.WHITE)
+        picker.setTopHeight(42)
+        picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+        picker.setDividerColor(Color.parseColor("#bdbdbd"))
+        picker.setTitleText(R.string.str_re_choice)
+        picker.setTitleTextSize(14)
+        picker.setTextColor(Color.parseColor("#000000"))
+        picker.setCancelTextColor(Color.RED)
+        picker.setCancelTextSize(Gravity.CENTER)
+        picker.setSubmitTextColor(Color.parseColor("#565656"))
+        picker.setSubmitTextSize(Gravity.CENTER)
+        picker.setOnItemPickListener(SinglePicker.OnItemPickListener<CompanyBean> { _, item ->
             selectedCompany = item
             tv_select_company.text = item.companyName
         })
-        picker.l()
+        picker.show()
     }
 
     /**
@@ -142,22 +142,22 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
      */
     private fun showSourcePicker() {
         val picker = SinglePicker(this, sourceOptions)
-        picker.f(true)
-        picker.P(0)
-        picker.E(true)
-        picker.j(SizeUtils.dp2px(188f))
-        picker.s(Color.WHITE)
-        picker.A(42)
-        picker.B(Color.parseColor("#E0E0E0"))
-        picker.F(Color.parseColor("#bdbdbd"))
-        picker.x(R.string.str_re_choice)
-        picker.z(14)
-        picker.G(Color.parseColor("#000000"))
-        picker.t(Color.RED)
-        picker.u(Gravity.CENTER)
-        picker.v(Color.parseColor("#565656"))
-        picker.w(Gravity.CENTER)
-        picker.O(SinglePicker.OnItemPickListener<String> { _, item ->
+        picker.setCanceledOnTouchOutside(true)
+        picker.setSelectedIndex(0)
+        picker.setCycleDisable(true)
+        picker.setHeight(SizeUtils.dp2px(188f))
+        picker.setTopBackgroundColor(Color.WHITE)
+        picker.setTopHeight(42)
+        picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+        picker.setDividerColor(Color.parseColor("#bdbdbd"))
+        picker.setTitleText(R.string.str_re_choice)
+        picker.setTitleTextSize(14)
+        picker.setTextColor(Color.parseColor("#000000"))
+        picker.setCancelTextColor(Color.RED)
+        picker.setCancelTextSize(Gravity.CENTER)
+        picker.setSubmitTextColor(Color.parseColor("#565656"))
+        picker.setSubmitTextSize(Gravity.CENTER)
+        picker.setOnItemPickListener(SinglePicker.OnItemPickListener<String> { _, item ->
             if (TextUtils.equals(item, "其他")) {
                 tv_select_source.text = "其他"
                 llSelectOther.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
                 et_bar_code.requestFocus()
             }
         })
-        picker.l()
+        picker.show()
     }
 
     override fun showNotFinishRecords(info: NotFinishRecordInfo) {

@@ -40,7 +40,7 @@ class ReceivingFromNoTaskDetailsActivity : BaseBroadcastActivity<ReceivingFromNo
      * 初始化 View
      */
     override fun initView() {
-        setupToolbarWithBack(toolbar = findViewById<Toolbar>(R.id.toolbar), titleStr = "已扫明细")
+        setupToolbarWithBack(findViewById<Toolbar>(R.id.toolbar), "已扫明细")
         // The search value from the caller; with no extra it stays empty and that empty string is
         // what gets sent to the presenter.
         input = intent?.getStringExtra("data") ?: ""

@@ -39,8 +39,8 @@ class ReceivingFromNoTaskDetailsListMoreView : BottomPopupView {
     }
 
     override fun getMaxHeight(): Int {
-        // Caps the popup at 70% of the value from XPopupUtils.s, e.g. 1920 gives 1344.
-        return (XPopupUtils.s(context) * .7f).toInt()
+        // Caps the popup at 70% of the window height from XPopupUtils, e.g. 1920 gives 1344.
+        return (XPopupUtils.getWindowHeight(context) * .7f).toInt()
     }
 
     override fun onCreate() {

@@ -300,27 +300,27 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
             }
             val picker = SinglePicker(this, suppliers)
             picker.let {
-                it.f(true)
-                it.P(0)
-                it.E(true)
-                it.j(SizeUtils.dp2px(188F))
-                it.s(-1)
-                it.A(42)
-                it.B(Color.parseColor("#E0E0E0"))
-                it.F(Color.parseColor("#bdbdbd"))
-                it.x(R.string.str_re_choice)
-                it.z(14)
-                it.G(Color.parseColor("#000000"))
-                it.t(-65536)
-                it.u(17)
-                it.v(Color.parseColor("#565656"))
-                it.w(17)
+                it.setCanceledOnTouchOutside(true)
+                it.setSelectedIndex(0)
+                it.setCycleDisable(true)
+                it.setHeight(SizeUtils.dp2px(188F))
+                it.setTopBackgroundColor(-1)
+                it.setTopHeight(42)
+                it.setTopLineColor(Color.parseColor("#E0E0E0"))
+                it.setDividerColor(Color.parseColor("#bdbdbd"))
+                it.setTitleText(R.string.str_re_choice)
+                it.setTitleTextSize(14)
+                it.setTextColor(Color.parseColor("#000000"))
+                it.setCancelTextColor(-65536)
+                it.setCancelTextSize(17)
+                it.setSubmitTextColor(Color.parseColor("#565656"))
+                it.setSubmitTextSize(17)
             }
             picker.setOnItemPickListener { position, item ->
                 supplierId = item.id
                 findViewById<CommonSelectView>(R.id.select_supplier).content = item.name
             }
-            picker.l()
+            picker.show()
         } else {
             val items = itemList
             if (items.isNullOrEmpty()) {
@@ -329,27 +329,27 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
 
             val picker = SinglePicker(this, items)
             picker.let {
-                it.f(true)
-                it.P(0)
-                it.E(true)
-                it.j(SizeUtils.dp2px(188F))
-                it.s(-1)
-                it.A(42)
-                it.B(Color.parseColor("#E0E0E0"))
-                it.F(Color.parseColor("#bdbdbd"))
-                it.x(R.string.str_re_choice)
-                it.z(14)
-                it.G(Color.parseColor("#000000"))
-                it.t(-65536)
-                it.u(17)
-                it.v(Color.parseColor("#565656"))
-                it.w(17)
+                it.setCanceledOnTouchOutside(true)
+                it.setSelectedIndex(0)
+                it.setCycleDisable(true)
+                it.setHeight(SizeUtils.dp2px(188F))
+                it.setTopBackgroundColor(-1)
+                it.setTopHeight(42)
+                it.setTopLineColor(Color.parseColor("#E0E0E0"))
+                it.setDividerColor(Color.parseColor("#bdbdbd"))
+                it.setTitleText(R.string.str_re_choice)
+                it.setTitleTextSize(14)
+                it.setTextColor(Color.parseColor("#000000"))
+                it.setCancelTextColor(-65536)
+                it.setCancelTextSize(17)
+                it.setSubmitTextColor(Color.parseColor("#565656"))
+                it.setSubmitTextSize(17)
             }
             picker.setOnItemPickListener { position, item ->
                 selectedItem = item
-                findViewById<CommonSelectView>(R.id.select_item_status).content = selectedItem?.name
+                findViewById<CommonSelectView>(R.id.select_item_status).setContent(selectedItem?.name)
             }
-            picker.l()
+            picker.show()
         }
     }
 
@@ -393,7 +393,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
             return false
         }
 
-        if (!StringUtils.isNumber(quantityStr)) {
+        if (!StringUtils.isNumeric(quantityStr)) {
             showWarning("请输入正确数量")
             return false
         }
@@ -453,7 +453,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
         if (details?.lotRuleCode?.contains(getString(R.string.boolean_rule_date)) == true) {
 
             findViewById<CommonSelectView>(R.id.select_date).visibility = View.VISIBLE
-            findViewById<CommonSelectView>(R.id.select_date).content = details?.productDate
+            findViewById<CommonSelectView>(R.id.select_date).setContent(details?.productDate)
             dateRequired = true
         } else if (details?.lotRuleCode?.contains(getString(R.string.boolean_rule_supplier)) == true) {
 
@@ -599,7 +599,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
         if (electricDetails?.recordFlag == true) {
             soundPoolUtils.play(200)
             if (!intent.hasExtra("search")) {
-                EventBus.getDefault().l(EventBusMessage(true))
+                EventBus.getDefault().post(EventBusMessage(true))
 
             }
             finish()
@@ -614,7 +614,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
         if (!result?.list.isNullOrEmpty()) {
             selectedItem = result?.list?.get(0)
             findViewById<CommonSelectView>(R.id.select_item_status).visibility = View.VISIBLE
-            findViewById<CommonSelectView>(R.id.select_item_status).content = selectedItem?.name
+            findViewById<CommonSelectView>(R.id.select_item_status).setContent(selectedItem?.name)
         }
 
     }
@@ -643,6 +643,6 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
     override fun onDestroy() {
         super.onDestroy()
         KeyboardUtils.hideSoftInput(this)
-        EventBus.getDefault().l(EventBusMessage(true))
+        EventBus.getDefault().post(EventBusMessage(true))
     }
 }

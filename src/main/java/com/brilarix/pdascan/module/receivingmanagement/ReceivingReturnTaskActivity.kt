@@ -354,14 +354,14 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      */
     private fun showCarrierPicker() {
         if (!carrierList.isNullOrEmpty()) {
-            XPopup.Builder(this).j(false).d(
+            XPopup.Builder(this).moveUpToKeyboard(false).asCustom(
                 SingleItemDialog(this).setItems(carrierList)
                     .setSelectListener(object : OnSelectListener {
                         override fun onSelect(data: Int, item: ItemIdNameInfo) {
                             selectedCarrier = item
                             findViewById<CommonSelectView>(R.id.sv_return_task_carrier).setContent(item.name)
                         }
-                    })).G()
+                    })).show()
         }
     }
 
@@ -370,14 +370,14 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      */
     private fun showCompanyPicker() {
         if (!companyList.isNullOrEmpty()) {
-            XPopup.Builder(this).j(false).d(
+            XPopup.Builder(this).moveUpToKeyboard(false).asCustom(
                 SingleItemDialog(this).setItems(companyList)
                     .setSelectListener(object : OnSelectListener {
                         override fun onSelect(data: Int, item: ItemIdNameInfo) {
                             selectedCompany = item
                             findViewById<CommonSelectView>(R.id.sv_return_task_company).setContent(item.name)
                         }
-                    })).G()
+                    })).show()
         }
     }
 
@@ -388,25 +388,25 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
     private fun showReturnTypePicker() {
         if (returnTypes.isNotEmpty()) {
             val picker = SinglePicker(this, returnTypes)
-            picker.f(true)
-            picker.P(0)
-            picker.E(true)
-            picker.j(SizeUtils.dp2px(188f))
-            picker.s(Color.WHITE)
-            picker.A(42)
-            picker.B(Color.parseColor("#E0E0E0"))
-            picker.F(Color.parseColor("#bdbdbd"))
-            picker.x(R.string.str_re_choice)
-            picker.z(14)
-            picker.G(Color.parseColor("#000000"))
-            picker.t(Color.RED)
-            picker.u(17)
-            picker.v(Color.parseColor("#565656"))
-            picker.w(17)
-            picker.O { index, item ->
+            picker.setCanceledOnTouchOutside(true)
+            picker.setSelectedIndex(0)
+            picker.setCycleDisable(true)
+            picker.setHeight(SizeUtils.dp2px(188f))
+            picker.setTopBackgroundColor(Color.WHITE)
+            picker.setTopHeight(42)
+            picker.setTopLineColor(Color.parseColor("#E0E0E0"))
+            picker.setDividerColor(Color.parseColor("#bdbdbd"))
+            picker.setTitleText(R.string.str_re_choice)
+            picker.setTitleTextSize(14)
+            picker.setTextColor(Color.parseColor("#000000"))
+            picker.setCancelTextColor(Color.RED)
+            picker.setCancelTextSize(17)
+            picker.setSubmitTextColor(Color.parseColor("#565656"))
+            picker.setSubmitTextSize(17)
+            picker.setOnItemPickListener { index, item ->
                 applyReturnType(item)
             }
-            picker.l()
+            picker.show()
         }
     }
 

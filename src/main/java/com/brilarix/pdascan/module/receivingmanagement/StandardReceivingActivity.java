@@ -78,13 +78,13 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
     protected void initView() {
         // Starts a refresh through the refresh layout, which then calls the OnRefreshListener and
         // so loadData(true).
-        mRefreshLayout.g();
+        mRefreshLayout.autoRefresh();
     }
 
 
     @Override
     public void onRightClick() {
-        mRefreshLayout.g();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -121,7 +121,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(true);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
         });
 
@@ -129,7 +129,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData(false);
-                mRefreshLayout.a();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -252,7 +252,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
                 showWarning(context.getString(R.string.no_more_data));
                 // Marks that no more data is available, so further load-more stops until the next
                 // refresh resets it.
-                mRefreshLayout.f();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -261,7 +261,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
         if (isRefresh) {
             pageIndex = 0;
             // Clears the no-more-data flag set at the end of a previous paging run.
-            mRefreshLayout.l();
+            mRefreshLayout.resetNoMoreData();
         }
         // Page size is fixed at 20 for every list type. For example, the second load-more requests
         // pageIndex 2, which covers items 40–59.
@@ -288,7 +288,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
         // order disappears from the list.
         if (message.isCompletedReceiving) {
             commonTitleLayout.setEditText("");
-            mRefreshLayout.g();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -310,7 +310,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
                 // appending to it.
                 commonTitleLayout.getEditTextView().selectAll();
                 commonTitleLayout.getEditTextView().setSelectAllOnFocus(true);
-                mRefreshLayout.g();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

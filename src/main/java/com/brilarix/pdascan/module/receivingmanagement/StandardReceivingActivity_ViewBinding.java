@@ -22,10 +22,10 @@ public class StandardReceivingActivity_ViewBinding implements Unbinder {
   public StandardReceivingActivity_ViewBinding(StandardReceivingActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.commonTitleLayout = Utils.c(source, R.id.commonTitleLayout, "field 'commonTitleLayout'", CommonTitleLayout.class);
-    target.mRefreshLayout = Utils.c(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.btnCreate = Utils.c(source, R.id.btnCreate, "field 'btnCreate'", QMUIRoundButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.commonTitleLayout = Utils.findRequiredViewAsType(source, R.id.commonTitleLayout, "field 'commonTitleLayout'", CommonTitleLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.btnCreate = Utils.findRequiredViewAsType(source, R.id.btnCreate, "field 'btnCreate'", QMUIRoundButton.class);
   }
 
   @Override

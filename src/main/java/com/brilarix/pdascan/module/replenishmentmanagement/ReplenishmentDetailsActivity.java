@@ -273,7 +273,7 @@ public class ReplenishmentDetailsActivity extends BaseBroadcastActivity<Replenis
             } else if (TextUtils.isEmpty(quantityET.getText().toString())) {
                 Toaster.show("请输入补货数量");
                 return false;
-            } else if (!StringUtils.isNumber(quantityET.getText().toString())) {
+            } else if (!StringUtils.isNumeric(quantityET.getText().toString())) {
                 Toaster.show("请输入正确数量");
                 return false;
             } else if (!details.isAddInventory() && new BigDecimal(quantityET.getText().toString()).compareTo(new BigDecimal(details.getQuantiyBu())) == 1) {

@@ -105,7 +105,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
     protected void initView() {
         // Starts the first load through the refresh layout so its refresh listener issues the
         // request.
-        smartRefreshLayout.g();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
 
     @Override
     public void onRightClick() {
-        smartRefreshLayout.g();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
             } else {
                 //没有更多数据
                 showWarning(context.getString(R.string.no_more_data));
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -171,7 +171,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
             }
         });
 
@@ -183,7 +183,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
                 String msg = TextUtils.isEmpty(filterKeyword)? commonTitleLayout.getEditText(): filterKeyword;
                 // The page size of 20 matches every other list request here.
                 presenter.loadReplenishmentList(++pageIndex, 20, msg, false, true, ApiType.API_REPLENISHMENT_LIST.code);
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -192,7 +192,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
         // A pull-to-refresh drops any active filter and reloads using the search box text only.
         filterKeyword = null;
         pageIndex = 0;
-        smartRefreshLayout.l();
+        smartRefreshLayout.resetNoMoreData();
         presenter.loadReplenishmentList(pageIndex, 20, commonTitleLayout.getEditText(), true, true, ApiType.API_REPLENISHMENT_LIST.code);
     }
 
@@ -212,7 +212,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
                 commonTitleLayout.setEditText(result);
                 commonTitleLayout.getEditTextView().selectAll();
                 commonTitleLayout.getEditTextView().setSelectAllOnFocus(true);
-                smartRefreshLayout.g();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -227,7 +227,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
     }
 
     private void showFilterPopup(View v) {
-        new XPopup.Builder(this).i(false).d(new FilterPopupDialog(this, keyword -> onFilterSelected(keyword))).G();
+        new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(new FilterPopupDialog(this, keyword -> onFilterSelected(keyword))).show();
     }
 
     private void onFilterSelected(String filterKeyword){
@@ -242,7 +242,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessageEventPosting(ReplenishmentMessageEvent messageEvent) {//更新列表
         if(TextUtils.isEmpty(filterKeyword)) {
-            smartRefreshLayout.g();
+            smartRefreshLayout.autoRefresh();
         }else{
             pageIndex = 0;
             presenter.loadReplenishmentList(0, 20, filterKeyword, true, true, ApiType.API_REPLENISHMENT_LIST.code);

@@ -22,9 +22,9 @@ public class ReplenishmentManagementActivity_ViewBinding implements Unbinder {
         this.target = replenishmentManagementActivity;
         // Each lookup fails at bind time if the id is missing from the layout or the view is not
         // of the given class.
-        replenishmentManagementActivity.commonTitleLayout = Utils.c(view, R.id.common_title_layout, "field 'commonTitleLayout'", CommonTitleLayout.class);
-        replenishmentManagementActivity.smartRefreshLayout = Utils.c(view, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        replenishmentManagementActivity.recyclerView = Utils.c(view, R.id.top_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        replenishmentManagementActivity.commonTitleLayout = Utils.findRequiredViewAsType(view, R.id.common_title_layout, "field 'commonTitleLayout'", CommonTitleLayout.class);
+        replenishmentManagementActivity.smartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        replenishmentManagementActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.top_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -38,7 +38,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
         isRefreshing = isRefresh
         if (isRefresh) {
             pageIndex = 0
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else pageIndex++
 
         presenter.loadDetails(findViewById<CommonTitleLayout>(R.id.common_title_layout)?.editText, pageIndex, PAGE_SIZE)
@@ -59,7 +59,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
         } else mAdapter.addData(data)
         // A page shorter than PAGE_SIZE counts as the last one, so load-more is turned off. A
         // later refresh turns it back on.
-        if (data.size < PAGE_SIZE) findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+        if (data.size < PAGE_SIZE) findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
     }
 
     override fun initView() {
@@ -83,7 +83,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
                         return
                     }
 
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
 
                 override fun onCenterClick() {
@@ -92,7 +92,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
                 }
 
                 override fun onSearchTextChanged(s: String?) {
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
             })
         }
@@ -110,13 +110,13 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             // loadData sends the request, and the refresh indicator is then closed at once rather
             // than when data arrives.
-            o { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 loadData(true)
-                b()
+                finishRefresh()
             }
-            c { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 loadData(false)
-                a()
+                finishLoadMore()
             }
         }
     }
@@ -124,7 +124,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
     override fun getStatusTargetView(): View = findViewById<RecyclerView>(R.id.recycler_view)
 
     override fun onRetry() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -139,7 +139,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
                     editTextView.selectAll()
                     editTextView.setSelectAllOnFocus(true)
                 }
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
             }
         }
     }
@@ -148,7 +148,7 @@ class ReturnPackageDetailsListActivity : BaseBroadcastActivity<ReturnPackageDeta
         super.onResume()
         // Reloads every time the screen returns to the foreground, so changes made on the entry
         // screen are shown.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun createPresenter(): ReturnPackageDetailsPresenter = ReturnPackageDetailsPresenter()

@@ -27,8 +27,8 @@ public class ReviewBottomPopupDialogView(context: Context) : BottomPopupView(con
     }
 
     override fun getMaxHeight(): Int {
-        // The popup height is capped at 70% of the value XPopupUtils.s returns.
-        return (XPopupUtils.s(context)*0.70f).toInt()
+        // The popup height is capped at 70% of the value XPopupUtils.getWindowHeight returns.
+        return (XPopupUtils.getWindowHeight(context)*0.70f).toInt()
     }
 
     override fun onCreate() {

@@ -55,7 +55,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
         if (refresh) {
             pageIndex = 0
             // A refresh turns load-more back on in case an earlier short page turned it off.
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else
             pageIndex++
         mPresenter?.loadTaskList(
@@ -67,12 +67,12 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
 
     private fun refreshList(list: SmartRefreshLayout, layout: RefreshLayout) {
         requestList(true)
-        list.b()
+        list.finishRefresh()
     }
 
     private fun loadMoreList(list: SmartRefreshLayout, layout: RefreshLayout) {
         requestList(refresh = false)
-        list.a()
+        list.finishLoadMore()
     }
 
     /**
@@ -107,7 +107,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
         }
         // A page shorter than 20 items is treated as the last one, so load-more is disabled.
         if (info.list.size < 20) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         }
         // The search box is cleared after every response, so the next refresh lists everything.
         findViewById<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
@@ -152,7 +152,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
                 if (findViewById<CommonTitleLayout>(R.id.common_title_layout).getEditText().isEmpty()) {
                     Toaster.show(getString(R.string.str_search_no_content))
                 } else
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
             }
 
             override fun onCenterClick() {
@@ -186,8 +186,8 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
             )
         }
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            o { layout -> refreshList(this, layout) }
-            c { layout -> loadMoreList(this, layout) }
+            setOnRefreshListener { layout -> refreshList(this, layout) }
+            setOnLoadMoreListener { layout -> loadMoreList(this, layout) }
         }
 
     }
@@ -204,7 +204,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
                     findViewById<CommonTitleLayout>(R.id.common_title_layout).setEditText(d)
                     findViewById<CommonTitleLayout>(R.id.common_title_layout).getEditTextView().selectAll()
                     findViewById<CommonTitleLayout>(R.id.common_title_layout).getEditTextView().setSelectAllOnFocus(true)
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
             }
         }
@@ -214,6 +214,6 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
         super.onResume()
         // Every resume, including the first start and returning from a details screen, triggers a
         // fresh load from page 0.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 }

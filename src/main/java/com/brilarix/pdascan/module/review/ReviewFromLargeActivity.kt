@@ -66,7 +66,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
             pageIndex = 0
             // Re-enables load-more on refresh, because a short page from an earlier load may have
             // turned it off.
-            findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -111,7 +111,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
         }
         // A page with fewer than 20 rows is taken as the last one, so load-more is turned off.
         // Example: 20 rows leave it on, 7 rows turn it off.
-        if (result.list.size < 20) findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+        if (result.list.size < 20) findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         // The search box is cleared after each successful load, so the next scan starts empty.
         findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
     }
@@ -128,7 +128,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
                     showWarning(getString(R.string.str_search_no_content))
                 } else {
                     // Starts a refresh, which runs loadPage(true) through the listener below.
-                    findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).g()
+                    findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
             }
 
@@ -152,14 +152,14 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
         val refreshLayout = findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout)
         // The refresh and load-more indicators are finished right after the request is sent, not
         // when the data arrives.
-        refreshLayout.o {
+        refreshLayout.setOnRefreshListener {
             loadPage(true)
-            refreshLayout.b()
+            refreshLayout.finishRefresh()
         }
 
-        refreshLayout.c {
+        refreshLayout.setOnLoadMoreListener {
             loadPage(false)
-            refreshLayout.a()
+            refreshLayout.finishLoadMore()
         }
     }
 
@@ -177,7 +177,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
                 // With select-all on focus, the next scan replaces this text instead of adding to
                 // it.
                 findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).editTextView.setSelectAllOnFocus(true) //单击是否全选
-                findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).g()
+                findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
             }
         }
     }
@@ -186,7 +186,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
         super.onResume()
         // Reloads on every return, so tasks changed on the details page show up; this also covers
         // the first display.
-        findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun createPresenter(): ReviewFromLargePresenter {

@@ -27,8 +27,7 @@ class ReviewFromScanPackageActivity : BaseBroadcastActivity<ReviewFromScanPackag
      */
     private var scanPackageResult: ScanPackageResultBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_review_from_scan_package
+    override fun getLayoutId(): Int = R.layout.activity_review_from_scan_package
 
     override fun createPresenter(): ReviewFromScanPackagePresenter {
         return ReviewFromScanPackagePresenter()
@@ -102,7 +101,7 @@ class ReviewFromScanPackageActivity : BaseBroadcastActivity<ReviewFromScanPackag
      * the first scan.
      */
     override fun showScanError() {
-        getScanFeedback().alert(100)
+        getSoundPoolUtils().play(100)
         resetInputs()
     }
 

@@ -23,8 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
     ReviewFromShipContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.activity_review_from_ship
+    override fun getLayoutId(): Int = R.layout.activity_review_from_ship
 
     /**
      * Zero-based page index; a refresh resets it to 0 and each load-more adds one.
@@ -67,7 +66,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
                     if (findViewById<CommonTitleLayout>(R.id.common_title_layout).editText.isEmpty()) {
                         Toaster.show(getString(R.string.str_search_no_content))
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                     }
                 }
 
@@ -97,13 +96,13 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             // Refresh and load-more both go through loadList, which sets currentPage and
             // isRefreshing before the request.
-            o { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 loadList(true)
-                b()
+                finishRefresh()
             }
-            c { refreshLayout ->
+            setOnLoadMoreListener { refreshLayout ->
                 loadList(false)
-                a()
+                finishLoadMore()
             }
         }
 
@@ -114,7 +113,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         if (isRefreshing) {
             currentPage = 0
             // Re-enables load-more on refresh, since a short page earlier may have turned it off.
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             currentPage += 1
         }
@@ -163,7 +162,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         // A page shorter than 20 means no more data, so load-more is turned off; a last page of
         // exactly 20 leaves it on until an empty page comes back.
         if (info.list.size < 20) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).k(false)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         }
         // The search text is cleared after every non-empty result, so the next refresh lists
         // without a filter.
@@ -196,7 +195,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
                         editTextView.selectAll()
                         editTextView.setSelectAllOnFocus(true)
                     }.also {
-                        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                     }
                 }
             }
@@ -210,6 +209,6 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
      */
     override fun onResume() {
         super.onResume()
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 }

@@ -311,28 +311,28 @@ class ReviewFromShipDetailsActivity :
         }
         val dataList = taskDetails?.detailList
         val singlePicker: SinglePicker<BatchCodeDetail> = SinglePicker(this, dataList)
-        singlePicker.f(true)
-        singlePicker.P(0)
-        singlePicker.E(true)
-        singlePicker.j(SizeUtils.dp2px(188f))
-        singlePicker.s(Color.WHITE)
-        singlePicker.A(42)
-        singlePicker.B(Color.parseColor("#E0E0E0"))
-        singlePicker.F(Color.parseColor("#bdbdbd"))
-        singlePicker.x(R.string.str_re_choice)
-        singlePicker.z(14)
-        singlePicker.G(Color.parseColor("#000000"))
-        singlePicker.t(Color.RED)
-        singlePicker.u(Gravity.CENTER)
-        singlePicker.v(Color.parseColor("#565656"))
-        singlePicker.w(Gravity.CENTER)
+        singlePicker.setCanceledOnTouchOutside(true)
+        singlePicker.setSelectedIndex(0)
+        singlePicker.setCycleDisable(true)
+        singlePicker.setHeight(SizeUtils.dp2px(188f))
+        singlePicker.setTopBackgroundColor(Color.WHITE)
+        singlePicker.setTopHeight(42)
+        singlePicker.setTopLineColor(Color.parseColor("#E0E0E0"))
+        singlePicker.setDividerColor(Color.parseColor("#bdbdbd"))
+        singlePicker.setTitleText(R.string.str_re_choice)
+        singlePicker.setTitleTextSize(14)
+        singlePicker.setTextColor(Color.parseColor("#000000"))
+        singlePicker.setCancelTextColor(Color.RED)
+        singlePicker.setCancelTextSize(Gravity.CENTER)
+        singlePicker.setSubmitTextColor(Color.parseColor("#565656"))
+        singlePicker.setSubmitTextSize(Gravity.CENTER)
         // The pick updates both the kept selection and the shown text, since submit reads the id
         // from one and validates against the other.
-        singlePicker.O(SinglePicker.OnItemPickListener<BatchCodeDetail> { _, item ->
+        singlePicker.setOnItemPickListener(SinglePicker.OnItemPickListener<BatchCodeDetail> { _, item ->
             selectedBatch = item
             mBatchNumberTextview.text = item.itemBatch
         })
-        singlePicker.l()
+        singlePicker.show()
     }
 
     /**

@@ -21,8 +21,7 @@ import com.hjq.toast.Toaster
 class ReviewFromShipManageActivity : BaseBroadcastActivity<ReviewFromShipManagePresenter>(),
     ReviewFromShipManageContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.activity_review_from_ship_manage
+    override fun getLayoutId(): Int = R.layout.activity_review_from_ship_manage
 
     override fun createPresenter(): ReviewFromShipManagePresenter {
         return ReviewFromShipManagePresenter()

@@ -19,8 +19,7 @@ class ReviewFromShipTrackingNoActivity :
 
     private var trackingNo: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_review_from_ship_check_tracking_no
+    override fun getLayoutId(): Int = R.layout.activity_review_from_ship_check_tracking_no
 
     override fun createPresenter(): ReviewFromShipTrackingNoPresenter {
         return ReviewFromShipTrackingNoPresenter()

@@ -36,7 +36,7 @@ class ReviewFromStoreActivity : BaseBroadcastActivity<ReviewFromStorePresenter>(
         this.isRefresh = isRefresh
         if (isRefresh) {
             pageIndex = 0
-            smartLayout.k(true)
+            smartLayout.setEnableLoadMore(true)
         }else{
             pageIndex++
         }
@@ -54,7 +54,7 @@ class ReviewFromStoreActivity : BaseBroadcastActivity<ReviewFromStorePresenter>(
                 getString(R.string.str_review_store))
 
         // The top header is hidden on handheld screens to save space.
-        if (ScreenUtils.isHandheld()) {
+        if (!ScreenUtils.isTablet()) {
             cl_layout_top.visibility = View.GONE
         } else {
             cl_layout_top.visibility = View.VISIBLE
@@ -76,20 +76,20 @@ class ReviewFromStoreActivity : BaseBroadcastActivity<ReviewFromStorePresenter>(
                 presenter.submitStoreReview(mAdapter.getItem(position))
             }
         }
-        smartLayout.o {
+        smartLayout.setOnRefreshListener {
             loadData(isRefresh = true)
-            smartLayout.b()
+            smartLayout.finishRefresh()
         }
-        smartLayout.c {
+        smartLayout.setOnLoadMoreListener {
             loadData(isRefresh = false)
-            smartLayout.a()
+            smartLayout.finishLoadMore()
         }
     }
     /**
      * 加载失败
      */
     override fun showLoadError() {
-       smartLayout.g()
+       smartLayout.autoRefresh()
     }
 
     /**
@@ -110,13 +110,13 @@ class ReviewFromStoreActivity : BaseBroadcastActivity<ReviewFromStorePresenter>(
         // A short page means there is nothing more to fetch, so load-more is disabled until the
         // next refresh turns it back on.
         if (list.size<20){
-            smartLayout.k(false)
+            smartLayout.setEnableLoadMore(false)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        smartLayout.g()
+        smartLayout.autoRefresh()
     }
 
 

@@ -24,22 +24,22 @@ public class SNCodeOutputActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is not of the given class, naming the
     // field in the message.
-    target.llOther = Utils.c(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.llContent = Utils.c(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.rlGoodsCode = Utils.c(source, R.id.rl_goods_code, "field 'rlGoodsCode'", RelativeLayout.class);
-    target.llArea = Utils.c(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
-    target.etOrderCode = Utils.c(source, R.id.et_order_code, "field 'etOrderCode'", EditText.class);
-    target.etGoodsCode = Utils.c(source, R.id.et_goods_code, "field 'etGoodsCode'", EditText.class);
-    target.etSNCode = Utils.c(source, R.id.et_sn_code, "field 'etSNCode'", EditText.class);
-    target.tvGoodsName = Utils.c(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    target.tvCollection = Utils.c(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-    target.tvCollected = Utils.c(source, R.id.tv_collected, "field 'tvCollected'", TextView.class);
-    target.ivOrder = Utils.c(source, R.id.iv_order, "field 'ivOrder'", ImageView.class);
-    target.ivGoodsCode = Utils.c(source, R.id.iv_goods_code, "field 'ivGoodsCode'", ImageView.class);
-    target.ivSNCode = Utils.c(source, R.id.iv_sn_code, "field 'ivSNCode'", ImageView.class);
-    target.btnNext = Utils.c(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
+    target.llOther = Utils.findRequiredViewAsType(source, R.id.ll_other, "field 'llOther'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.rlGoodsCode = Utils.findRequiredViewAsType(source, R.id.rl_goods_code, "field 'rlGoodsCode'", RelativeLayout.class);
+    target.llArea = Utils.findRequiredViewAsType(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
+    target.etOrderCode = Utils.findRequiredViewAsType(source, R.id.et_order_code, "field 'etOrderCode'", EditText.class);
+    target.etGoodsCode = Utils.findRequiredViewAsType(source, R.id.et_goods_code, "field 'etGoodsCode'", EditText.class);
+    target.etSNCode = Utils.findRequiredViewAsType(source, R.id.et_sn_code, "field 'etSNCode'", EditText.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+    target.tvCollected = Utils.findRequiredViewAsType(source, R.id.tv_collected, "field 'tvCollected'", TextView.class);
+    target.ivOrder = Utils.findRequiredViewAsType(source, R.id.iv_order, "field 'ivOrder'", ImageView.class);
+    target.ivGoodsCode = Utils.findRequiredViewAsType(source, R.id.iv_goods_code, "field 'ivGoodsCode'", ImageView.class);
+    target.ivSNCode = Utils.findRequiredViewAsType(source, R.id.iv_sn_code, "field 'ivSNCode'", ImageView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", QMUIRoundButton.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ class OrderSignDetailsListPresenter :
     fun loadOrderSignDetailsResult(
         orderId: String
     ){
-        // Transformer.a() goes before bindLifecycle so the lifecycle binding wraps the already
+        // Transformer.switchSchedulers() goes before bindLifecycle so the lifecycle binding wraps the already
         // transformed stream and disposal drops results that arrive after the view is gone.
         mModel.signDetailList(orderId)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<ResultFromOrderSign>(this) {
@@ -51,7 +51,7 @@ class OrderSignDetailsListPresenter :
         pageSize: Int
     ) {
         mModel.queryDetailList(orderId,searchText,pageNo, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<TaskList<OrderDetailsEntityFromOrderSign>>(this,false) {

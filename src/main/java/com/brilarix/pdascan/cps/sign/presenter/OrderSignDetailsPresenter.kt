@@ -29,7 +29,7 @@ class OrderSignDetailsPresenter :
         // All three calls share this same order: transform, bind to the view lifecycle, then
         // subscribe with a progress observer.
         mModel.queryOrderDetails(orderId,barCode,sanQuantitybu)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<OrderDetailsFromOrderSign>(this) {
@@ -55,7 +55,7 @@ class OrderSignDetailsPresenter :
         // The same three arguments as in loadSignOrderDetails go to a different model query, and
         // the result reaches onDetailsLoaded instead of onDetailsRefreshed.
         mModel.queryOrderDetailsByNo(orderId,barCode,sanQuantitybu)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<OrderDetailsFromOrderSign>(this) {
@@ -73,7 +73,7 @@ class OrderSignDetailsPresenter :
         orderId: String
     ){
         mModel.signOrder(orderId)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<ResultFromOrderSign>(this) {

@@ -24,7 +24,7 @@ class OrderSignListPresenter : BasePresenter<OrderSignListContract.Model, OrderS
      */
     fun loadTaskList(keyWord: String?, pageNo: Int, pageSize: Int) {
         mModel.queryTaskList(keyWord,pageNo,pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<TaskList<TaskListInfoFromOrderSign>>(this,false) {

@@ -30,7 +30,7 @@ class DistributionFromScanListPresenter : BasePresenter<DistributionFromScanList
      * the returned list.
      */
     fun loadPackageList(consigneeName: String, jsonObject: JsonObject) {
-        model.queryPackageDetailList(jsonObject).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.queryPackageDetailList(jsonObject).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<PackageDetailsInfo>>(this) {
 
                     override fun onSuccess(data: BaseData<TaskList<PackageDetailsInfo>>?) {
@@ -48,7 +48,7 @@ class DistributionFromScanListPresenter : BasePresenter<DistributionFromScanList
     }
 
     fun loadPackageInfoList(waybillNo: String?, scanCode: String?, pageIndex: Int, pageSize: Int) {
-        model.queryPackageList(waybillNo,scanCode,pageIndex,pageSize).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.queryPackageList(waybillNo,scanCode,pageIndex,pageSize).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<PackageInfoListBean>(this, false) {
 
                     override fun onSuccess(data: BaseData<PackageInfoListBean>?) {

@@ -22,7 +22,7 @@ class DistributionFromScanPresenter : BasePresenter<DistributionFromScanContract
      * unchanged.
      */
     fun loadRecommendLocation(packageNo: String) {
-        model.queryRecommendLocation(packageNo).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.queryRecommendLocation(packageNo).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<RecommendLocationBean>(this, false) {
 
                     override fun onSuccess(data: BaseData<RecommendLocationBean>?) {
@@ -40,7 +40,7 @@ class DistributionFromScanPresenter : BasePresenter<DistributionFromScanContract
      * response body.
      */
     fun saveDistribution(packageNo: String,inventoryLocation: String) {
-        model.commitRecommendLocation(packageNo,inventoryLocation).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.commitRecommendLocation(packageNo,inventoryLocation).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<Any>(this) {
 
                     override fun onSuccess(data: BaseData<Any>?) {

@@ -22,7 +22,7 @@ class SearchLocationAutoCompletePresenter : BasePresenter<SearchLocationAutoComp
      * keyword may be null and is passed on unchanged; pageNo and pageSize are forwarded as given.
      */
     fun searchLocations(keyword: String?, pageNo: Int, pageSize: Int) {
-        model.searchLocation(keyword, pageNo, pageSize).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.searchLocation(keyword, pageNo, pageSize).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<LocationBean>>(this, false) {
 
                     override fun onSuccess(data: BaseData<TaskList<LocationBean>>?) {

@@ -20,7 +20,7 @@ class DpcInventoryScanPresenter :
      */
     fun scanInventory(inventoryCode: String, packageNo: String, inventoryLocation: String) {
         mModel.postInventoryScan(inventoryCode, packageNo, inventoryLocation)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 // The response body is not read. Any successful reply counts as a completed scan.

@@ -25,7 +25,7 @@ class InventoryListItemDetailsPresenter :
      */
     fun loadItemDetails(inventoryCode: String?, page: Int, pageSize: Int) {
         mModel.requestItemDetails(inventoryCode, page, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<DpcInventoryListItem>(this@InventoryListItemDetailsPresenter, false) {
                 override fun onSuccess(response: BaseData<DpcInventoryListItem>?) {

@@ -23,7 +23,7 @@ class InventoryListPresenter :
      */
     fun loadInventoryList(code: String?, page: Int, pageSize: Int) {
         mModel.requestInventoryList(code, page, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<DpcInventoryList>(this@InventoryListPresenter, false) {
                 override fun onSuccess(response: BaseData<DpcInventoryList>?) {

@@ -20,7 +20,7 @@ class DpcMoveTaskDetailsPresenter : BasePresenter<DpcMoveTaskDetailsContract.Mod
     fun queryPackage(packageNo: String?) {
         // The lifecycle binding ends the subscription with the view, so callbacks do not reach a
         // closed screen.
-        model.queryPackage(packageNo).compose(Transformer.a())
+        model.queryPackage(packageNo).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<DpcMoveTaskQueryPackageBean>(this) {
                     override fun onSuccess(data: BaseData<DpcMoveTaskQueryPackageBean>?) {
@@ -41,7 +41,7 @@ class DpcMoveTaskDetailsPresenter : BasePresenter<DpcMoveTaskDetailsContract.Mod
     }
 
     fun confirmMove(packageNo: String?, waybillCode: String?, warehouseLocation: String?) {
-        model.submitMove(packageNo, waybillCode, warehouseLocation).compose(Transformer.a())
+        model.submitMove(packageNo, waybillCode, warehouseLocation).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<Any>(this) {
                     override fun onSuccess(data: BaseData<Any>?) {

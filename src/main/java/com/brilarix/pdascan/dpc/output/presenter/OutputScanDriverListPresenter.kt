@@ -26,11 +26,11 @@ class OutputScanDriverListPresenter : BasePresenter<OutputScanDriverListContract
         start: Int,
         limit: Int
     ) {
-        // Transformer.a() is applied before bindLifecycle, so the lifecycle binding wraps the
+        // Transformer.switchSchedulers() is applied before bindLifecycle, so the lifecycle binding wraps the
         // already-transformed stream.
         val model = getModel()
         model.queryDeliveryDetails(driverName, vehiclePlate, deliveryTime, start, limit)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(getView().bindLifecycle())
             .subscribe(object : ProgressObserver<DeliveryDetailList>(this, false) {
                 override fun onSuccess(data: BaseData<DeliveryDetailList>?) {

@@ -23,7 +23,7 @@ class OutputScanDriverPresenter : BasePresenter<OutputScanDriverContract.Model, 
         // The request is built in the model, and this presenter only chains and subscribes.
         val model = getModel()
         model.submitDriverInfo(packageNo, vehiclePlate, deliveryTime, driverName)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(getView().bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 // The view is notified on any success callback, even when the body or its data is

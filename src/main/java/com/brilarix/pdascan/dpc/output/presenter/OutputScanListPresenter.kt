@@ -28,7 +28,7 @@ class OutputScanListPresenter : BasePresenter<OutputScanListContract.Model, Outp
         // here.
         val model = getModel()
         model.queryOutputScanList(deliveryTime, driverName, start, limit)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(getView().bindLifecycle())
             .subscribe(object : ProgressObserver<OutputScanListPackage>(this, false) {
                 // Package info is shown only when the response and its payload are both non-null.

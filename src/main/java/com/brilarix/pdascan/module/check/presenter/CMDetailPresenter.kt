@@ -47,7 +47,7 @@ class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract
             priceAdjustmentFinanceOriginalItemCode,
             priceAdjustmentFinanceOriginalSalesRule,
             priceAdjustmentFinancialApprover
-        ).compose(Transformer.a()).compose(view.bindLifecycle())
+        ).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CheckFlagEntity>(this) {
                 override fun onSuccess(result: BaseData<CheckFlagEntity>) {
                     // result.data goes to the view as is, so the view must cope with whatever data
@@ -70,7 +70,7 @@ class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract
         locationCode: String
     ) {
         model.loadGoodsInfo(id, lastItemCode, itemCode, locationCode)
-            .compose(Transformer.a()).compose(view.bindLifecycle())
+            .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CheckGoodsEntity>(this) {
                 // Of the three calls, only this failure path calls dismissLoading on the view.
                 override fun onFailure(e: ApiException) {
@@ -89,7 +89,7 @@ class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract
      */
     fun loadCheckLoc(pageIndex: Int, pageSize: Int, id: Long) {
         model.loadCheckLocations(pageIndex, pageSize, id)
-            .compose(Transformer.a()).compose(view.bindLifecycle())
+            .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CheckLocEntity>(this) {
                 override fun onSuccess(result: BaseData<CheckLocEntity>) {
                     view.showCheckLocations(result.data)

@@ -29,7 +29,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
     fun fetchContainerList() {
         // Requires both the model and an attached view, because model!! and view!! throw
         // otherwise. The bindLifecycle step ties the request to the view's lifecycle.
-        model!!.loadContainerList().compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadContainerList().compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerPickBean>(this){
                 override fun onSuccess(data: BaseData<ContainerPickBean>?) {
                     // A response whose data is null is dropped, so showContainerResult never
@@ -50,7 +50,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
      * 从容器扫描商品信息
      */
     fun pickItemFromContainer(bean: ContainerPickBean?,itemBarCode: String) {
-        model!!.submitContainerPick(bean,itemBarCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.submitContainerPick(bean,itemBarCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerPickBean>(this){
                 override fun onSuccess(data: BaseData<ContainerPickBean>?) {
                     data?.data?.let {
@@ -67,7 +67,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
      * 从容器核对容器
      */
     fun confirmContainerPick(bean: ContainerPickBean?) {
-        model!!.checkContainerPick(bean).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.checkContainerPick(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerPickBean>(this, true, true, true){
                 override fun onSuccess(data: BaseData<ContainerPickBean>?) {
                     data?.data?.let {
@@ -84,7 +84,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
      * 从容器取消挑拣
      */
     fun completeContainerPick(bean: ContainerPickBean?) {
-        model!!.cancelContainerPick(bean).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.cancelContainerPick(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
                 override fun onSuccess(data: BaseData<Any>?) {
                     // showEmpty runs only when the cancel response carries non-null data, so a

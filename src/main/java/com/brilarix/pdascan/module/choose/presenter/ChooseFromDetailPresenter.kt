@@ -27,7 +27,7 @@ class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,Ch
     fun loadBarCodeInfo(code: String?,itemCode: String) {
         // Like the other requests, this one needs an attached view and a created model, or the !!
         // calls throw.
-        model!!.loadBarCodeInfo(code,itemCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadBarCodeInfo(code,itemCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<BarCodeInfoBean>(this){
                 override fun onSuccess(data: BaseData<BarCodeInfoBean>?) {
                     data?.data?.let {
@@ -49,7 +49,7 @@ class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,Ch
      * 挑拣提交
      */
     fun submitPickingQuantity(packCode: String?,itemCode: String?,pickingQuantity: String) {
-        model!!.submitDetail(packCode,itemCode,pickingQuantity).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.submitDetail(packCode,itemCode,pickingQuantity).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<SubmitResult>(this){
                 override fun onSuccess(data: BaseData<SubmitResult>?) {
                     data?.data?.let {
@@ -70,7 +70,7 @@ class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,Ch
      * 加载单据信息
      */
     fun loadBolInfo(packCode: String) {
-        model!!.loadBolInfo(packCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadBolInfo(packCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this){
                 override fun onSuccess(data: BaseData<BolInfoBean>?) {
                     // A null data payload is ignored, so showBolInfo is called only with real

@@ -23,7 +23,7 @@ class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,Choo
      * 标签绑定
      */
     fun bindLabel(tagCode: String,barCode: String) {
-        model!!.loadLabelInfo(tagCode,barCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadLabelInfo(tagCode,barCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<LabelResultBean>(this){
                 override fun onSuccess(data: BaseData<LabelResultBean>?) {
                     data?.data?.let {
@@ -43,7 +43,7 @@ class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,Choo
      * 标签释放确认
      */
     fun checkLabelTag(tagCode: String) {
-        model!!.cancelLabel(tagCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.cancelLabel(tagCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
                 // Unlike the other successes, this one calls showEmpty even when data is null,
                 // because a release reply may have no body.
@@ -63,7 +63,7 @@ class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,Choo
      * 标签提交
      */
     fun submitLabelResult(tagCode: String,barCode: String,snCode: String) {
-        model!!.submitLabel(tagCode,barCode,snCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.submitLabel(tagCode,barCode,snCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<LabelResultBean>(this){
                 override fun onSuccess(data: BaseData<LabelResultBean>?) {
                     data?.data?.let {

@@ -25,7 +25,7 @@ class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDe
     fun loadScanTaskList(page: Int,pageSize: Int) {
         // The page and pageSize values are passed straight to the model, so the caller owns the
         // paging state.
-        model!!.loadScanTaskDetails(page,pageSize).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadScanTaskDetails(page,pageSize).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<ScanTaskBean>>(this){
                 override fun onSuccess(data: BaseData<TaskList<ScanTaskBean>>?) {
                     data?.data?.let {
@@ -44,7 +44,7 @@ class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDe
      * 删除扫描任务
      */
     fun submitScanTask(bean: ScanTaskBean?) {
-        model!!.deleteScanTask(bean).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.deleteScanTask(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
                 override fun onSuccess(data: BaseData<Any>?) {
                     // showDetailsEmpty runs only when the delete reply has non-null data; a

@@ -24,7 +24,7 @@ class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Mode
      */
     fun loadScanTaskNames() {
         // There are no arguments, so each call fetches the whole list of task names again.
-        model!!.loadScanTasks().compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadScanTasks().compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<ItemIdNameInfo>>(this){
                 override fun onSuccess(data: BaseData<TaskList<ItemIdNameInfo>>?) {
                     data?.data?.let {
@@ -43,7 +43,7 @@ class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Mode
      * 开始扫描任务
      */
     fun startScanTask(equNo: String,moveDocCode: String) {
-        model!!.submitScanTask(equNo,moveDocCode).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.submitScanTask(equNo,moveDocCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, true, true){
                 override fun onSuccess(data: BaseData<Any>?) {
                     data?.data?.let {

@@ -20,7 +20,7 @@ class MyWavePickerListNewPresenter : BasePresenter<MyWavePickerListNewContract.M
     fun startWavePicking(wavedocId: String, position: Int) {
         // The position is captured when the item is clicked, so it must still point at the same
         // row when the reply arrives.
-        model!!.claimWave(wavedocId).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.claimWave(wavedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
 
                 override fun onSuccess(data: BaseData<Any>?) {
@@ -40,7 +40,7 @@ class MyWavePickerListNewPresenter : BasePresenter<MyWavePickerListNewContract.M
 
     //待拣货列表 加载列表
      fun loadWavePickingList(page: Int, pageSize: Int) {
-        model!!.loadWavePickingList(page,pageSize).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadWavePickingList(page,pageSize).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object :ProgressObserver<TaskList<WavePickingListItemEntity>>(this,false){
 
                 override fun onSuccess(data: BaseData<TaskList<WavePickingListItemEntity>>?) {

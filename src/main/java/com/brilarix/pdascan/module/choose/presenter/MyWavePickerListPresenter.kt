@@ -19,7 +19,7 @@ class MyWavePickerListPresenter : BasePresenter<MyWavePickerListContract.Model,M
     fun startMovePicking(movedocId: String,position: Int) {
         // Calls the model's claimWave with a movedoc id; removeItem later uses the position
         // captured here.
-        model!!.claimWave(movedocId).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.claimWave(movedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
 
                 override fun onSuccess(data: BaseData<Any>?) {
@@ -38,7 +38,7 @@ class MyWavePickerListPresenter : BasePresenter<MyWavePickerListContract.Model,M
 
     //待拣货列表 加载列表
      fun loadOrderPickingList(page: Int, pageSize: Int) {
-        model!!.loadWavePickingList(page,pageSize).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.loadWavePickingList(page,pageSize).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object :ProgressObserver<OrderPickingEntity>(this,false){
 
                 override fun onSuccess(data: BaseData<OrderPickingEntity>?) {

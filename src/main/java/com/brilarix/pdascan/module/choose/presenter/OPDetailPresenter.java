@@ -29,7 +29,7 @@ public class OPDetailPresenter extends BasePresenter<OPDetailContract$Model, OPD
      */
     public void loadGoodsDetails(String moveDocCode, String barCode, long workDocId) {
         getModel().queryGoodsByBarcode(moveDocCode, barCode, workDocId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<OrderPickingGoodsDetails>(this) {
                     @Override
@@ -49,7 +49,7 @@ public class OPDetailPresenter extends BasePresenter<OPDetailContract$Model, OPD
      */
     public void loadOutDetailEntity(long moveDocId, long workDocId, String movDocCode, String companyName, String outBinCode, double batchNum, int nextNumber) {
         getModel().commitOrderPicking(moveDocId, workDocId, movDocCode, companyName, outBinCode, batchNum, nextNumber)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<OPDetailEntity>(this) {
                     @Override
@@ -70,7 +70,7 @@ public class OPDetailPresenter extends BasePresenter<OPDetailContract$Model, OPD
      */
     public void loadDetailEntityByNumber(long workDocId, String movDocCode, int nextNumber) {
         getModel().getOrderPickingDetail(workDocId, movDocCode, nextNumber)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<OPDetailEntity>(this) {
                     @Override

@@ -31,7 +31,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
 
     public void loadBarCodeInfo(String mvCode, String packCode, String barCode) {
         getModel().queryBarCode(mvCode, packCode, barCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<BarCodeInfo>(this, true, true, true) {
                     @Override
@@ -59,7 +59,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
 
     public void loadBolInfo() {
         getModel().queryBol()
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<BolInfo>(this, false, true, true) {
                     @Override
@@ -79,7 +79,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
      */
     public void deleteBol(String bolId, String packId) {
         getModel().queryMoveDoc(bolId, packId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<Object>(this, true, true, true) {
                     @Override
@@ -100,7 +100,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
      */
     public void checkUnreviewTasks(String packCode) {
         getModel().submitBol(packCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<SubmitBolInfo>(this, true, true, true) {
                     @Override
@@ -131,7 +131,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
      */
     public void createBol(String mvCode, String packCode, String bolId, String packId) {
         getModel().submitMoveDoc(mvCode, packCode, bolId, packId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<BolInfo>(this, true, true, true) {
                     @Override

@@ -29,7 +29,7 @@ public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFo
      */
     public void loadDeleteUnreviewInfo(String bolId, String packId, String itemBarcode, int position) {
         getModel().deleteUnreviewByBarcode(bolId, packId, itemBarcode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<DeleteUnreviewInfo>(this) {
                     @Override
@@ -48,7 +48,7 @@ public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFo
      */
     public void submitUnreviewDelete(String bolId, String packId, String itemBarcode, String unreviewId, BigDecimal reViewQuantity, int position) {
         getModel().deleteUnreviewData(bolId, packId, itemBarcode, unreviewId, reViewQuantity)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<DeleteUnreviewInfo>(this) {
                     @Override

@@ -28,7 +28,7 @@ public class OrderPickingPresenter extends BasePresenter<OrderPickingContract$Mo
      */
     public void loadOrderPickingList(int pageIndex, int pageSize, String queryParams) {
         getModel().queryOrderPickingList(pageIndex, pageSize, queryParams)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<OrderPickingEntity>(this, false) {
                     @Override

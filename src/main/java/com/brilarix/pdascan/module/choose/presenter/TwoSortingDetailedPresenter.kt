@@ -31,7 +31,7 @@ class TwoSortingDetailedPresenter : BasePresenter<TwoSortingDetailedContract.Mod
         data: List<TwoSortingDetails.ShowListBean>
     ) {
         // All seven values go to the model unchanged, and the result body is ignored on success.
-        model!!.submitTwoSorting(itemBarcode, itemName, moveCode, moveID, waveDocCode, waveDocId, data).compose(Transformer.a()).compose(view!!.bindLifecycle())
+        model!!.submitTwoSorting(itemBarcode, itemName, moveCode, moveID, waveDocCode, waveDocId, data).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<JsonObject>(this){
 
                 override fun onSuccess(data: BaseData<JsonObject>?) {

@@ -23,7 +23,7 @@ class TwoSortingPresenter : BasePresenter<TwoSortingContract.Model, TwoSortingCo
 
     fun loadTwoSorting(orderNum: String) {
         // A failed load reports status 40403 to the view instead of passing the exception on.
-        model.loadTwoSorting(orderNum).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadTwoSorting(orderNum).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TwoSorting>(this) {
                 override fun onSuccess(data: BaseData<TwoSorting>?) {
                     // Assumes a success always carries a body; a null BaseData throws here.
@@ -37,7 +37,7 @@ class TwoSortingPresenter : BasePresenter<TwoSortingContract.Model, TwoSortingCo
     }
 
     fun loadSortingDetails(moveCode: String, moveID: String, waveDocCode: String, waveDocId: String, goodsNum: String) {
-        model.loadTwoSortingDetails(moveCode, moveID, waveDocCode, waveDocId, goodsNum).compose(Transformer.a())
+        model.loadTwoSortingDetails(moveCode, moveID, waveDocCode, waveDocId, goodsNum).compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TwoSortingDetails>(this) {
                 override fun onSuccess(data: BaseData<TwoSortingDetails>?) {

@@ -25,7 +25,7 @@ class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsCo
 
     /** 扫码拣货推荐下架路径*/
     fun loadPickingItem(params: PickSendInfo) {
-        model.loadPickingItem(params).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadPickingItem(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     // An empty payload on success is ignored, so the view keeps its previous item.
@@ -42,7 +42,7 @@ class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsCo
 
     /** 下架提交*/
     fun submitPickInfo(params: PickSendInfo) {
-        model.submitPickInfo(params).compose(Transformer.a()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
+        model.submitPickInfo(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
             // The view is dismissed even when the response has no data, so the submit always ends
             // the dialog on success.
             override fun onSuccess(data: BaseData<PickSendInfo>?) {

@@ -22,7 +22,7 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
 
     /** 扫码拣货推荐下架路径*/
     fun loadOPDetail(params: PickSendInfo) {
-        model.loadOPDetail(params).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadOPDetail(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
                 // Unlike the new screen, a null payload is passed through and the view must handle
                 // it.
@@ -38,7 +38,7 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
 
     /** 下架提交*/
     fun submitPickInfo(params: PickSendInfo) {
-        model.submitPickInfo(params).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.submitPickInfo(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PickSendInfo>(this) {
                 override fun onSuccess(data: BaseData<PickSendInfo>?) {
                     // The view receives a possibly null result before being dismissed.

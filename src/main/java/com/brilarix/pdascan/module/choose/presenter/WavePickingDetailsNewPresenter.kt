@@ -24,7 +24,7 @@ class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContra
      * flag is passed to the model unchanged; its meaning is decided there.
      */
     fun loadWaveDetail(waveDocId: String,flag: Int) {
-        model.loadWaveDetail(waveDocId,flag).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadWaveDetail(waveDocId,flag).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     // The view is dismissed before the null check, so an empty success still
@@ -43,7 +43,7 @@ class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContra
     /** 拣货获取作业计划*/
     fun fetchWaveItem(params: PickSendInfo) {
         // Same order as loadWaveDetail: dismiss first, then show only a non-null item.
-        model.fetchWaveItem(params).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.fetchWaveItem(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     view.dismissAll()

@@ -20,7 +20,7 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * moveDocLineId is the only numeric key; the other two ids are strings.
      */
     fun loadDetailByIds(id: String, orderNum: String, moveDocLineId:Int) {
-        model.loadDetailByIds(id, orderNum,moveDocLineId).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadDetailByIds(id, orderNum,moveDocLineId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
             override fun onSuccess(data: BaseData<OPDetailEntity>?) {
                 view.dismissAll()
@@ -38,7 +38,7 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * moveQty is sent as text, so the caller checks the number before submitting.
      */
     fun submitMoveQty(moveDocId: String, workDocId: String, itemCode: String, locationCode: String, moveQty: String, lotNumber: Int) {
-        model.submitMoveQty(moveDocId, workDocId, itemCode, locationCode, moveQty, lotNumber).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.submitMoveQty(moveDocId, workDocId, itemCode, locationCode, moveQty, lotNumber).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this){
                 override fun onSuccess(data: BaseData<OPDetailEntity>?) {
                     view.dismissAll()
@@ -56,7 +56,7 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * message.
      */
     fun verifyBarcode(barcode: String, itemBarCode: String, moveDocId: String) {
-        model.verifyBarcode(barcode, itemBarCode, moveDocId).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.verifyBarcode(barcode, itemBarCode, moveDocId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {
                     view.dismissAll()

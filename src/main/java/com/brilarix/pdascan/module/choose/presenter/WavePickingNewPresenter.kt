@@ -24,7 +24,7 @@ class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, Wave
     fun submitWave(position: Int, waveDocId: String, boo: Boolean) {
         // boo is passed to the claim request; a later call with another value follows the confirm
         // prompt.
-        model.claimWaveTask(waveDocId, boo).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.claimWaveTask(waveDocId, boo).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, false) {
                 override fun onSuccess(data: BaseData<Any>?) {
                     // The success message reuses the error toast, and then the claimed wave is
@@ -45,7 +45,7 @@ class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, Wave
 
     /** 加载波次列表 */
     fun loadWaveList(pageNum: Int, pageSize: Int, searchKey: String) {
-        model.loadWavePicking(pageNum, pageSize, searchKey).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.loadWavePicking(pageNum, pageSize, searchKey).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<WavePickingListItemEntity>>(this, false) {
                 override fun onSuccess(data: BaseData<TaskList<WavePickingListItemEntity>>?) {
                     // A missing list is ignored, leaving the shown list unchanged.

@@ -20,7 +20,7 @@ class WavePickingPresenter : BasePresenter<WavePickingContract.Model, WavePickin
     }
 
     fun loadOrderList(pageNum: Int, pageSize: Int, searchKey: String) {
-        model.loadWavePicking(pageNum, pageSize, searchKey).compose(Transformer.a())
+        model.loadWavePicking(pageNum, pageSize, searchKey).compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OrderPickingEntity>(this, false) {
                 override fun onSuccess(data: BaseData<OrderPickingEntity>?) {
@@ -39,7 +39,7 @@ class WavePickingPresenter : BasePresenter<WavePickingContract.Model, WavePickin
      */
     fun submitMove(position: Int, movedocId: String, boo: Boolean) {
         model.claimWaveTask(movedocId, boo)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, false) {
                 override fun onSuccess(data: BaseData<Any>?) {

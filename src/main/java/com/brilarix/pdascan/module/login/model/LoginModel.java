@@ -26,7 +26,7 @@ public class LoginModel extends BaseModel implements LoginContract$Model {
         RequestBase<JsonObject> entity = new RequestBase<>();
         entity.code = 10000;
         entity.requestEntity = body;
-        return RxHttpUtils.c(ApiService.class).userInfo(entity);
+        return RxHttpUtils.createApi(ApiService.class).userInfo(entity);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LoginModel extends BaseModel implements LoginContract$Model {
         RequestBase<JsonObject> entity = new RequestBase<>();
         entity.code = ApiType.API_CHECK_VERSION_CODE.code;
         entity.requestEntity = body;
-        return RxHttpUtils.c(ApiService.class).versionUpdate(entity);
+        return RxHttpUtils.createApi(ApiService.class).versionUpdate(entity);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class LoginModel extends BaseModel implements LoginContract$Model {
         entity.code = 10003;
         entity.version = version;
         entity.requestEntity = body;
-        return RxHttpUtils.c(ApiService.class).warehouseVersion(entity);
+        return RxHttpUtils.createApi(ApiService.class).warehouseVersion(entity);
     }
 }

@@ -25,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginContract$Model, LoginCont
 
     public void login(String username, String pwd) {
         getModel().requestLogin(username, pwd)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<User>(this) {
                     @Override
@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginContract$Model, LoginCont
 
     public void checkVersion(int version) {
         getModel().requestVersionCheck(version)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<VersionUpdateBean>(this, false) {
                     @Override
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginContract$Model, LoginCont
 
     public void selectWarehouse(String id, String warehouseCode, String versionName) {
         getModel().requestWarehouseLogin(id,warehouseCode, versionName)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<WarehouseAndVersion>(this) {
                     @Override

@@ -27,7 +27,7 @@ public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract$Mod
         request.requestEntity = jsonObject;
         // The request code picks the server operation; the entity carries the business fields.
         request.code = ApiType.API_MOVE_NOPLAN_COMPANY_CODE.code;
-        return RxHttpUtils.c(ApiService.class).companyInfo(request);
+        return RxHttpUtils.createApi(ApiService.class).companyInfo(request);
     }
 
 
@@ -42,7 +42,7 @@ public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract$Mod
         RequestBase request = new RequestBase();
         request.requestEntity = jsonObject;
         request.code = ApiType.API_GOODS_INFO.code;
-        return RxHttpUtils.c(ApiService.class).goodsInfo(request);
+        return RxHttpUtils.createApi(ApiService.class).goodsInfo(request);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract$Mod
         request.requestEntity = jsonObject;
         request.code = ApiType.API_MOVE_NOPLAN_COMMIT_CODE.code;
         // The reply has no typed payload, so only BaseData success or failure matters.
-        return RxHttpUtils.c(ApiService.class).submitBaseOnly(request);
+        return RxHttpUtils.createApi(ApiService.class).submitBaseOnly(request);
     }
 
     @Override
@@ -74,6 +74,6 @@ public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract$Mod
         request.requestEntity = jsonObject;
         request.code = ApiType.API_MOVE_NOPLAN_CHECKLOC_CODE.code;
         // Only success or failure is used; the reply body goes to no caller.
-        return RxHttpUtils.c(ApiService.class).submitBaseResult(request);
+        return RxHttpUtils.createApi(ApiService.class).submitBaseResult(request);
     }
 }

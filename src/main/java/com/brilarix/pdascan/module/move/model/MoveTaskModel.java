@@ -26,7 +26,7 @@ public class MoveTaskModel extends BaseModel implements MoveTaskContract$Model {
         request.start = start;
         request.limit = limit;
         request.code = ApiType.API_MOVE_LIST_CODE.code;
-        return RxHttpUtils.c(ApiService.class).moveTaskEntity(request);
+        return RxHttpUtils.createApi(ApiService.class).moveTaskEntity(request);
 
     }
 }

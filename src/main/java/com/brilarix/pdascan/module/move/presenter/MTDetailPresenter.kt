@@ -26,7 +26,7 @@ class MTDetailPresenter : BasePresenter<MTDetailContract.Model, MTDetailContract
     fun submitMoveTask(params: JsonObject) {
         // The view's lifecycle binding sits after the shared transformer, so a result that arrives
         // after the screen is gone is not delivered to the view.
-        model.commitMoveDetail(params).compose(Transformer.a())
+        model.commitMoveDetail(params).compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 // The response body is not read here; any success only tells the view the commit
@@ -46,7 +46,7 @@ class MTDetailPresenter : BasePresenter<MTDetailContract.Model, MTDetailContract
      */
     fun loadMoveTaskDetails(moveType: Int, boxStatus: Int, docNoList: String?) {
         // A null document list is passed through unchanged to the model.
-        model.loadMoveDetails(moveType, boxStatus, docNoList).compose(Transformer.a())
+        model.loadMoveDetails(moveType, boxStatus, docNoList).compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<MoveTaskDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<MoveTaskDetailsBean>) {

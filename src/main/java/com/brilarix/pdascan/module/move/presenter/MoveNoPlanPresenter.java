@@ -26,10 +26,10 @@ public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract$Model,
     }
 
     public void loadCompany(String originLocationCode) {
-        // Transformer.a() is applied before bindLifecycle, so the request is tied to the view's
+        // Transformer.switchSchedulers() is applied before bindLifecycle, so the request is tied to the view's
         // lifecycle after threading is set.
         getModel().loadCompany(originLocationCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<CompanyEntity>(this) {
                     @Override
@@ -48,7 +48,7 @@ public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract$Model,
 
     public void loadGoodsInfo(String originLocationCode, String itemBarcord,long companyId) {
         getModel().loadGoodsInfo(originLocationCode, itemBarcord,companyId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<GoodsInfoEntity>(this) {
                     @Override
@@ -66,7 +66,7 @@ public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract$Model,
 
     public void checkLocation(String objectiveLocationCode) {
         getModel().checkLocation(objectiveLocationCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
@@ -84,7 +84,7 @@ public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract$Model,
 
     public void commitMove(Map<String, Object> map) {
         getModel().commitMove(map)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override

@@ -19,7 +19,7 @@ public class MoveTaskPresenter extends BasePresenter<MoveTaskContract$Model, Mov
 
     public void loadMoveTasks(int start, int limit, String data) {
         getModel().loadMoveTasks(start, limit,data)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<MoveTaskEntity>(this,false) {
                     @Override

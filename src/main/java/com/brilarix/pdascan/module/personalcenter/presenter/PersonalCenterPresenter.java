@@ -27,7 +27,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContrac
         // The lifecycle binding is composed after the thread transformer so the request is dropped
         // when the view goes away.
         getModel().requestLogout()
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<Object>(this) {
                     @Override
@@ -46,7 +46,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContrac
 
     public void checkVersion(int versionCode) {
         getModel().checkVersion(versionCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<VersionUpdateBean>(this,false) {
                     @Override

@@ -29,7 +29,7 @@ public class PAContainerPresenter extends BasePresenter<PAContainerContract.Mode
         // bindLifecycle ties the request to the view, so callbacks stop once the view's lifecycle
         // ends.
         getModel().queryContainer(containerBarCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAContainerEntity>(this) {
                     @Override
@@ -51,7 +51,7 @@ public class PAContainerPresenter extends BasePresenter<PAContainerContract.Mode
      */
     public void submitContainer(String containerBarCode, long locationId){
         getModel().queryLocation(containerBarCode, locationId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override

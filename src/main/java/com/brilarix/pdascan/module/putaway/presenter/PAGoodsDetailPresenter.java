@@ -29,7 +29,7 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
      */
     public void queryGoodsDetail(String location){
         getModel().checkLocation(location)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
@@ -49,7 +49,7 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
      */
     public void loadOrderDetail(String code, int locationId){
         getModel().queryGoodsDetail(code, locationId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAOrderDetailEntity>(this) {
 
@@ -72,7 +72,7 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
      */
     public void saveGoodsDetail(String goodsCode, long locationId, int goodsNum, String goodsNumber, String goodStatus){
         getModel().confirmGoods(goodsCode, locationId, goodsNum, goodsNumber, goodStatus)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAOrderDetailEntity> (this) {
                     @Override

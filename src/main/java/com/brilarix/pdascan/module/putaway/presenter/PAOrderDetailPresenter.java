@@ -26,7 +26,7 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
 
     public void loadTaskList(String putawayIndexId, String itemId){
         getModel().queryGoodsBatch(putawayIndexId, itemId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<TaskList<String>>(this) {
                     // Failure calls onPutawaySuccess, the same callback loadOrderInfo uses on
@@ -49,7 +49,7 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
      */
     public void checkOrder(String locationId){
         getModel().checkLocation(locationId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
@@ -68,7 +68,7 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
 
     public void loadOrderInfo(String putawayIndexId, String itemId, String batchNum, String location) {
         getModel().queryOrderDetail(putawayIndexId, itemId, batchNum, location)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAOrderDetailEntity>(this) {
                     @Override
@@ -89,7 +89,7 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
      */
     public void loadOrderDetailItem(String code, long locationId, String batchNumber, String num){
         getModel().putawayOrder(code, locationId, batchNumber, num)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAODetailEntity>(this) {
                     @Override

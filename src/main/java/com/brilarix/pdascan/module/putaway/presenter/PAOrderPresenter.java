@@ -22,7 +22,7 @@ public class PAOrderPresenter extends BasePresenter<PAOrderContract.Model, PAOrd
 
     public void loadAsn(int page, int size, String orderNumber){
         getModel().queryAsnList(page, size, orderNumber)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAAsnEntity> (this,false) {
                     @Override

@@ -36,7 +36,7 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
         RequestBase requestBase = new RequestBase();
         requestBase.code = code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.c(ApiService.class).standardDetails(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).standardDetails(requestBase);
 
     }
 
@@ -67,7 +67,7 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
         RequestBase requestBase = new RequestBase();
         requestBase.code = code;
         requestBase.requestEntity = jsonObject;
-        return RxHttpUtils.c(ApiService.class).submitBaseAction(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).submitBaseAction(requestBase);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
         RequestBase requestBase = new RequestBase();
         requestBase.code = code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.c(ApiService.class).jsonResult(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).jsonResult(requestBase);
     }
 
     @Override
@@ -92,6 +92,6 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
         // The request code is fixed here, so callers cannot pick another list.
         requestBase.code = ApiType.API_RECEIVING_GET_STATUS.code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.c(ApiService.class).standardItemList(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).standardItemList(requestBase);
     }
 }

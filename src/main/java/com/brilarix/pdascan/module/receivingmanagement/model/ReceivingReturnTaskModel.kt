@@ -26,7 +26,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // No requestEntity is set here. The carrier list request carries only the ApiType code.
         val requestBase = RequestBase<Any>()
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_CARRIER.code
-        return RxHttpUtils.c(ApiService::class.java).itemIdNameList(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).itemIdNameList(requestBase)
     }
 
     /***
@@ -38,7 +38,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // returnTaskInitInfo. The code and the endpoint must be changed together.
         requestBase.code = ApiType.API_RECEIVING_SCAN_LOC_CODE.code
         requestBase.requestEntity = param
-        return RxHttpUtils.c(ApiService::class.java).returnTaskInitInfo(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnTaskInitInfo(requestBase)
     }
     /***
      * 查询公司
@@ -48,7 +48,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // The method name says reasons, but it sends the query-company code through
         // itemIdNameSearch, not itemIdNameList.
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_COMPANY.code
-        return RxHttpUtils.c(ApiService::class.java).itemIdNameSearch(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).itemIdNameSearch(requestBase)
     }
     /***
      * 初始化退货单
@@ -56,7 +56,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     override fun fetchReturnTaskInit(): Observable<BaseData<ReturnTaskInitBean>> {
         val requestBase = RequestBase<Any>()
         requestBase.code = ApiType.API_RECEIVING_RETURN_INIT.code
-        return RxHttpUtils.c(ApiService::class.java).returnTaskQuery(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnTaskQuery(requestBase)
     }
     /***
      * 完成退货单
@@ -67,7 +67,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // its ApiType.
         requestBase.code = ApiType.API_RECEIVING_RETURN_SUBMIT.code
         requestBase.requestEntity = param
-        return RxHttpUtils.c(ApiService::class.java).returnTaskInit(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnTaskInit(requestBase)
     }
 
     /***
@@ -79,7 +79,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // is passed on as-is, without checks.
         requestBase.code = ApiType.API_RECEIVING_RETURN_SCAN_ITEM_BARCODE.code
         requestBase.requestEntity = param
-        return RxHttpUtils.c(ApiService::class.java).returnTaskStart(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnTaskStart(requestBase)
     }
     /***
      * 扫描条码
@@ -89,6 +89,6 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
         // Despite the method name, this sends the scan-code ApiType through returnTaskRefresh.
         requestBase.code = ApiType.API_RECEIVING_SCAN_CODE.code
         requestBase.requestEntity = param
-        return RxHttpUtils.c(ApiService::class.java).returnTaskRefresh(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnTaskRefresh(requestBase)
     }
 }

@@ -23,7 +23,7 @@ public class StandardReceivingModel extends BaseModel implements StandardReceivi
         requestBase.start = start;
         requestBase.limit = limit;
         requestBase.code = code;
-        return RxHttpUtils.c(ApiService.class).standardReceivingList(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).standardReceivingList(requestBase);
     }
 
 
@@ -42,7 +42,7 @@ public class StandardReceivingModel extends BaseModel implements StandardReceivi
         requestBase.start = start;
         requestBase.limit = limit;
         requestBase.requestEntity = json;
-        return RxHttpUtils.c(ApiService.class).standardReceivingPage(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).standardReceivingPage(requestBase);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class StandardReceivingModel extends BaseModel implements StandardReceivi
         RequestBase requestBase = new RequestBase();
         requestBase.code = ApiType.API_RECEIVING_CREATE_PUT_ORDER.code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.c(ApiService.class).snActionObject(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).snActionObject(requestBase);
     }
 }

@@ -30,7 +30,7 @@ class CrossDetailsSearchSupplierPresenter :
      */
     fun searchSupplier(keyword: String?) {
         model.searchSupplier(keyword)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CrossDetailsSearchSupplierBean>(this) {
                 override fun onFailure(e: ApiException) {}

@@ -32,7 +32,7 @@ class ElectricReceivingDetailsPresenter :
      */
     fun loadStandardDetails(scanType:Int,itemBarCode: String, scanCode: String?, taskItemUnitCount: Int, warehouseCode: String?) {
         model.fetchStandardDetails(scanType,itemBarCode, scanCode, taskItemUnitCount, warehouseCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetails?>(this) {
                 override fun onFailure(e: ApiException?) {
@@ -55,7 +55,7 @@ class ElectricReceivingDetailsPresenter :
         pageNum: Int?
     ) {
         model.fetchItemIdNameList(taskId,key,pageNum)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>?>(this) {
 
@@ -89,7 +89,7 @@ class ElectricReceivingDetailsPresenter :
         expireDate: String
     ) {
         model.fetchElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot,macCode,expireDate)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this) {
 

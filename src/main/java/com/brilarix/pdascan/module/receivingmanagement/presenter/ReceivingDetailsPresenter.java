@@ -25,7 +25,7 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
 
     public void loadStandardDetails(int asnId, String barCode, String containerCode, int code) {
         getModel().getDetails(asnId,barCode, containerCode,code)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<StandardDetails>(this) {
                     @Override
@@ -43,7 +43,7 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
 
     public void submitReceivingDetails(int asnDetailOrContainerId, int itemStatusId, int packageUnitId, String productDate, String receivedQuantity, int supplierId, int itemOrContainerId,int code, String pickBillCode, String lot) {
         getModel().submitReceiving(asnDetailOrContainerId,itemStatusId,packageUnitId,productDate,receivedQuantity,supplierId,itemOrContainerId,code, pickBillCode, lot)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
@@ -70,7 +70,7 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
 
     public void checkContainer(String containerCode,String companyCode,int code){
         getModel().requestJsonData(containerCode,companyCode,code)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<JsonObject>(this) {
                     @Override
@@ -94,7 +94,7 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
 
     public void loadItemStatusList(int companyId) {
         getModel().getItemList(companyId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<ResponseListBase<StandardDetails.ItemListBean>>(this) {
                     @Override

@@ -31,7 +31,7 @@ class ReceivingFromContainerPresenter :
      */
     fun loadContainer(instoreId: String, containerCode: String, companyId: String) {
         model.fetchContainerInfo(instoreId, containerCode, companyId)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerBean?>(this, false) {
                 // The data may be null and is handed to the view as is.
@@ -53,7 +53,7 @@ class ReceivingFromContainerPresenter :
         itemBarCode: String
     ) {
         model.fetchStandardDetailsByCode(containerCode, scanType, itemBarCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetails?>(this) {
                 override fun onSuccess(t: BaseData<StandardDetails?>?) {
@@ -67,7 +67,7 @@ class ReceivingFromContainerPresenter :
 
     fun loadItemNames(companyId: String) {
         model.fetchContainerItemIdNameList(companyId)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>?>(this) {
 
@@ -98,7 +98,7 @@ class ReceivingFromContainerPresenter :
         lot: String
     ) {
         model.submitElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this){
 
@@ -128,7 +128,7 @@ class ReceivingFromContainerPresenter :
         barCode: String
     ) {
         model.fetchElectricStandardDetailsByCode(containerCode,snCode,scanType,barCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this){
 

@@ -33,7 +33,7 @@ class ReceivingFromCrossDetailsConfirmPresenter :
         containerCode: String?
     ) {
         model.confirmCrossData(truckCode,logNumber,id,taskNumber,activityCode,containerCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ConfirmCrossData>(this){
                 override fun onSuccess(result: BaseData<ConfirmCrossData>) {

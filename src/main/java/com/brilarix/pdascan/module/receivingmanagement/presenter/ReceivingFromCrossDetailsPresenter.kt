@@ -26,7 +26,7 @@ class ReceivingFromCrossDetailsPresenter :
      */
     fun loadCrossDetails(taskCode: String?, activityCode: String?, containerCode: String?) {
         model.fetchCrossDetails(taskCode, activityCode, containerCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CrossDetailsInfo>(this) {
                 override fun onFailure(e: ApiException) {
@@ -51,7 +51,7 @@ class ReceivingFromCrossDetailsPresenter :
         containerCode: String?
     ) {
         model.postCrossData(truckCode,logNumber,id,taskNumber,activityCode,containerCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PostCrossData>(this){
                 // The result data is passed on as is; no null check is made here.

@@ -26,7 +26,7 @@ class ReceivingFromNoTaskDetailsPresenter :
      */
     fun loadNoTaskList(key: String?, size: Int, from: Int) {
         model.fetchNoTaskDetailsPage(key, size, from)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<TaskList<NoTaskScanReturnBean?>?>(this, false) {

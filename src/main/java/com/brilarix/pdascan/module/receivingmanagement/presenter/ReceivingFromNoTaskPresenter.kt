@@ -22,9 +22,9 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
     }
 
     fun loadNotFinishRecord() {
-        // Transformer.a() runs before bindLifecycle(), so the lifecycle binding wraps the whole
+        // Transformer.switchSchedulers() runs before bindLifecycle(), so the lifecycle binding wraps the whole
         // chain. Once the view is gone no callback reaches it.
-        model.fetchNotFinishRecords().compose(Transformer.a()).compose(view.bindLifecycle())
+        model.fetchNotFinishRecords().compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<NotFinishRecordInfo>(this) {
                     // A failed request leaves the view unchanged. Any progress or error display is
                     // left to ProgressObserver.
@@ -45,7 +45,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      */
     fun scanNoTaskItem(planScanId: String, itemBarCode: String, sourceReturn: String, address: String, companyId: String) {
         model.submitNoTaskReceiving(planScanId, itemBarCode, sourceReturn, address, companyId)
-                .compose(Transformer.a()).compose(view.bindLifecycle())
+                .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                     override fun onFailure(e: ApiException) {
                     }
@@ -62,7 +62,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      */
     fun scanNoTaskItemWithSn(planScanId: String, itemId: String, sourceReturn: String, address: String, snCode: String, companyId: String) {
         model.submitNoTaskScan(planScanId, itemId, sourceReturn, address, snCode, companyId)
-                .compose(Transformer.a()).compose(view.bindLifecycle())
+                .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                     override fun onFailure(e: ApiException) {
                     }
@@ -78,7 +78,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      * its record list.
      */
     fun finishPlanScan(planScanId: String) {
-        model.checkNoTaskBarcode(planScanId).compose(Transformer.a()).compose(view.bindLifecycle())
+        model.checkNoTaskBarcode(planScanId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<Any>(this) {
                     // On failure the records stay on screen, so the user can retry.
                     override fun onFailure(e: ApiException) {

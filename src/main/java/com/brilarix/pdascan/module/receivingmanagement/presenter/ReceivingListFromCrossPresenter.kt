@@ -25,7 +25,7 @@ class ReceivingListFromCrossPresenter : BasePresenter<ReceivingListFromCrossCont
      * page of the list.
      */
     fun loadCrossList(searchKey: String?, pageNo: Int, pageSize: Int) {
-        model.fetchCrossListPage(searchKey, pageNo, pageSize).compose(Transformer.a())
+        model.fetchCrossListPage(searchKey, pageNo, pageSize).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<CrossListInfo>(this, false, true, false) {
                     override fun onFailure(e: ApiException) {
                         // Only failure ends the refresh here. This lets a pull-to-refresh

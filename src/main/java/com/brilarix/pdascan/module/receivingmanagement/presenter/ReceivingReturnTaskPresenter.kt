@@ -27,7 +27,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
      * 加载返货任务信息
      */
     fun loadReturnTaskInfo() {
-        model.fetchReturnTaskInit().compose(Transformer.a())
+        model.fetchReturnTaskInit().compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     // Failures are silent at this level. Nothing is pushed to the view, so the
                     // screen keeps its previous state.
@@ -51,7 +51,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun loadItemIdNameList() {
         // This loads the list shown through showReturnReasons. The model method name and the KDoc
         // point to item names, but the view callback decides how it is used.
-        model.fetchReturnTaskItemIdNames().compose(Transformer.a())
+        model.fetchReturnTaskItemIdNames().compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -70,7 +70,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun loadItemNameList() {
         // The result here goes to showItemIdNames. The method name and KDoc do not match the model
         // call, so go by the callbacks when changing either list.
-        model.fetchReturnReasonList().compose(Transformer.a())
+        model.fetchReturnReasonList().compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -89,7 +89,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun initReturnTask(param: JsonObject) {
         // This calls updateReturnTask, and its result goes to showReturnTaskSubmitResult. The
         // param JSON is passed through unchanged.
-        model.updateReturnTask(param).compose(Transformer.a())
+        model.updateReturnTask(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -108,7 +108,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun saveReturnTask(param: JsonObject) {
         // This calls submitReturnTaskDraft, and its result goes to showReturnTaskInit, not a
         // draft-result callback.
-        model.submitReturnTaskDraft(param).compose(Transformer.a())
+        model.submitReturnTaskDraft(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -127,7 +127,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun submitReturnTaskData(param: JsonObject) {
         // This calls submitReturnTask, and its result goes to showReturnTaskDraftResult. Each
         // request must stay paired with the callback the view expects.
-        model.submitReturnTask(param).compose(Transformer.a())
+        model.submitReturnTask(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -146,7 +146,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     fun queryReturnTask(param: JsonObject) {
         // Despite the method name, this calls cancelReturnTask and reports through
         // showReturnTaskCancelResult.
-        model.cancelReturnTask(param).compose(Transformer.a())
+        model.cancelReturnTask(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }

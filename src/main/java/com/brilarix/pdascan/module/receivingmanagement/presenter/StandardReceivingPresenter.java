@@ -28,7 +28,7 @@ public class StandardReceivingPresenter extends BasePresenter<StandardReceivingC
      */
     public void loadReceivingList(int start, int limit, boolean init, String asnId, boolean b, int code) {
         getModel().getReceivingList(start,limit,asnId,code)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<ResponseListBase<StandardReceiving>>(this,false) {
                     @Override
@@ -52,7 +52,7 @@ public class StandardReceivingPresenter extends BasePresenter<StandardReceivingC
 
     public void loadReceivingByItemCode(String asnId, int start, int limit, boolean showProgress, String itemCode) {
         getModel().searchReceivings(asnId,start,limit,showProgress,itemCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<ResponseListBase<StandardReceiving>>(this,false) {
                     @Override
@@ -76,7 +76,7 @@ public class StandardReceivingPresenter extends BasePresenter<StandardReceivingC
      */
     public void submitPutOrder(String asnId) {
         getModel().deleteReceiving(asnId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<Object>(this) {
                     @Override

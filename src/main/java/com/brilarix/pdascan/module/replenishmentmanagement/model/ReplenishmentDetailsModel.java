@@ -33,7 +33,7 @@ public class ReplenishmentDetailsModel extends BaseModel implements Replenishmen
         } else {
             requestBase.requestEntity = jsonObject;
         }
-        return RxHttpUtils.c(ApiService.class).postPlain(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).postPlain(requestBase);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class ReplenishmentDetailsModel extends BaseModel implements Replenishmen
         RequestBase requestBase = new RequestBase<>();
         requestBase.code = ApiType.API_REPLENISHMENT_DETAILS.code;
         requestBase.requestEntity = addInventoryId;
-        return RxHttpUtils.c(ApiService.class).replenishmentDetails(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).replenishmentDetails(requestBase);
     }
 }

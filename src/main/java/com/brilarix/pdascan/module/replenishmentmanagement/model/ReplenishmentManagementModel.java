@@ -25,6 +25,6 @@ public class ReplenishmentManagementModel extends BaseModel implements Replenish
         requestBase.start = page;
         // The filter string is sent as the entity as is, even when null or empty.
         requestBase.requestEntity = requestEntity;
-        return RxHttpUtils.c(ApiService.class).replenishmentList(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).replenishmentList(requestBase);
     }
 }

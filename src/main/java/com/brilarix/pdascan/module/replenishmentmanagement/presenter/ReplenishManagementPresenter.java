@@ -29,7 +29,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
      * isShowLoading is accepted but never read; the observer is built with false in every case.
      */
     public void loadReplenishmentList(final int page, final int pageSize, final String requestEntity, final boolean isLoadMore, final boolean isShowLoading, int code) {
-        ((ReplenishmentManagementContract$ReplenishmentManagementModel) getModel()).getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.a()).compose(((ReplenishmentManagementContract$ReplenishmentManagementView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
+        ((ReplenishmentManagementContract$ReplenishmentManagementModel) getModel()).getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.switchSchedulers()).compose(((ReplenishmentManagementContract$ReplenishmentManagementView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
             @Override
             protected void onSuccess(BaseData<ResponseListBase<ReplenishmentList>> result) {
                 // A missing list becomes empty, so the view never gets null and an empty page

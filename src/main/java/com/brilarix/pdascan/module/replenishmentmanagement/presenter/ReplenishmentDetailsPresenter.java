@@ -22,7 +22,7 @@ public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDe
     }
 
     public void loadReplenishmentDetails(int addInventoryId) {
-        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.a()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
+        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
             @Override
             protected void onSuccess(BaseData<ReplenishmentDetails> result) {
                 // A response with no data is ignored, so the screen keeps its current state.
@@ -44,7 +44,7 @@ public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDe
     }
 
     public void moveInventory(int addInventoryId, String toLocation, String movedQuantityBU) {
-        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.a()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
+        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
             @Override
             protected void onFailure(ApiException e) {
                 // Any failure is reported as status 40400; a success reports 200.

@@ -24,7 +24,7 @@ class ReturnPackageDetailsPresenter :
      */
     fun loadDetails(packageCode: String?, pageIndex: Int, pageSize: Int) {
         mModel.queryPackDetailList(packageCode, pageIndex, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<ReturnPackageDetailsListItem>>(
                 this,

@@ -19,7 +19,7 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
      */
     fun loadPackageByCode(packCode: String) {
         mModel.scanPackCode(packCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
@@ -36,7 +36,7 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
 
     fun loadPackageDetails(jsonObject: JsonObject) {
         mModel.scanBarCode(jsonObject)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
@@ -50,7 +50,7 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
 
     fun submitPackageDetails(jsonObject: JsonObject) {
         mModel.commitPackDetail(jsonObject)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(mView.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {

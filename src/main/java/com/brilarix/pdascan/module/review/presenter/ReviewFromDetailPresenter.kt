@@ -26,7 +26,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
         // The request is bound to the view lifecycle, so a response that arrives after the view is
         // gone is not delivered.
         model.getBarCodeInfo(taskNo, barCode, code)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BarCodeInfoBean>(this) {
                 override fun onSuccess(result: BaseData<BarCodeInfoBean>?) {
@@ -48,7 +48,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
         // On failure the view is told to show the detail error state; the result data is passed on
         // even when null.
         model.queryBolInfo(packCode, taskId, locCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this) {
                 override fun onSuccess(result: BaseData<BolInfoBean>?) {
@@ -63,7 +63,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
     @SuppressLint("CheckResult")
     fun loadBolInfoByLocation(locationCode: String, taskNo: String?, code: String?, productCode: String?, origin: String?) {
         model.getBolDetail(locationCode, taskNo, code, productCode, origin)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this) {
                 override fun onSuccess(result: BaseData<BolInfoBean>?) {
@@ -82,7 +82,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
         // Runs from onCreate, so the saved BOL info is requested once each time the lifecycle is
         // created.
         model.getDefaultBolInfo()
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this) {
                 override fun onSuccess(result: BaseData<BolInfoBean>?) {
@@ -98,7 +98,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
     @SuppressLint("CheckResult")
     fun checkUnfinishedTasks(proCode: String?) {
         model.submitBol(proCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<SubmitBolInfoBean>(this) {
                 override fun onSuccess(result: BaseData<SubmitBolInfoBean>?) {
@@ -133,7 +133,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
     fun submitBolQuantity(taskId: String?, code: String?, locationCode: String?, quantity: String, containerCode: String?, origin: String?, operator: String?) {
 
         model.saveBolInfo(taskId, code, locationCode, quantity, containerCode, origin, operator)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this) {
                 override fun onSuccess(result: BaseData<BolInfoBean>?) {

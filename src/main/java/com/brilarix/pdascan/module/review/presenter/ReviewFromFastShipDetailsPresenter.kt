@@ -21,7 +21,7 @@ class ReviewFromFastShipDetailsPresenter : BasePresenter<ReviewFromFastShipDetai
     @SuppressLint("CheckResult")
     fun loadTaskDetail(code: String, itemBarCode: String) {
         model.getFastShipTaskDetail(code, itemBarCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskListInfoBean>(this) {
                     override fun onSuccess(result: BaseData<TaskListInfoBean>?) {

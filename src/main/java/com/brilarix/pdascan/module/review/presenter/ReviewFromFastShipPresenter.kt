@@ -20,7 +20,7 @@ class ReviewFromFastShipPresenter : BasePresenter<ReviewFromFastShipContract.Mod
     @SuppressLint("CheckResult")
     fun loadTaskList(code: String?, page: Int, size: Int) {
         model.getFastShipTaskList(code, page, size)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskListInfo>(this, false, true, false) {
                     // The parameters are non-null here, so a null result would fail before this

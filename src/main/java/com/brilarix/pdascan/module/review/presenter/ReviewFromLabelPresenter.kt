@@ -23,7 +23,7 @@ class ReviewFromLabelPresenter : BasePresenter<ReviewFromLabelContract.Model, Re
     @SuppressLint("CheckResult")
     fun loadLabelTag(code: String) {
         model.getLabelTagResult(code)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<LabelTagResultBean>(this) {
                     override fun onSuccess(result: BaseData<LabelTagResultBean>?) {
@@ -44,7 +44,7 @@ class ReviewFromLabelPresenter : BasePresenter<ReviewFromLabelContract.Model, Re
         // The JsonObject is passed to the model unchanged; the caller builds the whole request
         // body.
         model.submitLabelTask(jsonObject)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<ReviewTaskInfo>(this) {
                     override fun onSuccess(result: BaseData<ReviewTaskInfo>?) {

@@ -21,7 +21,7 @@ class ReviewFromLargeDetailsListPresenter : BasePresenter<ReviewFromLargeDetails
     @SuppressLint("CheckResult")
     fun loadDetailsList(taskId: String?, proCode: String?, page: Int, size: Int) {
         model.getDetailList(taskId, proCode, page, size)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<ReviewFromLargeDetailsListItem>>(this, false) {
                     override fun onSuccess(result: BaseData<TaskList<ReviewFromLargeDetailsListItem>>) {

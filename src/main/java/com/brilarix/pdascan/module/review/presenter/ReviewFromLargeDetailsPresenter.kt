@@ -21,7 +21,7 @@ class ReviewFromLargeDetailsPresenter : BasePresenter<ReviewFromLargeDetailsCont
     @SuppressLint("CheckResult")
     fun loadLargeDetails(taskId: String, packCode: String) {
         model.getLargeTaskDetail(taskId, packCode)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskListInfoFromLarge>(this) {
                     override fun onSuccess(result: BaseData<TaskListInfoFromLarge>?) {

@@ -21,7 +21,7 @@ class ReviewFromLargePresenter : BasePresenter<ReviewFromLargeContract.Model, Re
     @SuppressLint("CheckResult")
     fun loadLargeTaskList(code: String?, page: Int, size: Int) {
         model.getLargeTaskList(code, page, size)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<TaskListInfoFromLarge>>(this, false) {
                     override fun onSuccess(result: BaseData<TaskList<TaskListInfoFromLarge>>) {

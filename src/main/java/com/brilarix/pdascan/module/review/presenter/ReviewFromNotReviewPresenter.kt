@@ -22,7 +22,7 @@ class ReviewFromNotReviewPresenter : BasePresenter<ReviewFromNotReviewContract.M
     @SuppressLint("CheckResult")
     fun loadNotReviewList(code: String?, page: Int, size: Int) {
         model.getNotReviewList(code, page, size)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<NotReviewBean>>(this, false) {
                     // The success parameter is nullable while the failure parameter is not, and a
@@ -45,7 +45,7 @@ class ReviewFromNotReviewPresenter : BasePresenter<ReviewFromNotReviewContract.M
     @SuppressLint("CheckResult")
     fun loadNotReviewByPack(packId: String) {
         model.getNotReviewTaskList(packId)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<TaskList<NotReviewBean>>(this) {
                     override fun onSuccess(result: BaseData<TaskList<NotReviewBean>>?) {

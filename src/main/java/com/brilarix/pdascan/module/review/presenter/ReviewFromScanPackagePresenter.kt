@@ -22,7 +22,7 @@ class ReviewFromScanPackagePresenter:BasePresenter<ReviewFromScanPackageContract
      */
     fun submitScanPackageCode(code:String){
         model.getScanPackageResult(code)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ScanPackageResultBean>(this,true,false) {
                 override fun onSuccess(data: BaseData<ScanPackageResultBean>?) {
@@ -52,7 +52,7 @@ class ReviewFromScanPackagePresenter:BasePresenter<ReviewFromScanPackageContract
      */
     fun submitScanPackage(jsonObject: JsonObject) {
         model.submitScanPackage(jsonObject)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {

@@ -22,7 +22,7 @@ class ReviewFromShipDetailsPresenter : BasePresenter<ReviewFromShipDetailsContra
      */
     fun loadShipTaskDetails(code: String, itemBarCode: String, lastFlag: Boolean?) {
         model.getShipTaskDetails(code, itemBarCode, lastFlag)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskListInfoDetails>(this) {
                 override fun onSuccess(data: BaseData<TaskListInfoDetails>?) {
@@ -68,7 +68,7 @@ class ReviewFromShipDetailsPresenter : BasePresenter<ReviewFromShipDetailsContra
             productCode,
             scanTime
         )
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReviewTaskInfo>(this) {
                 override fun onSuccess(data: BaseData<ReviewTaskInfo>?) {

@@ -21,7 +21,7 @@ class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract
      */
     fun loadNoTaskScanList() {
         model.getNoTaskScanReturn()
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                 override fun onSuccess(data: BaseData<NoTaskScanReturnBean>?) {
@@ -39,7 +39,7 @@ class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract
      */
     fun queryNoTaskScan(code: String) {
         model.queryNoTaskScan(code)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                 override fun onSuccess(data: BaseData<NoTaskScanReturnBean>?) {

@@ -21,7 +21,7 @@ class ReviewFromShipPresenter : BasePresenter<ReviewFromShipContract.Model, Revi
      */
     fun loadShipTaskList(moveDocCode: String?, pageNo: Int, pageSize: Int) {
         model.getShipTaskList(moveDocCode, pageNo, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskListInfo>(this, false, true, false) {
                 // The parameters are non-null here, unlike the nullable overrides elsewhere, so

@@ -19,7 +19,7 @@ class ReviewFromShipTrackingNoPresenter : BasePresenter<ReviewFromShipTrackingNo
      */
     fun submitTrackingNo(code: String, trackingNo: String) {
         model.submitTrackingNo(code, trackingNo)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {

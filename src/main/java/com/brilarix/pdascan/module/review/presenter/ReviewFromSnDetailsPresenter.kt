@@ -25,7 +25,7 @@ class ReviewFromSnDetailsPresenter :
      */
     fun loadSnDetails(id: String, snCode: String) {
         model.queryPostDataFromSn(id, snCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PostDataFromSn>(this) {
                 override fun onSuccess(data: BaseData<PostDataFromSn>?) {
@@ -49,7 +49,7 @@ class ReviewFromSnDetailsPresenter :
      */
     fun loadSnTaskList(qrCode: String?, pageNo: Int, pageSize: Int) {
         model.queryTaskListBySn(qrCode, pageNo, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<TaskListInfoFromSn>>(this, false, true, false) {
                 override fun onSuccess(result: BaseData<TaskList<TaskListInfoFromSn>>) {

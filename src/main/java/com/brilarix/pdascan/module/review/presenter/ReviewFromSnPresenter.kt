@@ -22,7 +22,7 @@ class ReviewFromSnPresenter : BasePresenter<ReviewFromSnContract.Model, ReviewFr
      */
     fun loadSnTaskList(qrCode: String?, pageNo: Int, pageSize: Int) {
         model.queryTaskListBySn(qrCode, pageNo, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<TaskListInfoFromSn>>(this, false) {
                 override fun onSuccess(result: BaseData<TaskList<TaskListInfoFromSn>>) {

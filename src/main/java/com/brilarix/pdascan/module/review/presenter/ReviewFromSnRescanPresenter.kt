@@ -21,7 +21,7 @@ class ReviewFromSnRescanPresenter : BasePresenter<ReviewFromSnRescanContract.Mod
      */
     fun submitSnRescan(type: String, code: String, snCode: String) {
         model.submitRescanSn(type, code, snCode)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<SnRescanBean>(this) {
                 override fun onSuccess(data: BaseData<SnRescanBean>?) {
@@ -47,7 +47,7 @@ class ReviewFromSnRescanPresenter : BasePresenter<ReviewFromSnRescanContract.Mod
      */
     fun checkSnRescan(type: String, code: String) {
         model.queryRescanSn(type, code)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<SnRescanBean>(this) {
                 override fun onSuccess(data: BaseData<SnRescanBean>?) {

@@ -22,7 +22,7 @@ class ReviewFromStorePresenter : BasePresenter<ReviewFromStoreContract.Model, Re
      */
     fun loadStoreList(pageNo: Int, pageSize: Int) {
         model.queryStoreReviewList(pageNo, pageSize)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<ReviewFromStoreListItem>>(this, false) {
                 override fun onSuccess(data: BaseData<TaskList<ReviewFromStoreListItem>>?) {
@@ -42,7 +42,7 @@ class ReviewFromStorePresenter : BasePresenter<ReviewFromStoreContract.Model, Re
      */
     fun submitStoreReview(item: ReviewFromStoreListItem?) {
         model.submitStoreReview(item)
-            .compose(Transformer.a())
+            .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {

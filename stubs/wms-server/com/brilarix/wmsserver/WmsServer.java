@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the WMS server the app talks to (POST wmsandroid-web/android/app.mvc, the only
+ * endpoint of ApiService). A small HTTP server on 127.0.0.1 that picks the operation from the body's
+ * RequestBase.code, answers with the BaseData envelope {code, msg, data} and keeps a small
+ * warehouse in memory, loaded from a seed JSON file.
+ */
+package com.brilarix.wmsserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class WmsServer {
+
+    public static final String PATH = "/wmsandroid-web/android/app.mvc";
+    public static final String DEFAULT_SEED = "stubs/wms-server/seed.json";
+
+    /**
+     * One operation of the server: reads the request, looks things up in the store and returns the
+     * reply. Failures are thrown as WmsException.
+     */
+    public interface Handler {
+        Reply handle(Request request);
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<Integer, Handler> handlers = new HashMap<>();
+    private final HttpServer server;
+    private final Store store;
+
+    private WmsServer(HttpServer server, Store store) {
+        this.server = server;
+        this.store = store;
+        registerHandlers();
+        server.createContext(PATH, this::answer);
+    }
+
+    /**
+     * Every code the server answers, in one place. Each job adds its codes here.
+     */
+    private void registerHandlers() {
+        LoginHandlers login = new LoginHandlers(store);
+        handlers.put(10000, login::login);
+        handlers.put(10003, login::warehouseLogin);
+    }
+
+    /**
+     * Starts the server on 127.0.0.1. Port 0 picks any free port (see getPort()).
+     */
+    public static WmsServer start(int port, String seedPath) {
+        try {
+            Store store = Store.load(seedPath);
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            WmsServer wmsServer = new WmsServer(server, store);
+            server.start();
+            return wmsServer;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            reply = dispatch(gson.fromJson(reader, Request.class));
+        } catch (JsonParseException e) {
+            reply = Reply.error(WmsException.ERROR, "请求格式错误");
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Reply dispatch(Request request) {
+        if (request == null) {
+            return Reply.error(WmsException.ERROR, "请求格式错误");
+        }
+        Handler handler = handlers.get(request.code);
+        if (handler == null) {
+            return Reply.error(WmsException.ERROR, "不支持的接口编码：" + request.code);
+        }
+        try {
+            return handler.handle(request);
+        } catch (WmsException e) {
+            return Reply.error(e.code, e.getMessage());
+        }
+    }
+
+    /**
+     * Arguments: port (0 = any free port), optional seed path.
+     */
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String seedPath = args.length > 1 ? args[1] : DEFAULT_SEED;
+        WmsServer server = start(port, seedPath);
+        System.out.println("WMS stand-in on http://127.0.0.1:" + server.getPort() + PATH);
+    }
+}
