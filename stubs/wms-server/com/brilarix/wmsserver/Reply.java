@@ -4,6 +4,9 @@
  */
 package com.brilarix.wmsserver;
 
+import java.util.Collections;
+import java.util.List;
+
 public class Reply {
     public int code;
     public String msg;
@@ -21,6 +24,11 @@ public class Reply {
 
     public static Reply ok(Object data, String msg) {
         return new Reply(200, msg, data);
+    }
+
+    /** A list answer, the app's ResponseListBase / TaskList {list}. */
+    public static Reply okList(List<?> list) {
+        return ok(Collections.singletonMap("list", list));
     }
 
     public static Reply error(int code, String msg) {

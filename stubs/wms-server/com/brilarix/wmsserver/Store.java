@@ -1,6 +1,9 @@
 /*
  * Part of the WMS server stand-in: the warehouse it keeps in memory. Loaded by Gson from the seed
  * JSON file (users and warehouses; later jobs add their own lists here) plus the open sessions.
+ * Receiving (J06-J11) adds the master data (owners, items, statuses, suppliers, units, carriers,
+ * containers, locations) and the documents (inbound orders, cross-dock orders, return sheets,
+ * no-task collections, outbound move documents) that its handlers look up and change.
  */
 package com.brilarix.wmsserver;
 
@@ -52,8 +55,278 @@ public class Store {
         public String version;
     }
 
+    /** An owner (货主); the app's CompanyBean and the ItemIdNameInfo of the owner lists. */
+    public static class Owner {
+        public int companyId;
+        public String companyCode;
+        public String companyName;
+    }
+
+    /** An id and a name: item statuses and package units. */
+    public static class IdName {
+        public int id;
+        public String name;
+    }
+
+    public static class Supplier {
+        public int id;
+        /** What the cross-dock supplier search hands back and the app sends as lotMessage. */
+        public String orgId;
+        public String supplierCode;
+        public String supplierName;
+    }
+
+    public static class Carrier {
+        public String id;
+        public String name;
+    }
+
+    /** An inbound lot offered for a batch-managed order line (the app's MoveTaskItemLotBean). */
+    public static class Lot {
+        public String lotCode;
+        public String quantity;
+    }
+
+    public static class Item {
+        public int itemId;
+        public String itemCode;
+        public String itemName;
+        public String barcode;
+        public int companyId;
+        public int packageUnitId;
+        /** 0 typed quantity, 1 SN per piece, 2 SN label scanned (auto submit), 3 fixed quantity per scan, 4 the scan itself receives. */
+        public int scanType;
+        /** Pieces one scan stands for (types 2-4) or the suggested quantity (type 0). */
+        public String scanQuantity;
+        public boolean beMacCode;
+        public boolean batchMgmt;
+        /** Contains "生产日期" (production date needed) or "供应商" (supplier needed), else none. */
+        public String lotRuleCode = "无批次规则";
+        /** Shelf life in days, for items that trace the expiry date. */
+        public String validPeriod;
+        public boolean traceExpireDate;
+        /** Allowed statuses; absent = any status of the owner, picked after loading them (20023). */
+        public List<Integer> statusIds;
+        public List<Integer> supplierIds = new ArrayList<>();
+        /** SN labels known for the item: scanning one identifies the item. */
+        public List<String> serials = new ArrayList<>();
+        /** No-order receiving: the item is replenished from its supplier, today's target and what came in today. */
+        public boolean supplyCompany;
+        public int replenishNum;
+        public int todayReceivedQuantity;
+
+        /** Types 1 and 2 are received piece by piece with an SN. */
+        public boolean beSnCode() {
+            return scanType == 1 || scanType == 2;
+        }
+    }
+
+    public static class Container {
+        public int containerId;
+        public String containerCode;
+        /** A pick-bill number must come with goods received into this container. */
+        public boolean bePickBillCode;
+        /** Code of the order (or "无单收货") whose goods the container holds; null when empty. */
+        public String inUseBy;
+    }
+
+    public static class Location {
+        public int locationId;
+        public String locationCode;
+    }
+
+    /** An inbound order (ASN), received by standard receiving or into containers (receivingMode). */
+    public static class Order {
+        public int id;
+        public String code;
+        public String warehouseId;
+        public int companyId;
+        /** "standard" (20001) or "container" (20009). */
+        public String receivingMode;
+        public List<OrderLine> lines = new ArrayList<>();
+        /** Pieces already on a putaway order (20025). */
+        public int putawayQuantity;
+
+        public int expected() {
+            int sum = 0;
+            for (OrderLine line : lines) {
+                sum += line.expectedQuantity;
+            }
+            return sum;
+        }
+
+        public int received() {
+            int sum = 0;
+            for (OrderLine line : lines) {
+                sum += line.receivedQuantity;
+            }
+            return sum;
+        }
+
+        public boolean isFinished() {
+            return received() >= expected();
+        }
+
+        public OrderLine findLine(int lineId) {
+            for (OrderLine line : lines) {
+                if (line.id == lineId) {
+                    return line;
+                }
+            }
+            return null;
+        }
+    }
+
+    public static class OrderLine {
+        public int id;
+        public int itemId;
+        public int expectedQuantity;
+        public int receivedQuantity;
+        public String productDate;
+        public List<Lot> lots = new ArrayList<>();
+        public List<String> snCodes = new ArrayList<>();
+        public List<String> macCodes = new ArrayList<>();
+        /** SNs scanned into a container (20024) and not yet submitted (20013). */
+        public transient List<String> pendingSnCodes = new ArrayList<>();
+
+        public int remaining() {
+            return expectedQuantity - receivedQuantity;
+        }
+    }
+
+    /** A putaway order created from received goods (20025). */
+    public static class PutawayOrder {
+        public String code;
+        public int asnId;
+        public int quantity;
+    }
+
+    public static class CrossDockOrder {
+        public int id;
+        public String code;
+        public String warehouseId;
+        public int companyId;
+        public String sender = "";
+        public List<CrossDockLine> lines = new ArrayList<>();
+
+        public boolean isFinished() {
+            for (CrossDockLine line : lines) {
+                if (line.receivedQuantity < line.expectedQuantity) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public static class CrossDockLine {
+        public int asnDetailId;
+        public int itemId;
+        public int expectedQuantity;
+        public int receivedQuantity;
+        /** none, produceDate or supplier. */
+        public String lotType = "none";
+        public String lotInfo = "无批次规则";
+        /** The outbound picks the received goods go straight to. */
+        public List<CrossDockDemand> demands = new ArrayList<>();
+    }
+
+    public static class CrossDockDemand {
+        public String pickId;
+        public String location;
+        public String grade;
+        public int planQty;
+        public int movedQty;
+    }
+
+    /** A return sheet found by its inbound code or its tracking number. */
+    public static class ReturnOrder {
+        public int asnId;
+        public String asnCode;
+        public String trackingNo;
+        public String warehouseId;
+        public int companyId;
+        public List<ReturnLine> lines = new ArrayList<>();
+    }
+
+    public static class ReturnLine {
+        public int itemId;
+        public int expectedQuantity;
+        public int receivedQuantity;
+        /** Where the goods are suggested to go (疑难件收上一体). */
+        public String locationCode;
+    }
+
+    /** The container return sheet a user fills by scanning (容器退货单). */
+    public static class ContainerReturn {
+        public String containerReturnId;
+        public String containerReturnCode;
+        public String warehouseId;
+        public String userid;
+        public String returnType;
+        public String carrierId;
+        public String carrierName;
+        public String companyId;
+        public String companyName;
+        public int returnNumber;
+        public boolean submitted;
+        /** Location codes the goods were put to, for 疑难件收上一体. */
+        public List<String> putLocations = new ArrayList<>();
+    }
+
+    /** A no-task collection (无任务采集) of one user. */
+    public static class NoTaskPlan {
+        public String planScanId;
+        public String warehouseId;
+        public String userid;
+        public int companyId;
+        public String sourceReturn;
+        public String address;
+        public boolean finished;
+        public List<NoTaskRow> rows = new ArrayList<>();
+    }
+
+    public static class NoTaskRow {
+        public int itemId;
+        public int scanQuantity;
+        public List<String> snCodes = new ArrayList<>();
+    }
+
+    /** An outbound move document whose goods list and SNs the common screens show. */
+    public static class MoveDoc {
+        public String moveDocCode;
+        public String warehouseId;
+        public List<MoveDocLine> lines = new ArrayList<>();
+    }
+
+    public static class MoveDocLine {
+        public int moveDocDetailId;
+        public int itemId;
+        public int planQuantityBu;
+        public int reviewQuantity;
+        public List<String> snCodes = new ArrayList<>();
+    }
+
     public List<Account> users = new ArrayList<>();
     public List<Warehouse> warehouses = new ArrayList<>();
+    public List<Owner> owners = new ArrayList<>();
+    public List<IdName> itemStatuses = new ArrayList<>();
+    public List<IdName> packageUnits = new ArrayList<>();
+    public List<Supplier> suppliers = new ArrayList<>();
+    public List<Carrier> carriers = new ArrayList<>();
+    public List<Item> items = new ArrayList<>();
+    public List<Container> containers = new ArrayList<>();
+    public List<Location> locations = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<PutawayOrder> putawayOrders = new ArrayList<>();
+    public List<CrossDockOrder> crossDockOrders = new ArrayList<>();
+    public List<ReturnOrder> returnOrders = new ArrayList<>();
+    public List<ContainerReturn> containerReturns = new ArrayList<>();
+    public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
+    public List<MoveDoc> moveDocs = new ArrayList<>();
+
+    /** Numbers for the documents the server creates. */
+    private transient int sequence = 9000;
 
     private transient Map<String, Session> sessions = new HashMap<>();
 
@@ -79,6 +352,172 @@ public class Store {
             }
         }
         return null;
+    }
+
+    public int nextId() {
+        return ++sequence;
+    }
+
+    public Owner findOwner(int companyId) {
+        for (Owner owner : owners) {
+            if (owner.companyId == companyId) {
+                return owner;
+            }
+        }
+        return null;
+    }
+
+    public IdName findStatus(int id) {
+        for (IdName status : itemStatuses) {
+            if (status.id == id) {
+                return status;
+            }
+        }
+        return null;
+    }
+
+    public IdName findPackageUnit(int id) {
+        for (IdName unit : packageUnits) {
+            if (unit.id == id) {
+                return unit;
+            }
+        }
+        return null;
+    }
+
+    public Supplier findSupplier(int id) {
+        for (Supplier supplier : suppliers) {
+            if (supplier.id == id) {
+                return supplier;
+            }
+        }
+        return null;
+    }
+
+    public Item findItem(int itemId) {
+        for (Item item : items) {
+            if (item.itemId == itemId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public Item findItemByBarcode(String barcode) {
+        for (Item item : items) {
+            if (item.barcode.equals(barcode)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The item whose SN label this is; null when no item knows it. */
+    public Item findItemBySerial(String sn) {
+        for (Item item : items) {
+            if (item.serials.contains(sn)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The statuses goods of the item may be received in. */
+    public List<IdName> statusesOf(Item item) {
+        if (item.statusIds == null) {
+            return itemStatuses;
+        }
+        List<IdName> list = new ArrayList<>();
+        for (Integer id : item.statusIds) {
+            list.add(findStatus(id));
+        }
+        return list;
+    }
+
+    public List<Supplier> suppliersOf(Item item) {
+        List<Supplier> list = new ArrayList<>();
+        for (Integer id : item.supplierIds) {
+            list.add(findSupplier(id));
+        }
+        return list;
+    }
+
+    public Container findContainer(String containerCode) {
+        for (Container container : containers) {
+            if (container.containerCode.equals(containerCode)) {
+                return container;
+            }
+        }
+        return null;
+    }
+
+    public Container findContainer(int containerId) {
+        for (Container container : containers) {
+            if (container.containerId == containerId) {
+                return container;
+            }
+        }
+        return null;
+    }
+
+    public Location findLocation(String locationCode) {
+        for (Location location : locations) {
+            if (location.locationCode.equals(locationCode)) {
+                return location;
+            }
+        }
+        return null;
+    }
+
+    public Order findOrder(String warehouseId, int id) {
+        for (Order order : orders) {
+            if (order.id == id && order.warehouseId.equals(warehouseId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    public Order findOrder(String warehouseId, String code) {
+        for (Order order : orders) {
+            if (order.code.equals(code) && order.warehouseId.equals(warehouseId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** The order holding the line with this asnDetailId. */
+    public Order findOrderOfLine(String warehouseId, int lineId) {
+        for (Order order : orders) {
+            if (order.warehouseId.equals(warehouseId) && order.findLine(lineId) != null) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Whether an SN has already been received on any order line. */
+    public boolean isReceivedSn(String sn) {
+        for (Order order : orders) {
+            for (OrderLine line : order.lines) {
+                if (line.snCodes.contains(sn)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isUsedMac(String mac) {
+        for (Order order : orders) {
+            for (OrderLine line : order.lines) {
+                if (line.macCodes.contains(mac)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public Session openSession(Account account) {

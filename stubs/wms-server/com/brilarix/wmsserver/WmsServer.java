@@ -54,6 +54,52 @@ public class WmsServer {
         LoginHandlers login = new LoginHandlers(store);
         handlers.put(10000, login::login);
         handlers.put(10003, login::warehouseLogin);
+
+        ReceivingHandlers receiving = new ReceivingHandlers(store);
+        handlers.put(20001, request -> receiving.orderList(request, "standard"));
+        handlers.put(20009, request -> receiving.orderList(request, "container"));
+        handlers.put(20007, receiving::lineList);
+        handlers.put(20003, receiving::standardDetails);
+        handlers.put(20023, receiving::statusList);
+        handlers.put(20005, receiving::submitStandard);
+        handlers.put(20025, receiving::createPutawayOrder);
+
+        ContainerReceivingHandlers containerReceiving = new ContainerReceivingHandlers(store, receiving);
+        handlers.put(20021, containerReceiving::orderContainer);
+        handlers.put(20011, containerReceiving::orderDetails);
+        handlers.put(20024, containerReceiving::scanSn);
+        handlers.put(20013, containerReceiving::submitOrder);
+        handlers.put(20019, containerReceiving::noOrderContainer);
+        handlers.put(20015, containerReceiving::noOrderDetails);
+        handlers.put(20017, containerReceiving::submitNoOrder);
+
+        CrossDockHandlers crossDock = new CrossDockHandlers(store);
+        handlers.put(20101, crossDock::orderList);
+        handlers.put(20102, crossDock::details);
+        handlers.put(20103, crossDock::preview);
+        handlers.put(20104, crossDock::confirm);
+        handlers.put(20105, crossDock::searchSupplier);
+
+        NoTaskHandlers noTask = new NoTaskHandlers(store);
+        handlers.put(61301, noTask::openRecord);
+        handlers.put(61302, noTask::scanBarcode);
+        handlers.put(61303, noTask::scanSn);
+        handlers.put(61304, noTask::submit);
+        handlers.put(61305, noTask::rows);
+
+        ReturnTaskHandlers returnTask = new ReturnTaskHandlers(store);
+        handlers.put(20040, returnTask::openSheet);
+        handlers.put(20041, returnTask::owners);
+        handlers.put(20042, returnTask::carriers);
+        handlers.put(20045, returnTask::scanCode);
+        handlers.put(20043, returnTask::scanItem);
+        handlers.put(20046, returnTask::scanLocation);
+        handlers.put(20044, returnTask::submit);
+
+        GoodsListHandlers goodsList = new GoodsListHandlers(store);
+        handlers.put(60105, goodsList::goodsList);
+        handlers.put(61201, goodsList::snList);
+        handlers.put(61202, goodsList::deleteSn);
     }
 
     /**

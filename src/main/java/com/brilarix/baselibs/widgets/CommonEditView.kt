@@ -216,7 +216,7 @@ class CommonEditView @JvmOverloads constructor(
         title.text = text
     }
 
-    interface OnEditTextEnterAction {
+    fun interface OnEditTextEnterAction {
         fun onTextEntered(mEditText: EditText, text: String)
     }
 }

@@ -98,7 +98,7 @@ class CrossDetailsSearchSupplierActivity : BaseBroadcastActivity<CrossDetailsSea
                 // typed input overwrites it instead of appending.
                 common_title.editText = scanResults
                 common_title.editTextView.selectAll()
-                common_title.editTextView.isSelectAllOnFocus = true
+                common_title.editTextView.setSelectAllOnFocus(true)
                 presenter.searchSupplier(common_title.editText)
             }
         }

@@ -348,7 +348,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         return ElectricReceivingDetailsPresenter()
     }
 
-    override fun showItemIdNameList(listBase: ResponseListBase<ItemIdNameInfo?>?) {
+    override fun showItemIdNameList(listBase: ResponseListBase<ItemIdNameInfo>?) {
         itemIdNameList = listBase?.list
         if (listBase != null && listBase.list != null && !listBase.list.isEmpty()) {
             selectedItem = listBase.list[0]
@@ -753,14 +753,14 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         val listener = DatePickerDialog.OnDateSetListener { datePickerDialog: DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int -> view.text = year.toString() + "-" + (monthOfYear + 1) + "-" + dayOfMonth }
         var dialog: DatePickerDialog? = null
         if (view.text.isEmpty()) {
-            dialog = DatePickerDialog.l3(listener)
+            dialog = DatePickerDialog.newInstance(listener)
         } else {
             // Reparsing subtracts one from the month to go back to the picker's zero-based month;
             // text that is not three numbers leaves dialog null, so nothing is shown.
             val dates = view.text.split("-".toRegex()).toTypedArray()
             if (dates.size == 3) {
                 try {
-                    dialog = DatePickerDialog.m3(
+                    dialog = DatePickerDialog.newInstance(
                             listener,
                             dates[0].toInt(),
                             dates[1].toInt() - 1,
@@ -774,9 +774,9 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         // Expiry dates are limited on one side by today and production dates on the other, through
         // the two setters.
         if (isExpire) {
-            dialog?.s3(Calendar.getInstance())
+            dialog?.setMinDate(Calendar.getInstance())
         } else {
-            dialog?.r3(Calendar.getInstance())
+            dialog?.setMaxDate(Calendar.getInstance())
         }
         dialog?.show(supportFragmentManager, "Datepickerdialog")
     }

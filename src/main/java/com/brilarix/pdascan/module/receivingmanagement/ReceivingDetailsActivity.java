@@ -55,59 +55,59 @@ import org.greenrobot.eventbus.ThreadMode;
  * description: 收货明细页面
  */
 public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDetailsPresenter> implements ReceivingDetailsContract.ReceivingDetailsView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.group_receive_detail_show)
     Group baseShowGroup;
-    @BindView
+    @BindView(R.id.group_receive_para)
     Group pickCodeGroup;
-    @BindView
+    @BindView(R.id.tv_receive_chose_patch)
     DebouncedTextView chosePatchTV;
-    @BindView
+    @BindView(R.id.iv_receive_chose_patch)
     ImageView chosePatchTVIV;
-    @BindView
+    @BindView(R.id.group_receive_not_container)
     Group noContainerGroup;
-    @BindView
+    @BindView(R.id.et_receive_bar_para_value)
     EditText pickCodeET;
-    @BindView
+    @BindView(R.id.tv_receive_paras_value_scan)
     ImageView pickCodeSweep;
-    @BindView
+    @BindView(R.id.group_receive_detail_batchcode)
     Group groupDetailsBatchCode;
-    @BindView
+    @BindView(R.id.edt_receive_detail_batchcode)
     EditText etDetailsBatchCode;
-    @BindView
+    @BindView(R.id.iv_receive_bar_code)
     ImageView sweepCodeIV;
-    @BindView
+    @BindView(R.id.receive_done_btn)
     QMUIRoundButton submitBtn;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.group_receive_details)
     Group goodNumGroup;
-    @BindView
+    @BindView(R.id.group_receive_container_show)
     Group containerNumGroup;
-    @BindView
+    @BindView(R.id.et_receive_container_num_value)
     EditText containerNumberET;
-    @BindView
+    @BindView(R.id.iv_receive_container_num)
     ImageView containerSweepIV;
-    @BindView
+    @BindView(R.id.et_receive_goods_num)
     EditText goodsNumberET;
-    @BindView
+    @BindView(R.id.tv_receive_received_num)
     AppCompatTextView receivedNumberTV;
-    @BindView
+    @BindView(R.id.tv_receive_goods_name)
     AppCompatTextView goodsNameTV;
-    @BindView
+    @BindView(R.id.tv_receive_need_receive_num)
     AppCompatTextView goodsNumberTV;
-    @BindView
+    @BindView(R.id.tv_receive_promise_number)
     AppCompatTextView goodsNumberTVReceived;
-    @BindView
+    @BindView(R.id.et_receive_goods_batch)
     AppCompatTextView goodsBatchTV;
-    @BindView
+    @BindView(R.id.tv_receive_goods_unit)
     AppCompatTextView goodsUnit;
-    @BindView
+    @BindView(R.id.tv_receive_status)
     AppCompatTextView statusTV;
-    @BindView
+    @BindView(R.id.tv_receive_need_replenish)
     AppCompatTextView needReplenishTV;
-    @BindView
+    @BindView(R.id.tv_receive_done_today)
     AppCompatTextView receivedTodayTV;
-    @BindView
+    @BindView(R.id.et_receive_received_value)
     EditText receivedQuantityET;
     //随心收货传递参数，来判断是进入的那个页面
     private String activityType = "activityType";
@@ -609,7 +609,7 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
     public void onClick(View v) {
 
         // Batch chooser opens the supplier list or a date picker depending on the lot rule.
-        if (v.getId() == R.id.tv_details_chose_patch) {
+        if (v.getId() == R.id.tv_receive_chose_patch) {
 
             if (checkDetailsLoaded()) {
                 return;
@@ -692,8 +692,8 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
         if (!TextUtils.isEmpty(details.getProductDate())) {
             calendar.setTime(TimeUtils.string2Date(details.getProductDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
         }
-        DatePickerDialog dpd = DatePickerDialog.n3((view, year, monthOfYear, dayOfMonth) -> onDatePicked(SetText, view, year, monthOfYear, dayOfMonth), calendar);
-        dpd.r3(Calendar.getInstance());
+        DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDatePicked(SetText, view, year, monthOfYear, dayOfMonth), calendar);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 

@@ -331,7 +331,7 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
       }
     }
     // The current day is passed as a bound for the selectable range.
-    datePickerDialog?.r3(Calendar.getInstance())
+    datePickerDialog?.setMaxDate(Calendar.getInstance())
     datePickerDialog?.show(supportFragmentManager, "Datepickerdialog")
   }
 

@@ -239,7 +239,7 @@ class ReceivingFromCrossDetailsActivity :
                 },
                 now
             )
-        dpd.r3(now)
+        dpd.setMaxDate(now)
         dpd.show(supportFragmentManager, "Datepickerdialog")
     }
 

@@ -268,7 +268,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
             }
         }
         val clickListener = View.OnClickListener {
-            presenter.submitContainerReceive(
+            presenter.submitReceiving(
                 details?.id ?: 0,
                 selectedItem?.id?.toInt() ?: 0,
                 details?.packageUnitId ?: 0,
@@ -379,7 +379,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
                 null
             }
         }
-        dialog?.r3(Calendar.getInstance())
+        dialog?.setMaxDate(Calendar.getInstance())
         dialog?.show(supportFragmentManager, "Datepickerdialog")
     }
 

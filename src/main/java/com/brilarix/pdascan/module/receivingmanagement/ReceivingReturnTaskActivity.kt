@@ -355,7 +355,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
     private fun showCarrierPicker() {
         if (!carrierList.isNullOrEmpty()) {
             XPopup.Builder(this).moveUpToKeyboard(false).asCustom(
-                SingleItemDialog(this).setItems(carrierList)
+                SingleItemDialog(this).setItems(carrierList!!)
                     .setSelectListener(object : OnSelectListener {
                         override fun onSelect(data: Int, item: ItemIdNameInfo) {
                             selectedCarrier = item
@@ -371,7 +371,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
     private fun showCompanyPicker() {
         if (!companyList.isNullOrEmpty()) {
             XPopup.Builder(this).moveUpToKeyboard(false).asCustom(
-                SingleItemDialog(this).setItems(companyList)
+                SingleItemDialog(this).setItems(companyList!!)
                     .setSelectListener(object : OnSelectListener {
                         override fun onSelect(data: Int, item: ItemIdNameInfo) {
                             selectedCompany = item

@@ -21,7 +21,7 @@ import com.brilarix.pdascan.adapter.CommonAdapter;
 import com.brilarix.pdascan.api.ApiType;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
 import com.brilarix.pdascan.module.common.ManageSnActivity;
-import com.brilarix.pdascan.module.receivingmanagement.contract.StandardReceivingContract$StandardReceivingView;
+import com.brilarix.pdascan.module.receivingmanagement.contract.StandardReceivingContract;
 import com.brilarix.pdascan.module.receivingmanagement.model.bean.EventBusMessage;
 import com.brilarix.pdascan.module.receivingmanagement.model.bean.StandardReceiving;
 import com.brilarix.pdascan.module.receivingmanagement.presenter.StandardReceivingPresenter;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * container or standard detail. Every branch below compares against these three strings, so an
  * unknown or missing type shows nothing useful.
  */
-public class StandardReceivingActivity extends BaseBroadcastActivity<StandardReceivingPresenter> implements StandardReceivingContract$StandardReceivingView, CommonTitleLayout.OnCommonTitleListener, BaseQuickAdapter.OnItemClickListener {
+public class StandardReceivingActivity extends BaseBroadcastActivity<StandardReceivingPresenter> implements StandardReceivingContract.StandardReceivingView, CommonTitleLayout.OnCommonTitleListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -140,7 +140,7 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
             @Override
             public void doClick(View v) {
                 // A missing "receivingID" extra sends "0" as the order ID.
-                presenter.createPutawayOrder("" + getIntent().getIntExtra("receivingID", 0));
+                presenter.submitPutOrder("" + getIntent().getIntExtra("receivingID", 0));
             }
         });
     }
@@ -267,13 +267,13 @@ public class StandardReceivingActivity extends BaseBroadcastActivity<StandardRec
         // pageIndex 2, which covers items 40–59.
         if (activityType.equals(standardType)) {
             // 接受标准单
-            presenter.getReceivingList(isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText(), true, ApiType.API_RECEIVING_STANDARD.code);
+            presenter.loadReceivingList(isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText(), true, ApiType.API_RECEIVING_STANDARD.code);
         } else if (activityType.equals(containerType)) {
             // 接收标准容器
-            presenter.getReceivingList(isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText(), true, ApiType.API_RECEIVING_CONTAINER.code);
+            presenter.loadReceivingList(isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText(), true, ApiType.API_RECEIVING_CONTAINER.code);
         } else if (activityType.equals(standardDetailedType)) {
             // 接收标准明细单
-            presenter.getReceivingDetailedList("" + getIntent().getIntExtra("receivingID", 0), isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText());
+            presenter.loadReceivingByItemCode("" + getIntent().getIntExtra("receivingID", 0), isRefresh ? pageIndex : ++pageIndex, 20, isRefresh, commonTitleLayout.getEditText());
         }
     }
 

@@ -28,7 +28,7 @@ interface CommonGoodsListContract {
         /**
          * Receives one page of items wrapped with the list response metadata.
          */
-        fun showGoodsList(data: ResponseListBase<CommonGoodsListItem>)
+        fun showGoodsList(data: ResponseListBase<CommonGoodsListItem>?)
 
     }
 

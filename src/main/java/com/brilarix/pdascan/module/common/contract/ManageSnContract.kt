@@ -22,7 +22,7 @@ interface ManageSnContract {
 
     interface View : IView {
 
-        fun showSnList(data: SnListInfo)
+        fun showSnList(data: SnListInfo?)
 
         /**
          * Receives an integer result code rather than the raw response.

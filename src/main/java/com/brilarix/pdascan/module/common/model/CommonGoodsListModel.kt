@@ -30,7 +30,7 @@ class CommonGoodsListModel : BaseModel(), CommonGoodsListContract.Model {
 
         // start and limit are sent on the request envelope, not inside requestEntity, so paging
         // stays separate from the filter fields.
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         // The code field selects the backend operation; this request differs from the other list
         // calls only by this value and the ApiService method used.
         request.code = ApiType.API_GET_GOODS_DETAILS_LIST.code

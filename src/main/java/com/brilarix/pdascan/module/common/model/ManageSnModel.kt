@@ -18,7 +18,7 @@ class ManageSnModel: BaseModel(), ManageSnContract.Model {
      * 1000 are not returned.
      */
     override fun fetchSnList(requestEntity: JsonObject?): Observable<BaseData<SnListInfo>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_MANAGE_SN_LIST.code
         request.requestEntity = requestEntity
         request.start = 0
@@ -31,10 +31,10 @@ class ManageSnModel: BaseModel(), ManageSnContract.Model {
      * them.
      */
     override fun deleteSnItem(requestEntity: JsonObject?): Observable<BaseData<Any>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_MANAGE_SN_DELETE_ITEM.code
         request.requestEntity = requestEntity
-        return RxHttpUtils.createApi(ApiService::class.java).deleteSnListItem(request)
+        return RxHttpUtils.createApi(ApiService::class.java).actionObject(request)
     }
 
 }

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.common.model.bean.CommonGoodsListItem
  * 通用货物列表 Presenter
  */
 class CommonGoodsListPresenter : BasePresenter<CommonGoodsListContract.Model, CommonGoodsListContract.View>(),
-    IPresenter {
+    IPresenter<CommonGoodsListContract.View> {
 
     override fun createModel(): CommonGoodsListContract.Model {
         return CommonGoodsListModel()

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 /**
  * 管理sn Presenter
  */
-class ManageSnPresenter : BasePresenter<ManageSnContract.Model, ManageSnContract.View>(), IPresenter {
+class ManageSnPresenter : BasePresenter<ManageSnContract.Model, ManageSnContract.View>(), IPresenter<ManageSnContract.View> {
 
     override fun createModel(): ManageSnContract.Model {
         return ManageSnModel()
@@ -50,8 +50,8 @@ class ManageSnPresenter : BasePresenter<ManageSnContract.Model, ManageSnContract
         // remove that row after the delete succeeds.
         model.deleteSnItem(requestBody).compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<Any?>(this){
-                override fun onSuccess(data: BaseData<Any?>?) {
+            .subscribe(object : ProgressObserver<Any>(this){
+                override fun onSuccess(data: BaseData<Any>?) {
                     // The view is told about the removal only on success, so its list and the
                     // server stay in step.
                     view.showDeleteResult(position)

@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface CrossDetailsSearchSupplierContract {
     interface Model : IModel {
-        fun searchSupplier(supplierName: String): Observable<BaseData<CrossDetailsSearchSupplierBean>>
+        fun searchSupplier(supplierName: String?): Observable<BaseData<CrossDetailsSearchSupplierBean>>
     }
 
     interface View : IView {

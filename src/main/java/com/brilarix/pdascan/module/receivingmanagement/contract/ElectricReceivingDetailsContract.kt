@@ -42,7 +42,7 @@ interface ElectricReceivingDetailsContract {
          */
         fun fetchItemIdNameList(
             itemType: Int?,
-            identities: String,
+            identities: String?,
             currentPage: Int?
         ): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
 
@@ -53,17 +53,17 @@ interface ElectricReceivingDetailsContract {
         fun fetchStandardDetails(
             backgroundFlag: Int,
             containerNo: String,
-            objectNo: String,
+            objectNo: String?,
             quantity: Int,
-            type: String
+            type: String?
         ): Observable<BaseData<StandardDetails>>
     }
 
     interface View : IView {
-        fun showStandardDetails(result: StandardDetails)
-        fun showElectricStandardDetails(result: StandardDetailsElectric)
-        fun showItemIdNameList(result: ResponseListBase<ItemIdNameInfo>)
-        fun showApiError(e: ApiException)
+        fun showStandardDetails(result: StandardDetails?)
+        fun showElectricStandardDetails(result: StandardDetailsElectric?)
+        fun showItemIdNameList(result: ResponseListBase<ItemIdNameInfo>?)
+        fun showApiError(e: ApiException?)
         fun showNoData()
 
     }

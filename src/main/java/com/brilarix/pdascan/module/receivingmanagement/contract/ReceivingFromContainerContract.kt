@@ -12,69 +12,57 @@ import io.reactivex.Observable
 
 /**
  * Contract for receiving from a container. It covers container lookup, standard detail lookup by
- * code, item lists and electric submission.
+ * code or SN, item status lists and submission.
  */
 interface ReceivingFromContainerContract {
     interface Model : IModel {
         fun fetchContainerInfo(
-            keyword: String,
-            source: String,
-            barcode: String
+            instoreId: String,
+            containerCode: String,
+            companyId: String
         ): Observable<BaseData<ContainerBean>>
 
-        /**
-         * objectNo is an Int here, while the detail call in ElectricReceivingDetailsContract takes
-         * objectNo as a String.
-         */
         fun fetchStandardDetailsByCode(
-            containerNo: String,
-            objectNo: Int,
-            standardCode: String
+            containerCode: String,
+            asnId: Int,
+            itemBarCode: String
         ): Observable<BaseData<StandardDetails>>
 
-        /**
-         * standardCode is an Int here, while fetchStandardDetailsByCode takes it as a String.
-         */
         fun fetchElectricStandardDetailsByCode(
-            scanResult: String,
-            containerNo: String,
-            standardCode: Int,
-            standardType: String
+            containerCode: String,
+            snCode: String,
+            asnDetailId: Int,
+            barCode: String
         ): Observable<BaseData<StandardDetailsElectric>>
 
         fun fetchContainerItemIdNameList(
-            containerNo: String
+            companyId: String
         ): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
 
-        /**
-         * Identifies the item by barcodeId (Int) rather than a barcode String, and sends no
-         * areaNo.
-         */
-        fun submitElectricStandardDetails(
-            detailsType: Int,
-            materialCategoryId: Int,
-            operationType: Int,
-            scheduleNo: String,
-            scheduleDetailNo: String,
-            quantity: Int,
-            warehouseId: Int,
-            barcodeId: Int,
-            longitude: String,
-            latitude: String,
-            containerNo: String
+        fun fetchElectricStandardDetails(
+            detailId: Int,
+            itemStatusId: Int,
+            packageUnitId: Int,
+            productDate: String,
+            receivedQuantity: String,
+            supplierId: Int,
+            itemOrContainerId: Int,
+            apiCode: Int,
+            pickCode: String,
+            snCode: String,
+            lot: String
         ): Observable<BaseData<StandardDetailsElectric>>
     }
 
     interface View : IView {
-        fun showContainerInfo(result: ContainerBean)
+        fun showContainerInfo(result: ContainerBean?)
 
-        fun showStandardDetails(result: StandardDetails)
-        fun showElectricStandardDetails(result: StandardDetailsElectric)
+        fun showStandardDetails(result: StandardDetails?)
+        fun showElectricStandardDetails(result: StandardDetailsElectric?)
         /**
-         * The View receives containerNo alongside the result, because StandardDetailsElectric
-         * alone is not assumed to carry it.
+         * The View receives the scanned SN alongside the result.
          */
-        fun showElectricStandardDetailsWithCode(result: StandardDetailsElectric, containerNo: String)
-        fun showItemIdNameList(result: ResponseListBase<ItemIdNameInfo>)
+        fun showElectricStandardDetailsWithCode(result: StandardDetailsElectric?, sn: String)
+        fun showItemIdNameList(result: ResponseListBase<ItemIdNameInfo>?)
     }
 }

@@ -7,18 +7,18 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.ConfirmCrossDa
 import io.reactivex.Observable
 
 /**
- * Contract for confirming cross details. Every argument, including the ids and coordinates, is
+ * Contract for confirming cross details. Every argument, including the ids and the quantity, is
  * sent as a String.
  */
 interface ReceivingFromCrossDetailsConfirmContract {
     interface Model : IModel {
         fun confirmCrossData(
-            issueTaskId: String,
-            issueTaskNo: String,
-            containerNo: String,
-            longitude: String,
-            latitude: String,
-            warehouseCode: String
+            asnDetailId: String?,
+            asnId: String?,
+            itemStateId: String?,
+            receiveNum: String?,
+            lotType: String?,
+            lotMessage: String?
         ): Observable<BaseData<ConfirmCrossData>>
     }
 

@@ -8,27 +8,27 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.PostCrossData
 import io.reactivex.Observable
 
 /**
- * Contract for the cross details screen: it loads details by location and warehouse, then posts a
+ * Contract for the cross details screen: it loads details by order and item barcode, then posts a
  * quantity.
  */
 interface ReceivingFromCrossDetailsContract {
     interface Model : IModel {
         fun fetchCrossDetails(
-            latitude: String,
-            longitude: String,
-            warehouseCode: String
+            id: String?,
+            code: String?,
+            itemBarcode: String?
         ): Observable<BaseData<CrossDetailsInfo>>
 
         /**
-         * quantity is a String here, not an Int.
+         * receiveNum is a String here, not an Int.
          */
         fun postCrossData(
-            issueTaskId: String,
-            issueTaskNo: String,
-            quantity: String,
-            longitude: String,
-            latitude: String,
-            warehouseCode: String
+            asnDetailId: String?,
+            asnId: String?,
+            itemStateId: String?,
+            receiveNum: String?,
+            lotType: String?,
+            lotMessage: String?
         ): Observable<BaseData<PostCrossData>>
     }
 

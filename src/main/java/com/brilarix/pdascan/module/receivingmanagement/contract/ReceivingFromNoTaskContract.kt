@@ -51,5 +51,6 @@ interface ReceivingFromNoTaskContract {
         fun showEmptyRecords()
         fun showNoTaskScanResult(result: NoTaskScanReturnBean)
         fun showNoTaskReceiveResult(result: NoTaskScanReturnBean)
+        fun resetViews()
     }
 }

@@ -14,9 +14,9 @@ import io.reactivex.Observable
 interface ReceivingFromNoTaskDetailsContract {
     interface Model : IModel {
         fun fetchNoTaskDetailsPage(
-            containerNo: String,
-            startNumber: Int,
-            size: Int
+            planScanId: String?,
+            start: Int,
+            limit: Int
         ): Observable<BaseData<TaskList<NoTaskScanReturnBean>>>
     }
 

@@ -7,15 +7,15 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.CrossListInfo
 import io.reactivex.Observable
 
 /**
- * Paged cross list for one container. onCrossListRefreshDone lets the View end its refresh state
+ * Paged cross list, filtered by the search text. onCrossListRefreshDone lets the View end its refresh state
  * apart from showing data.
  */
 interface ReceivingListFromCrossContract {
     interface Model : IModel {
         fun fetchCrossListPage(
-            containerNo: String,
-            startNumber: Int,
-            size: Int
+            requestEntity: String?,
+            start: Int,
+            limit: Int
         ): Observable<BaseData<CrossListInfo>>
     }
 

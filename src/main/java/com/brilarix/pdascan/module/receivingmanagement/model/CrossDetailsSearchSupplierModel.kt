@@ -26,7 +26,7 @@ class CrossDetailsSearchSupplierModel: BaseModel(), CrossDetailsSearchSupplierCo
         // Gson stores a null String as a JSON null, so a null name still sends the key with a null
         // value rather than dropping it.
         enity.addProperty("supplierName",supplierName)
-        val mRequestBase= RequestBase<Any>()
+        val mRequestBase= RequestBase<JsonObject>()
         mRequestBase.code=ApiType.API_RECEIVING_CROSS_SUPPLIER_DATA.code
         mRequestBase.requestEntity=enity
         return RxHttpUtils.createApi(ApiService::class.java)

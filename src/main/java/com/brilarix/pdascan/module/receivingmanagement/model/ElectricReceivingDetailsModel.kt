@@ -43,7 +43,7 @@ class ElectricReceivingDetailsModel : BaseModel(),
                 entity.addProperty("containerCode", containerCode)
             }
         }
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The same apiCode that shaped the body is sent as the request code, so the body and the
         // code always agree.
         requestBase.code = apiCode
@@ -80,7 +80,7 @@ class ElectricReceivingDetailsModel : BaseModel(),
             entity.addProperty("containerId", itemOrContainerId)
             entity.addProperty("pickBillCode", pickCode)
         }
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = apiCode
         requestBase.requestEntity = entity
         return RxHttpUtils.createApi(ApiService::class.java)
@@ -95,7 +95,7 @@ class ElectricReceivingDetailsModel : BaseModel(),
         entity.addProperty("companyId", companyId)
         entity.addProperty("asnId", asnId)
         entity.addProperty("asnDetailId",asnDetailId)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RECEIVING_GET_STATUS.code
         requestBase.requestEntity = entity
         return RxHttpUtils.createApi(ApiService::class.java)

@@ -81,7 +81,7 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
         RequestBase requestBase = new RequestBase();
         requestBase.code = code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.createApi(ApiService.class).jsonResult(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).jsonPayload(requestBase);
     }
 
     @Override

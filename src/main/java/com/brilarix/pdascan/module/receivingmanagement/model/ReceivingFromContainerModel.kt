@@ -36,7 +36,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
             addProperty("companyCode", companyId)
         }
 
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_CONTAINER_CHECK.code
             requestEntity = entity
         }
@@ -53,7 +53,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
             addProperty("companyId", companyId)
         }
 
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_GET_STATUS.code
             requestEntity = entity
         }
@@ -74,7 +74,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
             addProperty("asnId", asnId)
             addProperty("barCode", itemBarCode)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_CONTAINER_DETAILS.code
             requestEntity = entity
         }
@@ -96,7 +96,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
             addProperty("snCode", snCode)
             addProperty("barCode",barCode)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_CONTAINER_POST_SN.code
             requestEntity = entity
         }
@@ -129,7 +129,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
             entity.addProperty("containerId", itemOrContainerId)
             entity.addProperty("pickBillCode", pickCode)
         }
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = apiCode
         requestBase.requestEntity = entity
         return RxHttpUtils.createApi(ApiService::class.java)

@@ -36,7 +36,7 @@ class ReceivingFromCrossDetailsConfirmModel:BaseModel(),ReceivingFromCrossDetail
         enity.addProperty("lotType",lotType)
         enity.addProperty("lotMessage",lotMessage)
 
-        val mRequestBase= RequestBase<Any>()
+        val mRequestBase= RequestBase<JsonObject>()
         // Only the request code and endpoint tell this apart from the post in the cross details
         // model.
         mRequestBase.code=ApiType.API_RECEIVING_CONFIRM_CROSS_DATA.code

@@ -29,7 +29,7 @@ class ReceivingFromCrossDetailsModel : BaseModel(), ReceivingFromCrossDetailsCon
         enity.addProperty("id",id)
         enity.addProperty("code",code)
         enity.addProperty("itemBarcode",itemBarcode)
-        val mRequestBase= RequestBase<Any>()
+        val mRequestBase= RequestBase<JsonObject>()
         mRequestBase.code=ApiType.API_RECEIVING_CROSS_DETAILS.code
         mRequestBase.requestEntity=enity
         return RxHttpUtils.createApi(ApiService::class.java)
@@ -55,7 +55,7 @@ class ReceivingFromCrossDetailsModel : BaseModel(), ReceivingFromCrossDetailsCon
         enity.addProperty("receiveNum",receiveNum)
         enity.addProperty("lotType",lotType)
         enity.addProperty("lotMessage",lotMessage)
-        val mRequestBase= RequestBase<Any>()
+        val mRequestBase= RequestBase<JsonObject>()
         // This post code is what sets it apart from the confirm request with the same body.
         mRequestBase.code=ApiType.API_RECEIVING_POST_CROSS_DATA.code
         mRequestBase.requestEntity=enity

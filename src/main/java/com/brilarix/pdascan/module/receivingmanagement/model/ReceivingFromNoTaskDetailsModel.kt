@@ -27,7 +27,7 @@ class ReceivingFromNoTaskDetailsModel : BaseModel(),
         val entity = JsonObject().apply {
             addProperty("planScanId", planScanId)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_NO_TASK_QUERY_SCANNED_DETAIL.code
             requestEntity = entity
             // this is needed because the parameters shadow the wrapper's own start and limit

@@ -37,11 +37,11 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
             addProperty("snCode", snCode)
             addProperty("companyId", companyId)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_NO_TASK_SCAN_SN.code
             requestEntity = entity
         }
-        return RxHttpUtils.createApi(ApiService::class.java).noTaskScanLookup(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).noTaskScanSubmit(requestBase)
     }
 
     /**
@@ -53,7 +53,7 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
         val entity = JsonObject().apply {
             addProperty("planScanId", planScanId)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_NO_TASK_COMMIT.code
             requestEntity = entity
         }
@@ -77,7 +77,7 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
             addProperty("address", address)
             addProperty("companyId", companyId)
         }
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_NO_TASK_SCAN_BARCODE.code
             requestEntity = entity
         }
@@ -88,9 +88,9 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
      * Sends no body at all, only the request code.
      */
     override fun fetchNotFinishRecords(): Observable<BaseData<NotFinishRecordInfo>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_RECEIVING_NO_TASK_QUERY_NOT_FINISH_RECORD.code
         }
-        return RxHttpUtils.createApi(ApiService::class.java).notFinishRecord(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).notFinishRecordInfo(requestBase)
     }
 }

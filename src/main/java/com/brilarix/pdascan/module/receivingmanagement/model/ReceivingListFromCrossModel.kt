@@ -25,7 +25,7 @@ class ReceivingListFromCrossModel: BaseModel(),ReceivingListFromCrossContract.Mo
         start: Int,
         limit: Int
     ): Observable<BaseData<CrossListInfo>> {
-        val mRequestBase = RequestBase<Any>().apply {
+        val mRequestBase = RequestBase<String>().apply {
             code = ApiType.API_RECEIVING_CROSS_LIST.code
             // this is needed so the parameter is assigned to the wrapper field of the same name.
             this.requestEntity = requestEntity

@@ -24,7 +24,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * **/
     override fun fetchReturnTaskItemIdNames(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
         // No requestEntity is set here. The carrier list request carries only the ApiType code.
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_CARRIER.code
         return RxHttpUtils.createApi(ApiService::class.java).itemIdNameList(requestBase)
     }
@@ -33,7 +33,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 扫描库位码
      * **/
     override fun submitReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The method is named submitReturnTask but sends the scan-location-code ApiType through
         // returnTaskInitInfo. The code and the endpoint must be changed together.
         requestBase.code = ApiType.API_RECEIVING_SCAN_LOC_CODE.code
@@ -44,7 +44,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 查询公司
      * **/
     override fun fetchReturnReasonList(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The method name says reasons, but it sends the query-company code through
         // itemIdNameSearch, not itemIdNameList.
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_COMPANY.code
@@ -54,7 +54,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 初始化退货单
      * **/
     override fun fetchReturnTaskInit(): Observable<BaseData<ReturnTaskInitBean>> {
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RECEIVING_RETURN_INIT.code
         return RxHttpUtils.createApi(ApiService::class.java).returnTaskQuery(requestBase)
     }
@@ -62,7 +62,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 完成退货单
      * **/
     override fun updateReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The completion call goes through returnTaskInit, so this endpoint name does not match
         // its ApiType.
         requestBase.code = ApiType.API_RECEIVING_RETURN_SUBMIT.code
@@ -74,10 +74,10 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 添加条码
      * **/
     override fun submitReturnTaskDraft(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
-        val requestBase = RequestBase<Any>()
-        // Adding a barcode uses returnTaskStart with the scan-item-barcode code. The param object
-        // is passed on as-is, without checks.
-        requestBase.code = ApiType.API_RECEIVING_RETURN_SCAN_ITEM_BARCODE.code
+        val requestBase = RequestBase<JsonObject>()
+        // The sheet number uses returnTaskStart with the scan-code code. The param object is
+        // passed on as-is, without checks.
+        requestBase.code = ApiType.API_RECEIVING_SCAN_CODE.code
         requestBase.requestEntity = param
         return RxHttpUtils.createApi(ApiService::class.java).returnTaskStart(requestBase)
     }
@@ -85,9 +85,10 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
      * 扫描条码
      * **/
     override fun cancelReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
-        val requestBase = RequestBase<Any>()
-        // Despite the method name, this sends the scan-code ApiType through returnTaskRefresh.
-        requestBase.code = ApiType.API_RECEIVING_SCAN_CODE.code
+        val requestBase = RequestBase<JsonObject>()
+        // Despite the method name, this sends the scan-item-barcode ApiType through
+        // returnTaskRefresh.
+        requestBase.code = ApiType.API_RECEIVING_RETURN_SCAN_ITEM_BARCODE.code
         requestBase.requestEntity = param
         return RxHttpUtils.createApi(ApiService::class.java).returnTaskRefresh(requestBase)
     }

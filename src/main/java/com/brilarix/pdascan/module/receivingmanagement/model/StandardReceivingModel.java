@@ -52,6 +52,6 @@ public class StandardReceivingModel extends BaseModel implements StandardReceivi
         RequestBase requestBase = new RequestBase();
         requestBase.code = ApiType.API_RECEIVING_CREATE_PUT_ORDER.code;
         requestBase.requestEntity = json;
-        return RxHttpUtils.createApi(ApiService.class).snActionObject(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).actionObject(requestBase);
     }
 }

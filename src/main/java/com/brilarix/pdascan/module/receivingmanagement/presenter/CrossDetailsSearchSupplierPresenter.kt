@@ -17,7 +17,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.CrossDetailsSe
  */
 class CrossDetailsSearchSupplierPresenter :
     BasePresenter<CrossDetailsSearchSupplierContract.Model, CrossDetailsSearchSupplierContract.View>(),
-    IPresenter {
+    IPresenter<CrossDetailsSearchSupplierContract.View> {
 
 
     override fun createModel(): CrossDetailsSearchSupplierContract.Model {

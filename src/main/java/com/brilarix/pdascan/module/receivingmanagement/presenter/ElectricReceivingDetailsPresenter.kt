@@ -20,7 +20,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.StandardDetail
  */
 class ElectricReceivingDetailsPresenter :
     BasePresenter<ElectricReceivingDetailsContract.Model, ElectricReceivingDetailsContract.View>()
-    , IPresenter {
+    , IPresenter<ElectricReceivingDetailsContract.View> {
 
     override fun createModel(): ElectricReceivingDetailsContract.Model {
         return ElectricReceivingDetailsModel()
@@ -34,12 +34,12 @@ class ElectricReceivingDetailsPresenter :
         model.fetchStandardDetails(scanType,itemBarCode, scanCode, taskItemUnitCount, warehouseCode)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<StandardDetails?>(this) {
+            .subscribe(object : ProgressObserver<StandardDetails>(this) {
                 override fun onFailure(e: ApiException?) {
                     view.showNoData()
                 }
 
-                override fun onSuccess(t: BaseData<StandardDetails?>?) {
+                override fun onSuccess(t: BaseData<StandardDetails>?) {
                     view.showStandardDetails(t?.data)
                 }
             })
@@ -57,9 +57,9 @@ class ElectricReceivingDetailsPresenter :
         model.fetchItemIdNameList(taskId,key,pageNum)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>?>(this) {
+            .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
 
-                override fun onSuccess(t: BaseData<ResponseListBase<ItemIdNameInfo>?>?) {
+                override fun onSuccess(t: BaseData<ResponseListBase<ItemIdNameInfo>>?) {
                     view.showItemIdNameList(t?.data)
 
                 }
@@ -91,9 +91,9 @@ class ElectricReceivingDetailsPresenter :
         model.fetchElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot,macCode,expireDate)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this) {
+            .subscribe(object : ProgressObserver<StandardDetailsElectric>(this) {
 
-                override fun onSuccess(t: BaseData<StandardDetailsElectric?>?) {
+                override fun onSuccess(t: BaseData<StandardDetailsElectric>?) {
                     // Both branches do the same thing: the server message is shown as a warning,
                     // then the returned details.
                     if (scanType == ApiType.API_RECEIVING_NO_CONTAINER_DETAILS_POST.code) {

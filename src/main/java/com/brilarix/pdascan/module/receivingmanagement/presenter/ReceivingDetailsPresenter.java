@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 /**
  * Sends the receiving-detail requests and passes the results or failure states to the view.
  */
-public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsContract.ReceivingDetailsModel,ReceivingDetailsContract.ReceivingDetailsView> implements IPresenter{
+public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsContract.ReceivingDetailsModel,ReceivingDetailsContract.ReceivingDetailsView> implements IPresenter<ReceivingDetailsContract.ReceivingDetailsView>{
 
     @Override
     protected ReceivingDetailsContract.ReceivingDetailsModel createModel() {
@@ -79,9 +79,9 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
                         if (data.getData().has("bePickBillCode")) {
                             // containerId is parsed from its JSON text, so a quoted string value
                             // would make parseInt throw.
-                            getView().onCountUpdated(Integer.parseInt(data.getData().r("containerId").toString()),data.getData().r("bePickBillCode").a());
+                            getView().onCountUpdated(Integer.parseInt(data.getData().get("containerId").toString()),data.getData().get("bePickBillCode").getAsBoolean());
                         }else {
-                            getView().onCountUpdated(Integer.parseInt(data.getData().r("containerId").toString()),false);
+                            getView().onCountUpdated(Integer.parseInt(data.getData().get("containerId").toString()),false);
                         }
                     }
 

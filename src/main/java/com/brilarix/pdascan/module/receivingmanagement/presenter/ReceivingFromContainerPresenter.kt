@@ -20,7 +20,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.StandardDetail
  */
 class ReceivingFromContainerPresenter :
     BasePresenter<ReceivingFromContainerContract.Model, ReceivingFromContainerContract.View>()
-    , IPresenter {
+    , IPresenter<ReceivingFromContainerContract.View> {
     override fun createModel(): ReceivingFromContainerContract.Model {
         return ReceivingFromContainerModel()
     }
@@ -33,9 +33,9 @@ class ReceivingFromContainerPresenter :
         model.fetchContainerInfo(instoreId, containerCode, companyId)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<ContainerBean?>(this, false) {
+            .subscribe(object : ProgressObserver<ContainerBean>(this, false) {
                 // The data may be null and is handed to the view as is.
-                override fun onSuccess(t: BaseData<ContainerBean?>?) {
+                override fun onSuccess(t: BaseData<ContainerBean>?) {
                     view.showContainerInfo(t?.data)
                 }
 
@@ -55,8 +55,8 @@ class ReceivingFromContainerPresenter :
         model.fetchStandardDetailsByCode(containerCode, scanType, itemBarCode)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<StandardDetails?>(this) {
-                override fun onSuccess(t: BaseData<StandardDetails?>?) {
+            .subscribe(object : ProgressObserver<StandardDetails>(this) {
+                override fun onSuccess(t: BaseData<StandardDetails>?) {
                     view.showStandardDetails(t?.data)
                 }
 
@@ -69,9 +69,9 @@ class ReceivingFromContainerPresenter :
         model.fetchContainerItemIdNameList(companyId)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>?>(this) {
+            .subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
 
-                override fun onSuccess(t: BaseData<ResponseListBase<ItemIdNameInfo>?>?) {
+                override fun onSuccess(t: BaseData<ResponseListBase<ItemIdNameInfo>>?) {
                     view.showItemIdNameList(t?.data)
                 }
 
@@ -97,14 +97,14 @@ class ReceivingFromContainerPresenter :
         snCode: String,
         lot: String
     ) {
-        model.submitElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot)
+        model.fetchElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this){
+            .subscribe(object : ProgressObserver<StandardDetailsElectric>(this){
 
                 // The server message is always shown as a warning before the details, even on
                 // success.
-                override fun onSuccess(t: BaseData<StandardDetailsElectric?>?) {
+                override fun onSuccess(t: BaseData<StandardDetailsElectric>?) {
                     view.showWarning(t?.getMsg())
                     view.showElectricStandardDetails(t?.data)
                 }
@@ -130,9 +130,9 @@ class ReceivingFromContainerPresenter :
         model.fetchElectricStandardDetailsByCode(containerCode,snCode,scanType,barCode)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
-            .subscribe(object : ProgressObserver<StandardDetailsElectric?>(this){
+            .subscribe(object : ProgressObserver<StandardDetailsElectric>(this){
 
-                override fun onSuccess(t: BaseData<StandardDetailsElectric?>?) {
+                override fun onSuccess(t: BaseData<StandardDetailsElectric>?) {
                     view.showElectricStandardDetailsWithCode(t?.data,snCode)
                 }
 

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.ConfirmCrossDa
  */
 class ReceivingFromCrossDetailsConfirmPresenter :
     BasePresenter<ReceivingFromCrossDetailsConfirmContract.Model, ReceivingFromCrossDetailsConfirmContract.View>()
-    , IPresenter {
+    , IPresenter<ReceivingFromCrossDetailsConfirmContract.View> {
     override fun createModel(): ReceivingFromCrossDetailsConfirmContract.Model {
        return ReceivingFromCrossDetailsConfirmModel()
     }

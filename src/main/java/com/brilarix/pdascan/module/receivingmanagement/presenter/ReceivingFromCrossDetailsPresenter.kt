@@ -16,7 +16,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.PostCrossData
  */
 class ReceivingFromCrossDetailsPresenter :
     BasePresenter<ReceivingFromCrossDetailsContract.Model, ReceivingFromCrossDetailsContract.View>(),
-    IPresenter {
+    IPresenter<ReceivingFromCrossDetailsContract.View> {
     override fun createModel(): ReceivingFromCrossDetailsContract.Model {
         return ReceivingFromCrossDetailsModel()
     }

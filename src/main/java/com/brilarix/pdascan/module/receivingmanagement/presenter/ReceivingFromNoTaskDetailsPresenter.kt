@@ -16,7 +16,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
  */
 class ReceivingFromNoTaskDetailsPresenter :
     BasePresenter<ReceivingFromNoTaskDetailsContract.Model, ReceivingFromNoTaskDetailsContract.View>(),
-    IPresenter {
+    IPresenter<ReceivingFromNoTaskDetailsContract.View> {
     override fun createModel(): ReceivingFromNoTaskDetailsContract.Model {
       return ReceivingFromNoTaskDetailsModel()
     }
@@ -29,13 +29,13 @@ class ReceivingFromNoTaskDetailsPresenter :
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object :
-                ProgressObserver<TaskList<NoTaskScanReturnBean?>?>(this, false) {
+                ProgressObserver<TaskList<NoTaskScanReturnBean>>(this, false) {
                 // A failure still calls hasData, so the view updates its empty state either way.
                 override fun onFailure(e: ApiException) {
                     view.hasData()
                 }
 
-                override fun onSuccess(result: BaseData<TaskList<NoTaskScanReturnBean?>?>) {
+                override fun onSuccess(result: BaseData<TaskList<NoTaskScanReturnBean>>) {
                     // When the payload or its list is null, nothing is shown and the current list
                     // stays.
                     result.data?.list?.let { view.showNoTaskDetails(it) }

@@ -16,7 +16,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.NotFinishRecor
  * 1、调用Model相关方法实现具体业务接口请求；
  * 2、接口请求成功/失败的驱动控制；
  */
-class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.Model, ReceivingFromNoTaskContract.View>(), IPresenter {
+class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.Model, ReceivingFromNoTaskContract.View>(), IPresenter<ReceivingFromNoTaskContract.View> {
     override fun createModel(): ReceivingFromNoTaskContract.Model {
         return ReceivingFromNoTaskModel()
     }

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.CrossListInfo
  * 1、调用Model相关方法实现具体业务接口请求；
  * 2、接口请求成功/失败的驱动控制；
  */
-class ReceivingListFromCrossPresenter : BasePresenter<ReceivingListFromCrossContract.Model, ReceivingListFromCrossContract.View>(), IPresenter {
+class ReceivingListFromCrossPresenter : BasePresenter<ReceivingListFromCrossContract.Model, ReceivingListFromCrossContract.View>(), IPresenter<ReceivingListFromCrossContract.View> {
     override fun createModel(): ReceivingListFromCrossContract.Model {
         return ReceivingListFromCrossModel()
     }

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
  * 1、调用Model相关方法实现具体业务接口请求；
  * 2、接口请求成功/失败的驱动控制；
  */
-class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.Model, ReceivingReturnTaskContract.View>(), IPresenter {
+class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.Model, ReceivingReturnTaskContract.View>(), IPresenter<ReceivingReturnTaskContract.View> {
     override fun createModel(): ReceivingReturnTaskContract.Model {
         return ReceivingReturnTaskModel()
     }

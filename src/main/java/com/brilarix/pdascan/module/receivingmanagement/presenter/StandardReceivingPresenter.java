@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pages ASN receiving lists and sends the results to the view.
  */
-public class StandardReceivingPresenter extends BasePresenter<StandardReceivingContract.StandardReceivingModel,StandardReceivingContract.StandardReceivingView> implements IPresenter{
+public class StandardReceivingPresenter extends BasePresenter<StandardReceivingContract.StandardReceivingModel,StandardReceivingContract.StandardReceivingView> implements IPresenter<StandardReceivingContract.StandardReceivingView>{
 
     @Override
     protected StandardReceivingContract.StandardReceivingModel createModel() {

@@ -1,0 +1,155 @@
+package com.brilarix.pdascan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.allen.library.RxHttpUtils;
+import com.brilarix.baselibs.http.model.RequestBase;
+import com.brilarix.baselibs.http.model.User;
+import com.brilarix.baselibs.utils.AppManager;
+import com.brilarix.baselibs.utils.EncodeUtils;
+import com.brilarix.pdascan.api.ApiService;
+import com.brilarix.pdascan.module.login.model.bean.WarehouseAndVersion;
+import com.brilarix.wmsserver.WmsServer;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs job tests against the WMS stand-in on 127.0.0.1: starts it in-process, points the app's
+ * base URL at it, logs in the way the login screen does, and waits for answers on the main looper.
+ */
+public abstract class JobTestSupport {
+
+    protected static WmsServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = WmsServer.start(0, WmsServer.DEFAULT_SEED);
+        System.setProperty("pda.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshSeed() {
+        int port = server.getPort();
+        server.stop();
+        server = WmsServer.start(port, WmsServer.DEFAULT_SEED);
+    }
+
+    /** Logs in with 10000 and, for the user's first warehouse, 10003, saving both as login does. */
+    protected static void login(String account, String password) {
+        ApiService api = RxHttpUtils.createApi(ApiService.class);
+        JsonObject body = new JsonObject();
+        body.addProperty("username", account);
+        body.addProperty("password", EncodeUtils.encodeBase64(password.getBytes()));
+        body.addProperty("privacyPolicyAgree", "Y");
+        RequestBase<JsonObject> login = new RequestBase<>();
+        login.code = 10000;
+        login.requestEntity = body;
+        User user = api.userInfo(login).blockingFirst().getData();
+        AppManager.getInstance().saveUser(user, false);
+        Map.Entry<String, ?> warehouse = user.warehouseMap.entrySet().iterator().next();
+        JsonObject choice = new JsonObject();
+        choice.addProperty("warehouse", warehouse.getKey());
+        choice.addProperty("warehouseCode", user.warehouseMap.get(warehouse.getKey()).get(0).warehouseCode);
+        choice.addProperty("userLoginName", user.userLoginName);
+        RequestBase<JsonObject> select = new RequestBase<>();
+        select.code = 10003;
+        select.version = user.warehouseMap.get(warehouse.getKey()).get(0).versionName;
+        select.requestEntity = choice;
+        WarehouseAndVersion wv = api.warehouseVersion(select).blockingFirst().getData();
+        User session = new User();
+        session.userid = wv.userid;
+        session.version = wv.version;
+        session.warehouse = wv.warehouseId;
+        session.warehouseName = warehouse.getKey();
+        AppManager.getInstance().saveUser(session, true);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = intent == null
+                ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
+        return controller.setup().get();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Types into a field and presses Enter, as a user or the scanner does. */
+    protected static void enter(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of all TextViews under a view, for checking what a screen or row shows. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
