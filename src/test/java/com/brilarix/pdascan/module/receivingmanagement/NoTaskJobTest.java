@@ -1,0 +1,96 @@
+package com.brilarix.pdascan.module.receivingmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilarix.pdascan.JobTestSupport;
+import com.brilarix.pdascan.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J10: no-task collection of an SN item, its details list and submitting all, from the receiving menu. */
+@RunWith(RobolectricTestRunner.class)
+public class NoTaskJobTest extends JobTestSupport {
+
+    @Test
+    public void collectAnSnItemAndSubmitAll() {
+        login("zhangwei", "123456");
+        ReceivingActivity menu = start(ReceivingActivity.class, null);
+        click(menu.findViewById(R.id.tv_no_task_receiving));
+        ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
+        // The open record sets nothing visible when there is none; its loading indicator goes away.
+        waitUntil("open record", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        click(screen.findViewById(R.id.llSelectCompany));
+        pick(1);
+        click(screen.findViewById(R.id.llSelectSourceReturn));
+        pick(0);
+        click(screen.findViewById(R.id.llSelectAddress));
+        pick(0);
+        assertEquals("美的集团", text(screen, R.id.tv_select_company));
+        assertEquals("京东", text(screen, R.id.tv_select_source));
+        assertEquals("上海市上海市", text(screen, R.id.tv_select_city));
+
+        enter(screen.findViewById(R.id.et_bar_code), "6901000000035");
+        waitUntil("SN field", () -> screen.findViewById(R.id.llSerialNumber).getVisibility() == View.VISIBLE);
+        enter(screen.findViewById(R.id.et_sn_code), "SN1003A0001");
+        waitUntil("count", () -> "已扫数量：1".equals(text(screen, R.id.tvScanQuantity)));
+        assertEquals("录入成功", dialogText());
+
+        shadowOf(screen).clickMenuItem(R.id.menu_toolbar_right);
+        ReceivingFromNoTaskDetailsActivity details = start(ReceivingFromNoTaskDetailsActivity.class, nextStarted());
+        RecyclerView rows = details.findViewById(R.id.recyclerView);
+        waitUntil("scanned rows", () -> rows.getAdapter().getItemCount() == 1);
+        List<String> row = texts(row(rows, 0));
+        assertTrue(row.toString(), row.contains("商品条码：6901000000035") && row.contains("1"));
+
+        click(screen.findViewById(R.id.btnSubmitAll));
+        assertEquals("是否全部提交？", dialogText());
+        confirmDialog();
+        waitUntil("form reset", () -> screen.findViewById(R.id.btnSubmitAll).getVisibility() == View.GONE);
+        assertEquals("", text(screen, R.id.tv_select_company));
+        assertEquals("-", text(screen, R.id.tv_select_city));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Turns the first wheel of the picker in front to an index and presses 确定. */
+    private static void pick(int index) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        find(root, NumberPicker.class, null).setValue(index);
+        click(find(root, TextView.class, "确定"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
