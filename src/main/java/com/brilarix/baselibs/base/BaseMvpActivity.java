@@ -1,6 +1,5 @@
 package com.brilarix.baselibs.base;
 
-import android.app.ProgressDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
      */
     protected P mPresenter;
 
-    private ProgressDialog loadingDialog;
+    private final ViewFeedback feedback = new ViewFeedback();
     private TextView emptyView;
 
     protected abstract P createPresenter();
@@ -57,26 +56,17 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage("加载中...");
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        feedback.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        feedback.hideLoading();
     }
 
     @Override
     public boolean isLoading() {
-        return loadingDialog != null && loadingDialog.isShowing();
+        return feedback.isLoading();
     }
 
     /**
@@ -100,12 +90,12 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
 
     @Override
     public void showErrorDialog(String msg) {
-        new XPopup.Builder(this).asCustom(new CommonPopupDialog(this, msg, true)).show();
+        ViewFeedback.showMessage(this, msg);
     }
 
     @Override
     public void showWarning(String msg) {
-        new XPopup.Builder(this).asCustom(new CommonPopupDialog(this, msg, true)).show();
+        ViewFeedback.showMessage(this, msg);
     }
 
     public void showInfo(String msg) {

@@ -1,6 +1,5 @@
 package com.brilarix.baselibs.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +13,7 @@ import butterknife.Unbinder;
 
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IView;
-import com.brilarix.baselibs.utils.CommonPopupDialog;
 import com.hjq.toast.Toaster;
-import com.lxj.xpopup.XPopup;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
@@ -30,7 +27,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
     protected P presenter;
 
     private Unbinder unbinder;
-    private ProgressDialog loadingDialog;
+    private final ViewFeedback feedback = new ViewFeedback();
     private boolean lazyLoaded;
 
     protected abstract int getLayoutId();
@@ -112,26 +109,17 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
 
     @Override
     public void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(requireActivity());
-            loadingDialog.setMessage("加载中...");
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        feedback.showLoading(requireActivity());
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        feedback.hideLoading();
     }
 
     @Override
     public boolean isLoading() {
-        return loadingDialog != null && loadingDialog.isShowing();
+        return feedback.isLoading();
     }
 
     @Override
@@ -152,12 +140,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
 
     @Override
     public void showErrorDialog(String msg) {
-        new XPopup.Builder(requireActivity()).asCustom(new CommonPopupDialog(requireActivity(), msg, true)).show();
+        ViewFeedback.showMessage(requireActivity(), msg);
     }
 
     @Override
     public void showWarning(String msg) {
-        new XPopup.Builder(requireActivity()).asCustom(new CommonPopupDialog(requireActivity(), msg, true)).show();
+        ViewFeedback.showMessage(requireActivity(), msg);
     }
 
     @Override

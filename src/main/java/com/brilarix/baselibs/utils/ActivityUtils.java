@@ -1,7 +1,6 @@
 package com.brilarix.baselibs.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -32,10 +31,8 @@ public class ActivityUtils {
      * 启动Activity
      */
     public static void startActivity(Class<? extends Activity> clz) {
-        // Started from the top activity when there is one, otherwise from the app context.
-        Activity topActivity = getTopActivity();
-        Context context = topActivity != null ? topActivity : BaseApplication.getApp();
-        startActivity(new Intent(context, clz));
+        // startActivity(Intent) picks the top activity or the app context to start it from.
+        startActivity(new Intent(BaseApplication.getApp(), clz));
     }
 
     /**
