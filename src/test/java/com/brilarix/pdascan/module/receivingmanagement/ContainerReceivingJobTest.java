@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +33,6 @@ public class ContainerReceivingJobTest extends JobTestSupport {
 
     private static EditText field(Activity screen, int id) {
         return ((CommonEditView) screen.findViewById(id)).getEditText();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** General and Kunpeng editions: item, quantity, then the container scan submits. */

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +32,11 @@ public class NoTaskJobTest extends JobTestSupport {
         waitUntil("open record", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         click(screen.findViewById(R.id.llSelectCompany));
-        pick(1);
+        pickWheel(1);
         click(screen.findViewById(R.id.llSelectSourceReturn));
-        pick(0);
+        pickWheel(0);
         click(screen.findViewById(R.id.llSelectAddress));
-        pick(0);
+        pickWheel(0);
         assertEquals("美的集团", text(screen, R.id.tv_select_company));
         assertEquals("京东", text(screen, R.id.tv_select_source));
         assertEquals("上海市上海市", text(screen, R.id.tv_select_city));
@@ -65,32 +60,5 @@ public class NoTaskJobTest extends JobTestSupport {
         waitUntil("form reset", () -> screen.findViewById(R.id.btnSubmitAll).getVisibility() == View.GONE);
         assertEquals("", text(screen, R.id.tv_select_company));
         assertEquals("-", text(screen, R.id.tv_select_city));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Turns the first wheel of the picker in front to an index and presses 确定. */
-    private static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
-        find(root, NumberPicker.class, null).setValue(index);
-        click(find(root, TextView.class, "确定"));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.baselibs.widgets.CommonSelectView;
@@ -78,31 +74,9 @@ public class ReturnTaskJobTest extends JobTestSupport {
         assertEquals(View.GONE, count.getVisibility());
     }
 
-    /** Turns the wheel of the picker in front to an index and presses 确定. */
-    private static void pickWheel(int index) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, NumberPicker.class, null).setValue(index);
-        click(find(root, TextView.class, "确定"));
-    }
-
     /** Taps a row of the list popup in front. */
     private static void pickRow(int position) {
         Dialog popup = ShadowDialog.getLatestDialog();
         click(row(popup.findViewById(R.id.rv_items), position));
-    }
-
-    private static <T extends View> T find(View v, Class<T> kind, String text) {
-        if (kind.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return kind.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), kind, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
