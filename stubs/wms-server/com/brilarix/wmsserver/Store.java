@@ -8,10 +8,15 @@
 package com.brilarix.wmsserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,9 +335,31 @@ public class Store {
 
     private transient Map<String, Session> sessions = new HashMap<>();
 
+    /**
+     * Loads the seed file and every seed-*.json beside it (one per job group): a list that two
+     * files both give is joined, any other key is taken from the file that gives it.
+     */
     public static Store load(String seedPath) throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(seedPath))) {
-            return new Gson().fromJson(reader, Store.class);
+        Path seed = Paths.get(seedPath).toAbsolutePath();
+        JsonObject all = readJson(seed);
+        try (DirectoryStream<Path> extras = Files.newDirectoryStream(seed.getParent(), "seed-*.json")) {
+            for (Path extra : extras) {
+                for (Map.Entry<String, JsonElement> entry : readJson(extra).entrySet()) {
+                    JsonElement given = all.get(entry.getKey());
+                    if (given != null && given.isJsonArray() && entry.getValue().isJsonArray()) {
+                        given.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        all.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+        return new Gson().fromJson(all, Store.class);
+    }
+
+    private static JsonObject readJson(Path path) throws IOException {
+        try (Reader reader = Files.newBufferedReader(path)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 

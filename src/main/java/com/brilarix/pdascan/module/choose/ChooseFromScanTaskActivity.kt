@@ -128,7 +128,7 @@ class ChooseFromScanTaskActivity : BaseBroadcastActivity<ChooseFromScanTaskPrese
     // 菜单点击
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.menu_add) {
+        if (item.itemId == R.id.menu_right) {
             ActivityUtils.startActivity(Intent(this, ChooseFromScanTaskDetailsListActivity::class.java))
         }
         return true

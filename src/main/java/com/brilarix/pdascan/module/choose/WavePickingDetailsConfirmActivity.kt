@@ -104,13 +104,13 @@ class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConf
         val inflater = menuInflater
         inflater.inflate(R.menu.menu_toolbar_right, menu)
         // The shared toolbar menu is reused, with its add item relabelled as the confirm action.
-        menu?.findItem(R.id.menu_add)?.title = "确认"
+        menu?.findItem(R.id.menu_right)?.title = "确认"
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.menu_add){
+        if (item.itemId == R.id.menu_right){
             pickSendInfo?.run {
                 presenter.loadOPDetail(this)
             }

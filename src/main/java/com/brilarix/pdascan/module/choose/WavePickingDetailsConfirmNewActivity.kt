@@ -95,7 +95,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu_toolbar_right, menu)
-        val item = menu?.findItem(R.id.action_item)
+        val item = menu?.findItem(R.id.menu_right)
         item?.setTitle("确认")
         return true
     }
@@ -103,7 +103,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            R.id.action_item ->
+            R.id.menu_right ->
                 pickSendInfo?.let {
                     presenter.loadPickingItem(it)
                 }

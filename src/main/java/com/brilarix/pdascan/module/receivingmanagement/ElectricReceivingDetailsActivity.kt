@@ -817,7 +817,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.id_menu_right) {
+        if (item.itemId == R.id.menu_right) {
             val intent = Intent(this, StandardReceivingActivity::class.java)
             intent.putExtra("activityType", "standardDetailed").putExtra("receivingID", receiving?.id).putExtra("asnCode", receiving?.code)
             if (AppManager.getInstance().isComprehensiveVersion()) {

@@ -90,7 +90,7 @@ class ReceivingFromCrossDetailsConfirmActivity : BaseBroadcastActivity<Receiving
         if (menu != null) {
             // The shared toolbar menu gets its title set here; findItem may return null, so the
             // set is skipped then.
-            menu.findItem(R.id.B2)?.title = "确认"
+            menu.findItem(R.id.menu_right)?.title = "确认"
         }
         return true
     }
@@ -100,7 +100,7 @@ class ReceivingFromCrossDetailsConfirmActivity : BaseBroadcastActivity<Receiving
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.B2) {
+        if (item.itemId == R.id.menu_right) {
             presenter.confirmCross(
                 data.asnDetailId,
                 data.asnId,

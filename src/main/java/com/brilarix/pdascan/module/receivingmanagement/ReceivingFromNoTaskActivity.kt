@@ -263,7 +263,7 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
         // Returning true keeps the menu shown.
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu_toolbar_right, menu)
-        val rightMenu = menu?.findItem(R.id.menu_toolbar_right)
+        val rightMenu = menu?.findItem(R.id.menu_right)
         rightMenu?.title = "已扫明细"
         return true
     }
@@ -272,7 +272,7 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
         // The selection is always reported as handled, including items other than the right
         // toolbar item.
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.menu_toolbar_right) {
+        if (item.itemId == R.id.menu_right) {
             val intent = Intent(this, ReceivingFromNoTaskDetailsActivity::class.java)
             // This may be null when nothing has been scanned or restored yet. The extra is then
             // put as null.

@@ -246,7 +246,7 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu_toolbar_right, menu)
-        menu?.findItem(R.id.action_right)?.title = "\u660e\u7ec6"
+        menu?.findItem(R.id.menu_right)?.title = "\u660e\u7ec6"
         return true
     }
 
@@ -254,7 +254,7 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
         // Always returns true, so every menu item counts as handled here.
         super.onOptionsItemSelected(item)
         // 明细
-        if (item.itemId == R.id.action_right) {
+        if (item.itemId == R.id.menu_right) {
             ActivityUtils.startActivity(Intent(this, ReturnPackageDetailsListActivity::class.java))
         }
         return true

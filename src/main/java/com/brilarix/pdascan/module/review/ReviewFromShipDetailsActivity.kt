@@ -476,7 +476,7 @@ class ReviewFromShipDetailsActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            R.id.miActivityNavigation -> {
+            R.id.menu_right -> {
                 val intent = Intent(this, CommonGoodsListActivity::class.java)
                 ActivityUtils.startActivity(intent.putExtra("data", taskInfo?.code))
             }

@@ -208,7 +208,7 @@ class ReviewFromSnDetailsActivity : BaseBroadcastActivity<ReviewFromSnDetailsPre
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.item_details) {
+        if (item.itemId == R.id.menu_right) {
             //跳转货物详情界面
             val intentDetails = Intent(this@ReviewFromSnDetailsActivity, CommonGoodsListActivity::class.java)
             // The goods list is opened with the pick-list code, which may be null when the task

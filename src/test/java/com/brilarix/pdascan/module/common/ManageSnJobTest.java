@@ -47,7 +47,7 @@ public class ManageSnJobTest extends JobTestSupport {
         waitUntil("SN received", () -> "已收数量：2".equals(
                 ((TextView) details.findViewById(R.id.tv_listheader_packages_quantity)).getText().toString()));
 
-        shadowOf(details).clickMenuItem(R.id.id_menu_right);
+        shadowOf(details).clickMenuItem(R.id.menu_right);
         StandardReceivingActivity lines = start(StandardReceivingActivity.class, nextStarted());
         RecyclerView lineRows = lines.findViewById(R.id.recyclerView);
         waitUntil("line list", () -> lineRows.getAdapter().getItemCount() > 0);

@@ -72,7 +72,7 @@ public class CrossDockJobTest extends JobTestSupport {
         assertTrue(texts(row(moves, 0)).toString(), texts(row(moves, 0)).containsAll(Arrays.asList("YK-04", "2/2", "上海光明供应链")));
         assertTrue(texts(row(moves, 1)).toString(), texts(row(moves, 1)).contains("1/0"));
 
-        shadowOf(confirm).clickMenuItem(R.id.B2);
+        shadowOf(confirm).clickMenuItem(R.id.menu_right);
         waitUntil("confirm finished", confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(details).receiveResult(toConfirm[0], Activity.RESULT_OK, null);

@@ -47,7 +47,7 @@ public class NoTaskJobTest extends JobTestSupport {
         waitUntil("count", () -> "已扫数量：1".equals(text(screen, R.id.tvScanQuantity)));
         assertEquals("录入成功", dialogText());
 
-        shadowOf(screen).clickMenuItem(R.id.menu_toolbar_right);
+        shadowOf(screen).clickMenuItem(R.id.menu_right);
         ReceivingFromNoTaskDetailsActivity details = start(ReceivingFromNoTaskDetailsActivity.class, nextStarted());
         RecyclerView rows = details.findViewById(R.id.recyclerView);
         waitUntil("scanned rows", () -> rows.getAdapter().getItemCount() == 1);

@@ -55,7 +55,7 @@ public class StandardReceivingJobTest extends JobTestSupport {
         confirmDialog();
         waitUntil("form reset", () -> ((EditText) details.findViewById(R.id.et_bar_code)).getText().length() == 0);
 
-        shadowOf(details).clickMenuItem(R.id.id_menu_right);
+        shadowOf(details).clickMenuItem(R.id.menu_right);
         Intent toLines = nextStarted();
         assertEquals("standardDetailed", toLines.getStringExtra("activityType"));
         StandardReceivingActivity lines = start(StandardReceivingActivity.class, toLines);
