@@ -330,6 +330,39 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    /** Package return-pick (J44): a returned pack whose items go back to stock locations. */
+    public static class PackReturn {
+        public String packReturnId;
+        public String packCode;
+        public String warehouseId;
+        public String route;
+        public String warehouseArea;
+        public List<PackReturnLine> lines = new ArrayList<>();
+
+        /** Whether every item of the pack has been put back. */
+        public boolean finished() {
+            for (PackReturnLine line : lines) {
+                if (line.actReturnNum < line.planReturnNum) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /** One item of a returned pack: planned and returned pieces, target and actual location. */
+    public static class PackReturnLine {
+        public String packReturnDetailId;
+        public int itemId;
+        public int planReturnNum;
+        public int actReturnNum;
+        public String toLoc;
+        /** Where the first returned piece went; later pieces go there too. Null until then. */
+        public String actLoc;
+    }
+
+    public List<PackReturn> packReturns = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

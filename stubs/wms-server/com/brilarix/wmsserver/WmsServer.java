@@ -100,6 +100,12 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        ReturnPackHandlers returnPack = new ReturnPackHandlers(store);
+        handlers.put(30025, returnPack::scanPackCode);
+        handlers.put(30026, returnPack::scanBarCode);
+        handlers.put(30027, returnPack::commit);
+        handlers.put(30028, returnPack::list);
     }
 
     /**

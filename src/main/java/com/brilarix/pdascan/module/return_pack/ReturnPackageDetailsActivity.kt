@@ -111,7 +111,7 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
                     result.addProperty("packCode", packCode)
                     result.addProperty("itemBarCode", content)
 
-                    presenter.submitPackageDetails(result)
+                    presenter.loadPackageDetails(result)
                     KeyboardUtils.hideSoftInput(this@ReturnPackageDetailsActivity)
                 }
             }
@@ -278,7 +278,7 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
         result.addProperty("toLoc", toLoc)
         result.addProperty("actLoc", actLoc)
 
-        presenter.loadPackageDetails(result)
+        presenter.submitPackageDetails(result)
         KeyboardUtils.hideSoftInput(this)
     }
 

@@ -31,7 +31,7 @@ class PersonalStatisticsFragment : BaseMvpFragment<PersonalStatisticsPresenter>(
     override fun initListeners() {
         val parties = ArrayList<Entry>()
 
-        requireView().findViewById<LineChart>(R.id.chart_personal).S(0f, 0f, 0f, 0f)
+        requireView().findViewById<LineChart>(R.id.chart_personal).setViewPortOffsets(0f, 0f, 0f, 0f)
         requireView().findViewById<LineChart>(R.id.chart_personal).setBackgroundColor(Color.rgb(81, 126, 243));
 
         // no description text
@@ -58,8 +58,8 @@ class PersonalStatisticsFragment : BaseMvpFragment<PersonalStatisticsPresenter>(
         leftAxis.setLabelCount(6, false)
         leftAxis.setTextColor(Color.WHITE)
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
-        leftAxis.I(false)
-        leftAxis.F(Color.WHITE)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setAxisLineColor(Color.WHITE)
 
         requireView().findViewById<LineChart>(R.id.chart_personal).axisRight.setEnabled(false)
         requireView().findViewById<LineChart>(R.id.chart_personal).legend.setEnabled(false)
@@ -78,26 +78,26 @@ class PersonalStatisticsFragment : BaseMvpFragment<PersonalStatisticsPresenter>(
         val set1: LineDataSet
         set1 = LineDataSet(parties, "DataSet 1")
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-        set1.J0(0.2f)
-        set1.C0(true)
-        set1.K0(false)
-        set1.F0(1.8f)
-        set1.I0(4f)
-        set1.H0(Color.WHITE)
-        set1.A0(Color.rgb(244, 117, 117))
-        set1.s0(Color.WHITE)
-        set1.E0(Color.WHITE)
-        set1.D0(100)
-        set1.B0(false)
+        set1.setCubicIntensity(0.2f)
+        set1.setDrawFilled(true)
+        set1.setDrawCircles(false)
+        set1.setLineWidth(1.8f)
+        set1.setCircleRadius(4f)
+        set1.setCircleColor(Color.WHITE)
+        set1.setHighLightColor(Color.rgb(244, 117, 117))
+        set1.setColor(Color.WHITE)
+        set1.setFillColor(Color.WHITE)
+        set1.setFillAlpha(100)
+        set1.setDrawHorizontalHighlightIndicator(false)
         set1.setFillFormatter { _, _ ->
-            requireView().findViewById<LineChart>(R.id.chart_personal).axisLeft.n()
+            requireView().findViewById<LineChart>(R.id.chart_personal).axisLeft.getAxisMinimum()
         }
 
         // create a data object with the data set
         val data = LineData(set1)
         data.setValueTypeface(tf)
         data.setValueTextSize(9f)
-        data.s(false)
+        data.setDrawValues(false)
 
         // set data
         requireView().findViewById<LineChart>(R.id.chart_personal).setData(data)

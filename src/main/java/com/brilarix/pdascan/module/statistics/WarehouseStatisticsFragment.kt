@@ -45,27 +45,27 @@ class WarehouseStatisticsFragment : BaseMvpFragment<WarehouseStatisticsPresenter
         val xAxis = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(typeface);
-        xAxis.H(true);
-        xAxis.I(false);
-        xAxis.J(10f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(10f);
         val leftAxis = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).axisLeft
         leftAxis.setTypeface(typeface);
-        leftAxis.H(true);
-        leftAxis.I(true);
-        leftAxis.G(0f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
         val rightAxis = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).axisRight
         rightAxis.setTypeface(typeface);
-        rightAxis.H(true);
-        rightAxis.I(false);
-        rightAxis.G(0f);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
         requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).setFitBars(true);
         val l = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.G(false);
-        l.I(8f);
-        l.M(4f);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
         loadBarData(5, 50f)
     }
 
@@ -77,16 +77,16 @@ class WarehouseStatisticsFragment : BaseMvpFragment<WarehouseStatisticsPresenter
         yVals.add(BarEntry(20f, 20f))
         yVals.add(BarEntry(10f, 10f))
         if (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() != null &&
-            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).f() > 0) {
+            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).getDataSetCount() > 0) {
 
-            val set1 = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData().e(0) as BarDataSet
-            set1.y0(yVals)
-            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).r()
-            requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).u()
+            val set1 = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData().getDataSetByIndex(0) as BarDataSet
+            set1.setValues(yVals)
+            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).notifyDataChanged()
+            requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).notifyDataSetChanged()
 
         } else {
             val set1 = BarDataSet(yVals, "作业数量")
-            set1.t0(false)
+            set1.setDrawIcons(false)
 
             val dataSets = ArrayList<IBarDataSet>();
             dataSets.add(set1);
@@ -113,6 +113,6 @@ class WarehouseStatisticsFragment : BaseMvpFragment<WarehouseStatisticsPresenter
     }
 
     fun animateChart() {
-        requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).g(2000)
+        requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).animateY(2000)
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable
  */
 interface ReturnPackageDetailsContract {
     interface View : IView {
-        fun showDetailsList(list: MutableList<ReturnPackageDetailsListItem>)
+        fun showDetailsList(list: List<ReturnPackageDetailsListItem>)
     }
 
     /**

@@ -32,8 +32,8 @@ class ReturnPackageDetailsModel : BaseModel(), ReturnPackageDetailsContract.Mode
         requestBase.start = start
         requestBase.limit = limit
 
-        // The ApiType code picks the backend operation, and returnPackageList must agree with the
-        // element type TaskList<ReturnPackageDetailsListItem>.
-        return RxHttpUtils.createApi(ApiService::class.java).returnPackageList(requestBase)
+        // The ApiType code picks the backend operation, and returnPackageDetailsList must agree
+        // with the element type TaskList<ReturnPackageDetailsListItem>.
+        return RxHttpUtils.createApi(ApiService::class.java).returnPackageDetailsList(requestBase)
     }
 }

@@ -34,16 +34,14 @@ class ReturnPackageModel : BaseModel(), ReturnPackageContract.Model {
         val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RETURNPACK_COMMIT_PACKDETAIL.code
         requestBase.requestEntity = jsonObject
-        // The endpoint name and the ApiType code differ, so when changing either, keep
-        // COMMIT_PACKDETAIL paired with returnPackageLookup.
-        return RxHttpUtils.createApi(ApiService::class.java).returnPackageLookup(requestBase)
+        // The answer refreshes the screen for the pack's next item.
+        return RxHttpUtils.createApi(ApiService::class.java).returnPackageDetailsRefresh(requestBase)
     }
 
     override fun scanBarCode(jsonObject: JsonObject): Observable<BaseData<ReturnPackageDetailsBean>> {
         val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RETURNPACK_SCAN_BARCODE.code
         requestBase.requestEntity = jsonObject
-        // SCAN_BARCODE is likewise paired with returnPackageQuery, not a name that matches it.
-        return RxHttpUtils.createApi(ApiService::class.java).returnPackageQuery(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).returnPackageDetailsQuery(requestBase)
     }
 }

@@ -12,7 +12,7 @@ import com.brilarix.pdascan.module.return_pack.model.bean.ReturnPackageDetailsLi
 import com.brilarix.pdascan.module.review.model.bean.TaskList
 
 class ReturnPackageDetailsPresenter :
-    BasePresenter<ReturnPackageDetailsContract.Model, ReturnPackageDetailsContract.View>(), IPresenter {
+    BasePresenter<ReturnPackageDetailsContract.Model, ReturnPackageDetailsContract.View>(), IPresenter<ReturnPackageDetailsContract.View> {
 
     override fun createModel(): ReturnPackageDetailsContract.Model {
         return ReturnPackageDetailsModel()
@@ -23,9 +23,9 @@ class ReturnPackageDetailsPresenter :
      * model unchanged.
      */
     fun loadDetails(packageCode: String?, pageIndex: Int, pageSize: Int) {
-        mModel.queryPackDetailList(packageCode, pageIndex, pageSize)
+        model.queryPackDetailList(packageCode, pageIndex, pageSize)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<ReturnPackageDetailsListItem>>(
                 this,
                 false
@@ -34,13 +34,13 @@ class ReturnPackageDetailsPresenter :
                     val info = result.data
                     // A null data or null list shows nothing and leaves the view as it was.
                     info?.list?.let {
-                        mView.showDetailsList(it)
+                        view.showDetailsList(it)
                     }
                 }
 
                 // A failed request calls hasData on the view rather than showing an error.
                 override fun onFailure(e: ApiException) {
-                    mView.hasData()
+                    view.hasData()
                 }
             })
     }

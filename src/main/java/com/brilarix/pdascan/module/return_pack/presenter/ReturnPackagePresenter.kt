@@ -11,21 +11,21 @@ import com.brilarix.pdascan.module.return_pack.model.ReturnPackageModel
 import com.brilarix.pdascan.module.return_pack.model.bean.ReturnPackageDetailsBean
 import com.google.gson.JsonObject
 
-class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, ReturnPackageContract.View>(), IPresenter {
+class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, ReturnPackageContract.View>(), IPresenter<ReturnPackageContract.View> {
 
     /**
      * The results of the three calls go to differently named view callbacks: a code scan goes to
      * onScanBarCodeResult, a bar code scan to onCommitResult and a commit to onScanPackCodeResult.
      */
     fun loadPackageByCode(packCode: String) {
-        mModel.scanPackCode(packCode)
+        model.scanPackCode(packCode)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
                     // result.data is handed to the view even when it is null; the view must accept
                     // null.
-                    mView.onScanBarCodeResult(result.data)
+                    view.onScanBarCodeResult(result.data)
                 }
 
                 // On failure the view gets no callback, so the screen keeps its last state.
@@ -35,12 +35,12 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
     }
 
     fun loadPackageDetails(jsonObject: JsonObject) {
-        mModel.scanBarCode(jsonObject)
+        model.scanBarCode(jsonObject)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
-                    mView.onCommitResult(result.data)
+                    view.onCommitResult(result.data)
                 }
 
                 override fun onFailure(e: ApiException?) {
@@ -49,12 +49,12 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
     }
 
     fun submitPackageDetails(jsonObject: JsonObject) {
-        mModel.commitPackDetail(jsonObject)
+        model.commitPackDetail(jsonObject)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
-                    mView.onScanPackCodeResult(result.data)
+                    view.onScanPackCodeResult(result.data)
                 }
 
                 override fun onFailure(e: ApiException?) {
