@@ -330,6 +330,103 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    // Moves, replenishment and stock count (J36-J38, J43): stock on the locations and the tasks
+    // that move or count it.
+
+    /** Pieces of an item of an owner on a location (one lot; "" for items without lots). */
+    public static class Stock {
+        public String warehouseId;
+        public String locationCode;
+        public int itemId;
+        public int companyId;
+        public String lot = "";
+        public int quantity;
+        public String invStatus;
+        public String supplierName;
+    }
+
+    /** A planned move (移位计划): lines leave the task as they are moved. */
+    public static class MovePlan {
+        public String plannedMoveNumber;
+        public String warehouseId;
+        public List<MoveLine> lines = new ArrayList<>();
+
+        public List<MoveLine> openLines() {
+            List<MoveLine> open = new ArrayList<>();
+            for (MoveLine line : lines) {
+                if (!line.done) {
+                    open.add(line);
+                }
+            }
+            return open;
+        }
+    }
+
+    public static class MoveLine {
+        public int taskId;
+        public String originLocationCode;
+        public int itemId;
+        public int companyId;
+        public String lotCode = "";
+        public int quantity;
+        public String objectiveLocationCode;
+        public boolean done;
+    }
+
+    /** A replenishment line (补货): from a storage location to a pick location. */
+    public static class Replenishment {
+        public int addInventoryId;
+        public String warehouseId;
+        public int itemId;
+        public int companyId;
+        public String fromLocation;
+        public String toLocationCode;
+        public int toLocationZone;
+        public String warehouseAreaCode;
+        /** The aisle (通道) the filter matches. */
+        public String aisle;
+        public int quantityBu;
+        public int movedBu;
+        /** A generated replenishment (生成补货): more than the plan may be moved. */
+        public boolean addInventory;
+        public String lot = "";
+        public String productDate;
+        public String supplierName;
+
+        public int remaining() {
+            return quantityBu - movedBu;
+        }
+    }
+
+    /** A stock-count task (盘点任务) over some locations; a location is done once all its stock is counted. */
+    public static class CheckTask {
+        public long id;
+        public String code;
+        public String warehouseId;
+        public int companyId;
+        /** 明盘 shows the stock quantity, 盲盘 does not. */
+        public String type;
+        public List<String> locations = new ArrayList<>();
+        public List<CountRecord> records = new ArrayList<>();
+        /** Pieces scanned so far for the goods on screen (10004), per location and item. */
+        public transient Map<String, Integer> pending = new HashMap<>();
+    }
+
+    public static class CountRecord {
+        public String countRecordId;
+        public String locationCode;
+        public int itemId;
+        public String lot;
+        public String inventoryStatusId;
+        public String supplierId;
+        public String quantity;
+    }
+
+    public List<Stock> stock = new ArrayList<>();
+    public List<MovePlan> movePlans = new ArrayList<>();
+    public List<Replenishment> replenishments = new ArrayList<>();
+    public List<CheckTask> checkTasks = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

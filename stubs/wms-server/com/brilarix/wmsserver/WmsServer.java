@@ -100,6 +100,22 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        MoveHandlers move = new MoveHandlers(store);
+        handlers.put(60003, move::moveTasks);
+        handlers.put(60004, move::moveTaskLine);
+        handlers.put(60005, move::moveTaskSubmit);
+        handlers.put(60006, move::checkLocation);
+        handlers.put(60007, move::owners);
+        handlers.put(60001, move::goodsInfo);
+        handlers.put(60002, move::moveNoPlan);
+        handlers.put(10006, move::replenishmentList);
+        handlers.put(10007, move::replenishmentDetails);
+        handlers.put(10008, move::replenish);
+        handlers.put(10002, move::checkTasks);
+        handlers.put(10012, move::checkTaskLocation);
+        handlers.put(10004, move::checkGoods);
+        handlers.put(10005, move::checkCommit);
     }
 
     /**

@@ -227,4 +227,18 @@ public class AppManager {
         }
     }
 
+    /**
+     * 补货列表的库区/通道筛选：综合与鲲鹏版本（isGeneralVersion）显示筛选按钮。
+     */
+    public boolean isFilterEnabled() {
+        return isGeneralVersion();
+    }
+
+    /**
+     * 补货提交前的库位、数量校验：与补货明细显示一样，按综合与鲲鹏版本（isGeneralVersion）开启。
+     */
+    public boolean isReplenishCheckEnabled() {
+        return isGeneralVersion();
+    }
+
 }

@@ -189,7 +189,7 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
 
     // 打开扫码Activity
     @Override
-    public void onScanClick() {
+    public void onCenterClick() {
         startActivityForResult(new Intent(this, ScanActivity.class), 1);
     }
 

@@ -32,7 +32,7 @@ import com.brilarix.baselibs.widgets.CommonSelectView;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.adapter.CompanyAdapter;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
-import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract$View;
+import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract;
 import com.brilarix.pdascan.module.move.model.bean.CompanyEntity;
 import com.brilarix.pdascan.module.move.model.bean.GoodsInfoEntity;
 import com.brilarix.pdascan.module.move.model.bean.GoodsLotInfoEntity;
@@ -51,50 +51,50 @@ import java.util.Map;
  *     @desc  : 无计划移位
  * </pre>
  */
-public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresenter> implements MoveNoPlanContract$View {
+public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresenter> implements MoveNoPlanContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    @BindView(R.id.edit_viewLocCode)
+    @BindView(R.id.editViewLocCode)
     CommonEditView editViewLocCode;
 
-    @BindView(R.id.selectView_batchCode)
+    @BindView(R.id.selectViewBatchCode)
     CommonSelectView selectViewBatchCode;
 
-    @BindView(R.id.selectView_company)
+    @BindView(R.id.selectViewCompany)
     CommonSelectView selectViewCompany;
 
-    @BindView(R.id.edit_view_goods_code)
+    @BindView(R.id.editViewGoodsCode)
     CommonEditView editViewGoodsCode;
 
-    @BindView(R.id.edit_view_moveNum)
+    @BindView(R.id.editViewMoveNum)
     CommonEditView editViewMoveNum;
 
-    @BindView(R.id.llOther)
+    @BindView(R.id.ll_other)
     LinearLayout llOther;
 
-    @BindView(R.id.llArea)
+    @BindView(R.id.ll_area)
     LinearLayout llArea;
 
-    @BindView(R.id.edit_viewTargetCode)
+    @BindView(R.id.editViewTargetCode)
     CommonEditView editViewTargetCode;
 
     @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
 
-    @BindView(R.id.tv_locNum)
+    @BindView(R.id.tv_loc_num)
     TextView tvLocNum;
 
     @BindView(R.id.tv_supplier)
     TextView tvSupplier;
 
-    @BindView(R.id.tv_goodsStatus)
+    @BindView(R.id.tv_goods_status)
     TextView tvGoodsStatus;
 
-    @BindView(R.id.btn_commit)
+    @BindView(R.id.btnCommit)
     QMUIRoundButton btnCommit;
 
     /**

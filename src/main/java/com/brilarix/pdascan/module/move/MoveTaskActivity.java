@@ -37,11 +37,11 @@ import java.util.List;
 public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> implements
         MoveTaskContract.View, CommonTitleLayout.OnCommonTitleListener, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.common_title_layout)
     CommonTitleLayout commonTitleLayout;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private MoveTaskAdapter adapter;

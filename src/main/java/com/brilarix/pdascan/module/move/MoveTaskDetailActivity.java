@@ -34,31 +34,31 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresenter> implements
         MTDetailContract.View {
 
-    @BindView
+    @BindView(R.id.editViewLocCode)
     CommonEditView editViewLocCode;
-    @BindView
+    @BindView(R.id.editViewTargetLocCode)
     CommonEditView editViewTargetLocCode;
-    @BindView
+    @BindView(R.id.llArea)
     LinearLayout llArea;
-    @BindView
+    @BindView(R.id.tvGoodsName)
     TextView tvGoodsName;
-    @BindView
+    @BindView(R.id.tvLocNum)
     TextView tvLocNum;
-    @BindView
+    @BindView(R.id.tvOldLoc)
     TextView tvOldLoc;
-    @BindView
+    @BindView(R.id.tvGoodsCode)
     TextView tvGoodsCode;
-    @BindView
+    @BindView(R.id.tvTargetCode)
     TextView tvTargetCode;
-    @BindView
+    @BindView(R.id.btnNext)
     QMUIRoundButton btnNext;
-    @BindView
+    @BindView(R.id.llOther)
     LinearLayout llOther;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.tvLocCodeTips)
     TextView tvLocCodeTips;
 
 
@@ -82,7 +82,7 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
     }
 
     @Override
-    public void focusTargetLocation() {
+    public void onCommitFailure() {
         editViewTargetLocCode.requestEditFocus();
     }
 
@@ -139,7 +139,7 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
     }
 
     @Override
-    public void onMoveSuccess() {
+    public void onCommitSuccess() {
         // After a successful move the next location is loaded, or, at the last one, the screen
         // closes with RESULT_OK so the list reloads.
         if (locIndex != -1) {
@@ -262,13 +262,13 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
         JsonObject body = new JsonObject();
         // Planned values come from the item on screen; the check fields carry what was actually
         // scanned.
-        body.p("taskId", currentItem.getTaskId());
-        body.p("originLocationCode", currentItem.getOriginLocationCode());
-        body.p("itemBarCode", currentItem.getItemBarCode());
-        body.p("quantity", currentItem.getQuantity());
-        body.p("objectiveLocationCode", currentItem.getObjectiveLocationCode());
-        body.p("checkOriginLocationCode", originCode);
-        body.p("checkObjectiveLocationCode", targetCode);
+        body.addProperty("taskId", currentItem.getTaskId());
+        body.addProperty("originLocationCode", currentItem.getOriginLocationCode());
+        body.addProperty("itemBarCode", currentItem.getItemBarCode());
+        body.addProperty("quantity", currentItem.getQuantity());
+        body.addProperty("objectiveLocationCode", currentItem.getObjectiveLocationCode());
+        body.addProperty("checkOriginLocationCode", originCode);
+        body.addProperty("checkObjectiveLocationCode", targetCode);
         presenter.submitMoveTask(body);
     }
 

@@ -89,7 +89,7 @@ class MoveTaskDetailNewActivity :
 
     }
 
-    override fun showLoading4() {
+    override fun onCommitFailure() {
         findViewById<CommonEditView>(R.id.ev_objective_location).requestEditFocus()
     }
 
@@ -115,7 +115,7 @@ class MoveTaskDetailNewActivity :
      */
     override fun showMoveDetails( bean: MoveTaskDetailsBean?) {
         // The server returns the next start index; -1 means no more locations, which the abandon
-        // button and hideLoading3 both check. A null bean resets it to 0.
+        // button and onCommitSuccess both check. A null bean resets it to 0.
         startIndex = bean?.start ?: 0
         // Only the first list entry is shown; an empty list throws here, while a null list or bean
         // leaves every field blank.
@@ -145,7 +145,7 @@ class MoveTaskDetailNewActivity :
         findViewById<CommonEditView>(R.id.ev_origin_location).requestEditFocus()
     }
 
-    override fun hideLoading3() {
+    override fun onCommitSuccess() {
         // After a successful submit the next record loads, or the screen closes with RESULT_OK
         // once the server signals -1.
         if (startIndex != -1) { // 进入下一个

@@ -45,7 +45,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
 
     @BindView(R.id.common_title_layout)
     CommonTitleLayout commonTitleLayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.top_recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;

@@ -46,7 +46,7 @@ class CMDetailModel : BaseModel(), CMDetailContract.Model {
             addProperty("locationCode", locationCode)
         }
         // Unlike the location query, this request sets no start or limit.
-        val requestInfo = RequestBase<Any>()
+        val requestInfo = RequestBase<JsonObject>()
         requestInfo.code = ApiType.API_CHECKTASK_GOODSINFO_CODE.code
         requestInfo.requestEntity = requestEntity
         return RxHttpUtils.createApi(ApiService::class.java)
@@ -75,7 +75,7 @@ class CMDetailModel : BaseModel(), CMDetailContract.Model {
             addProperty("supplierId", supplierId)
             addProperty("lot", lot)
         }
-        val requestInfo = RequestBase<Any>()
+        val requestInfo = RequestBase<JsonObject>()
         // Each call picks its endpoint by the ApiType code as well as the ApiService method, and
         // the two must match.
         requestInfo.code = ApiType.API_CHECKTASK_COMMIT_CODE.code

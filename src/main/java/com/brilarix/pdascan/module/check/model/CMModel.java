@@ -6,12 +6,12 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.check.contract.CMContract$Model;
+import com.brilarix.pdascan.module.check.contract.CMContract;
 import com.brilarix.pdascan.module.check.model.bean.CMTaskEntity;
 
 import io.reactivex.Observable;
 
-public class CMModel extends BaseModel implements CMContract$Model {
+public class CMModel extends BaseModel implements CMContract.Model {
 
     @Override
     public Observable<BaseData<CMTaskEntity>> queryTasks(int start, int limit, String type) {
@@ -23,8 +23,8 @@ public class CMModel extends BaseModel implements CMContract$Model {
         request.limit = limit;
         // The type string is sent as the whole request entity, not wrapped in an object.
         request.requestEntity = type;
-        // A new API proxy is created on every call and the request goes to scanTaskList.
-        return RxHttpUtils.createApi(ApiService.class).scanTaskList(request);
+        // A new API proxy is created on every call and the request goes to cmTask.
+        return RxHttpUtils.createApi(ApiService.class).cmTask(request);
     }
 
 }

@@ -17,7 +17,7 @@ import com.brilarix.pdascan.module.check.model.bean.CheckLocEntity
  * locations. Every request is composed with the view's bindLifecycle() before subscribing.
  */
 class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract.View>(),
-    IPresenter {
+    IPresenter<CMDetailContract.View> {
 
     override fun createModel(): CMDetailContract.Model {
         return CMDetailModel()

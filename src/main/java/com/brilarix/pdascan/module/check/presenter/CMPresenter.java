@@ -6,15 +6,14 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.check.contract.CMContract$Model;
-import com.brilarix.pdascan.module.check.contract.CMContract$View;
+import com.brilarix.pdascan.module.check.contract.CMContract;
 import com.brilarix.pdascan.module.check.model.CMModel;
 import com.brilarix.pdascan.module.check.model.bean.CMTaskEntity;
 
-public class CMPresenter extends BasePresenter<CMContract$Model, CMContract$View> implements IPresenter {
+public class CMPresenter extends BasePresenter<CMContract.Model, CMContract.View> implements IPresenter<CMContract.View> {
 
     @Override
-    protected CMContract$Model createModel() {
+    protected CMContract.Model createModel() {
         return new CMModel();
     }
 

@@ -14,9 +14,9 @@ import io.reactivex.Observable
  */
 interface MTDetailContract {
     interface View : IView {
-        fun showMoveDetails(bean: MoveTaskDetailsBean)
-        fun showLoading4()
-        fun hideLoading3()
+        fun showMoveDetails(bean: MoveTaskDetailsBean?)
+        fun onCommitSuccess()
+        fun onCommitFailure()
     }
 
     interface Model : IModel {

@@ -17,11 +17,11 @@ class MTDetailModel : BaseModel(),MTDetailContract.Model {
      * The caller builds the whole request entity; only the commit API code is set here.
      */
     override fun commitMoveDetail(params: JsonObject): Observable<BaseData<Any>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.requestEntity = params
         request.code = ApiType.API_MOVE_DETAIL_COMMIT_CODE.code
         return RxHttpUtils.createApi(ApiService::class.java)
-            .queryObjectResult(request)
+            .objectResult(request)
 
     }
 
@@ -33,7 +33,7 @@ class MTDetailModel : BaseModel(),MTDetailContract.Model {
         val ob = JsonObject()
         // With keywords null, Gson stores a JSON null under plannedMoveNumber.
         ob.addProperty("plannedMoveNumber", keywords)
-        val request = RequestBase<MoveTaskDetailsBean>()
+        val request = RequestBase<JsonObject>()
         request.requestEntity = ob
         request.code = ApiType.API_MOVE_DETAIL_CODE.code
         request.start = start

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract$Model;
+import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract;
 import com.brilarix.pdascan.module.move.model.bean.CompanyEntity;
 import com.brilarix.pdascan.module.move.model.bean.GoodsInfoEntity;
 import com.google.gson.JsonObject;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 无计划移库
  */
-public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract$Model {
+public class MoveNoPlanModel extends BaseModel implements MoveNoPlanContract.Model {
     @Override
     public Observable<BaseData<CompanyEntity>> loadCompany(String originLocationCode) {
         JsonObject jsonObject = new JsonObject();

@@ -6,13 +6,13 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.move.contract.MoveTaskContract$Model;
+import com.brilarix.pdascan.module.move.contract.MoveTaskContract;
 import com.brilarix.pdascan.module.move.model.bean.MoveTaskEntity;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
-public class MoveTaskModel extends BaseModel implements MoveTaskContract$Model {
+public class MoveTaskModel extends BaseModel implements MoveTaskContract.Model {
     @Override
     public Observable<BaseData<MoveTaskEntity>> loadMoveTasks(int start, int limit, String data) {
         JsonObject jsonObject = new JsonObject();

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
  * description: 移位详情 Pre
  */
 class MTDetailPresenter : BasePresenter<MTDetailContract.Model, MTDetailContract.View>(),
-    IPresenter {
+    IPresenter<MTDetailContract.View> {
     override fun createModel(): MTDetailContract.Model {
         return MTDetailModel()
     }

@@ -6,8 +6,7 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract$Model;
-import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract$View;
+import com.brilarix.pdascan.module.move.contract.MoveNoPlanContract;
 import com.brilarix.pdascan.module.move.model.MoveNoPlanModel;
 import com.brilarix.pdascan.module.move.model.bean.CompanyEntity;
 import com.brilarix.pdascan.module.move.model.bean.GoodsInfoEntity;
@@ -18,10 +17,10 @@ import java.util.Map;
  * 移库无计划 业务类
  */
 
-public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract$Model, MoveNoPlanContract$View> implements IPresenter {
+public class MoveNoPlanPresenter extends BasePresenter<MoveNoPlanContract.Model, MoveNoPlanContract.View> implements IPresenter<MoveNoPlanContract.View> {
 
     @Override
-    protected MoveNoPlanContract$Model createModel() {
+    protected MoveNoPlanContract.Model createModel() {
         return new MoveNoPlanModel();
     }
 

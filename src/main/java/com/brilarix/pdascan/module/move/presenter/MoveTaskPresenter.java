@@ -6,14 +6,13 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.move.contract.MoveTaskContract$Model;
-import com.brilarix.pdascan.module.move.contract.MoveTaskContract$View;
+import com.brilarix.pdascan.module.move.contract.MoveTaskContract;
 import com.brilarix.pdascan.module.move.model.MoveTaskModel;
 import com.brilarix.pdascan.module.move.model.bean.MoveTaskEntity;
 
-public class MoveTaskPresenter extends BasePresenter<MoveTaskContract$Model, MoveTaskContract$View> implements IPresenter {
+public class MoveTaskPresenter extends BasePresenter<MoveTaskContract.Model, MoveTaskContract.View> implements IPresenter<MoveTaskContract.View> {
     @Override
-    protected MoveTaskContract$Model createModel() {
+    protected MoveTaskContract.Model createModel() {
         return new MoveTaskModel();
     }
 

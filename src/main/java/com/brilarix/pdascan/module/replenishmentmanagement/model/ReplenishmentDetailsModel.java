@@ -8,7 +8,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract$ReplenishmentModel;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 /**
  * Builds the request envelopes for the details screen and sends them through ApiService.
  */
-public class ReplenishmentDetailsModel extends BaseModel implements ReplenishmentDetailsContract$ReplenishmentModel {
+public class ReplenishmentDetailsModel extends BaseModel implements ReplenishmentDetailsContract.ReplenishmentModel {
     @Override
     public Observable<BaseData> moveInventory(int addInventoryId, String toLocation, String movedQuantityBU) {
         RequestBase requestBase = new RequestBase<>();
@@ -33,7 +33,7 @@ public class ReplenishmentDetailsModel extends BaseModel implements Replenishmen
         } else {
             requestBase.requestEntity = jsonObject;
         }
-        return RxHttpUtils.createApi(ApiService.class).postPlain(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).submitRequest(requestBase);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.http.model.ResponseListBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentManagementContract$ReplenishmentManagementModel;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentManagementContract;
 import com.brilarix.pdascan.module.replenishmentmanagement.model.bean.ReplenishmentList;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 /**
  * Wraps paging arguments and a filter string into a list request.
  */
-public class ReplenishmentManagementModel extends BaseModel implements ReplenishmentManagementContract$ReplenishmentManagementModel {
+public class ReplenishmentManagementModel extends BaseModel implements ReplenishmentManagementContract.ReplenishmentManagementModel {
     @Override
     public Observable<BaseData<ResponseListBase<ReplenishmentList>>> getReplenishmentList(int page, int pageSize, String requestEntity, int code) {
         RequestBase requestBase = new RequestBase<>();

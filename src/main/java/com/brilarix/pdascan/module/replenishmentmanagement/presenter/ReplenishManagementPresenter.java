@@ -9,8 +9,7 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.http.model.ResponseListBase;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentManagementContract$ReplenishmentManagementModel;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentManagementContract$ReplenishmentManagementView;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentManagementContract;
 import com.brilarix.pdascan.module.replenishmentmanagement.model.ReplenishmentManagementModel;
 import com.brilarix.pdascan.module.replenishmentmanagement.model.bean.ReplenishmentList;
 
@@ -19,9 +18,9 @@ import java.util.ArrayList;
 /**
  * Loads pages of replenishment tasks and hands them to the list screen.
  */
-public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentManagementContract$ReplenishmentManagementModel, ReplenishmentManagementContract$ReplenishmentManagementView> implements IPresenter {
+public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentManagementContract.ReplenishmentManagementModel, ReplenishmentManagementContract.ReplenishmentManagementView> implements IPresenter<ReplenishmentManagementContract.ReplenishmentManagementView> {
     @Override // com.brilarix.baselibs.mvp.BasePresenter
-    protected ReplenishmentManagementContract$ReplenishmentManagementModel createModel() {
+    protected ReplenishmentManagementContract.ReplenishmentManagementModel createModel() {
         return new ReplenishmentManagementModel();
     }
 
@@ -29,7 +28,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
      * isShowLoading is accepted but never read; the observer is built with false in every case.
      */
     public void loadReplenishmentList(final int page, final int pageSize, final String requestEntity, final boolean isLoadMore, final boolean isShowLoading, int code) {
-        ((ReplenishmentManagementContract$ReplenishmentManagementModel) getModel()).getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.switchSchedulers()).compose(((ReplenishmentManagementContract$ReplenishmentManagementView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
+        ((ReplenishmentManagementContract.ReplenishmentManagementModel) getModel()).getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.switchSchedulers()).compose(((ReplenishmentManagementContract.ReplenishmentManagementView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
             @Override
             protected void onSuccess(BaseData<ResponseListBase<ReplenishmentList>> result) {
                 // A missing list becomes empty, so the view never gets null and an empty page
@@ -37,7 +36,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
                 if (result.getData().list == null) {
                     result.getData().list = new ArrayList<>();
                 }
-                ((ReplenishmentManagementContract$ReplenishmentManagementView) ReplenishManagementPresenter.this.getView()).showReplenishmentList(result.getData().list, isLoadMore);
+                ((ReplenishmentManagementContract.ReplenishmentManagementView) ReplenishManagementPresenter.this.getView()).showReplenishmentList(result.getData().list, isLoadMore);
             }
 
             @Override

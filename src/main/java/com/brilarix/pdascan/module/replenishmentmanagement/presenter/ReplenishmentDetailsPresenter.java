@@ -7,22 +7,21 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
 import com.brilarix.baselibs.utils.AppManager;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract$ReplenishmentDetailsView;
-import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract$ReplenishmentModel;
+import com.brilarix.pdascan.module.replenishmentmanagement.contract.ReplenishmentDetailsContract;
 import com.brilarix.pdascan.module.replenishmentmanagement.model.ReplenishmentDetailsModel;
 import com.brilarix.pdascan.module.replenishmentmanagement.model.bean.ReplenishmentDetails;
 
 /**
  * Fetches one task's details and posts moves of stock for it.
  */
-public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDetailsContract$ReplenishmentModel, ReplenishmentDetailsContract$ReplenishmentDetailsView> implements IPresenter {
+public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDetailsContract.ReplenishmentModel, ReplenishmentDetailsContract.ReplenishmentDetailsView> implements IPresenter<ReplenishmentDetailsContract.ReplenishmentDetailsView> {
     @Override // com.brilarix.baselibs.mvp.BasePresenter
-    protected ReplenishmentDetailsContract$ReplenishmentModel createModel() {
+    protected ReplenishmentDetailsContract.ReplenishmentModel createModel() {
         return new ReplenishmentDetailsModel();
     }
 
     public void loadReplenishmentDetails(int addInventoryId) {
-        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
+        ((ReplenishmentDetailsContract.ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
             @Override
             protected void onSuccess(BaseData<ReplenishmentDetails> result) {
                 // A response with no data is ignored, so the screen keeps its current state.
@@ -44,7 +43,7 @@ public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDe
     }
 
     public void moveInventory(int addInventoryId, String toLocation, String movedQuantityBU) {
-        ((ReplenishmentDetailsContract$ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract$ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
+        ((ReplenishmentDetailsContract.ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
             @Override
             protected void onFailure(ApiException e) {
                 // Any failure is reported as status 40400; a success reports 200.
