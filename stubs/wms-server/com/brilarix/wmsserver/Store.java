@@ -330,6 +330,90 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    // ---- putaway (J12-J15) ----
+
+    public List<PutawayAsn> putawayAsns = new ArrayList<>();
+    public List<PutawayContainer> putawayContainers = new ArrayList<>();
+    public List<ReturnPutaway> returnPutaways = new ArrayList<>();
+
+    /** Putaway by order and by goods (J12, J14): the putaway tasks of one received order (ASN). */
+    public static class PutawayAsn {
+        public long asnId;
+        public String asnCode;
+        public String moveDocId;
+        public String warehouseId;
+        public int companyId;
+        public String billtypeName;
+        public List<PutawayTask> tasks = new ArrayList<>();
+
+        /** The tasks with goods still to put away, in order. */
+        public List<PutawayTask> openTasks() {
+            List<PutawayTask> open = new ArrayList<>();
+            for (PutawayTask task : tasks) {
+                if (task.remaining() > 0) {
+                    open.add(task);
+                }
+            }
+            return open;
+        }
+    }
+
+    /** One item (and lot) of a putaway order, with the location the goods are suggested to go to. */
+    public static class PutawayTask {
+        public long taskId;
+        public int itemId;
+        public String lot;
+        public int planQuantity;
+        public int movedQuantity;
+        public String locationCode;
+        public String productDate;
+        public Integer supplierId;
+        /** Locations the goods were put to, one per submission. */
+        public List<String> putLocations = new ArrayList<>();
+
+        public int remaining() {
+            return planQuantity - movedQuantity;
+        }
+    }
+
+    /** Putaway by container (J13): a received container waiting to be put to a location. */
+    public static class PutawayContainer {
+        public String containerCode;
+        public long moveId;
+        public String warehouseId;
+        public int itemId;
+        public int planQuantity;
+        public String locationCode;
+        public String productDate;
+        public Integer supplierId;
+        /** Where the container was put; null while it waits. */
+        public String putLocation;
+    }
+
+    /** Putaway of a return container (J15): the goods of one returned container, per shop. */
+    public static class ReturnPutaway {
+        public String code;
+        public String warehouseId;
+        public String containerReturnId;
+        public String containerReturnCode;
+        public String carrierName;
+        public List<ReturnPutawayLine> lines = new ArrayList<>();
+    }
+
+    public static class ReturnPutawayLine {
+        public String shopNick;
+        public String returnNumber;
+        public int returnQuantityBU;
+        public String toLoc;
+        public String toLocId;
+        public String actLocCode;
+        public List<Long> moveDocIdList = new ArrayList<>();
+        public List<String> moveDocCodeList = new ArrayList<>();
+        /** Where the goods were put and by which carrier; null while they wait. */
+        public String putLocation;
+        public String carrierName;
+    }
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

@@ -100,6 +100,19 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        PutawayHandlers putaway = new PutawayHandlers(store);
+        handlers.put(30003, putaway::asnList);
+        handlers.put(30009, putaway::batchList);
+        handlers.put(30004, putaway::orderDetail);
+        handlers.put(30006, putaway::checkLocation);
+        handlers.put(30005, putaway::putOrder);
+        handlers.put(30001, putaway::container);
+        handlers.put(30002, putaway::putContainer);
+        handlers.put(30007, putaway::goodsDetail);
+        handlers.put(30008, putaway::putGoods);
+        handlers.put(30021, putaway::returnContainer);
+        handlers.put(30022, putaway::putReturn);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.brilarix.baselibs.utils.KeyboardUtils;
 import com.brilarix.baselibs.utils.OnDebouncedClickListener;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
-import com.brilarix.pdascan.module.putaway.contract.PAContainerContract$View;
+import com.brilarix.pdascan.module.putaway.contract.PAContainerContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAContainerEntity;
 import com.brilarix.pdascan.module.putaway.presenter.PAContainerPresenter;
 import com.brilarix.pdascan.utils.ScannerUtils;
@@ -30,7 +30,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 /**
  * Two-step putaway: scan a container to load its move, then scan a location to submit it.
  */
-public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerPresenter> implements PAContainerContract$View, View.OnClickListener {
+public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerPresenter> implements PAContainerContract.View, View.OnClickListener {
     @BindView(R.id.ll_other)
     LinearLayout llOther;
     @BindView(R.id.toolbar)

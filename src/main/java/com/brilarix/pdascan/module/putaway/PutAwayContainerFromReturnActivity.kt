@@ -52,14 +52,14 @@ class PutAwayContainerFromReturnActivity :
     override fun initData() {
         // Request code 1 must match the branch in onActivityResult that fills the code field.
         findViewById<CommonEditView>(R.id.cev_code).setScanAction(this, 1, object : CommonEditView.OnEditTextEnterAction {
-            override fun onEnter(view: EditText, content: String) {
+            override fun onTextEntered(view: EditText, content: String) {
                 checkOrderCode(true)
             }
         })
         // Request code 2 must match the branch in onActivityResult that fills the actual location
         // field; pressing enter here submits the form.
         findViewById<CommonEditView>(R.id.cev_act_loc).setScanAction(this, 2, object : CommonEditView.OnEditTextEnterAction {
-            override fun onEnter(view: EditText, content: String) {
+            override fun onTextEntered(view: EditText, content: String) {
                 submitForm(true)
             }
         })
@@ -143,9 +143,9 @@ class PutAwayContainerFromReturnActivity :
             //实际库位
             json.addProperty("actLocCode", findViewById<CommonEditView>(R.id.cev_act_loc).getEditTextContent())
             //移位单ID
-            json.m("moveDocIdList", putawayContainerFromReturnItemBean?.moveDocIdList)
+            json.add("moveDocIdList", putawayContainerFromReturnItemBean?.moveDocIdList)
             //移位单号
-            json.m("moveDocCodeList", putawayContainerFromReturnItemBean?.moveDocCodeList)
+            json.add("moveDocCodeList", putawayContainerFromReturnItemBean?.moveDocCodeList)
             // Batch fields are read back from the form, so manual edits are submitted, while the
             // move document lists come from the selected batch and are null if none was chosen.
             presenter.submitPutaway(json)

@@ -17,7 +17,7 @@ import com.brilarix.baselibs.widgets.CommonTitleLayout;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.adapter.PAGoodsAdapter;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
-import com.brilarix.pdascan.module.putaway.contract.PAOrderContract$View;
+import com.brilarix.pdascan.module.putaway.contract.PAOrderContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAAsnEntity;
 import com.brilarix.pdascan.module.putaway.presenter.PAOrderPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists putaway orders with paging and a search box; a search with exactly one hit opens its
  * detail.
  */
-public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter> implements PAOrderContract$View, CommonTitleLayout.OnCommonTitleListener, BaseQuickAdapter.OnItemClickListener {
+public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter> implements PAOrderContract.View, CommonTitleLayout.OnCommonTitleListener, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.common_title_layout)
     CommonTitleLayout commonTitleLayout;
     @BindView(R.id.smartRefreshLayout)

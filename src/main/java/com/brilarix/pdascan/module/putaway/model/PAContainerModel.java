@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.putaway.contract.PAContainerContract$Model;
+import com.brilarix.pdascan.module.putaway.contract.PAContainerContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAContainerEntity;
 import com.google.gson.JsonObject;
 
@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  * @description 容器上架-Model实现类
  */
 
-public class PAContainerModel extends BaseModel implements PAContainerContract$Model {
+public class PAContainerModel extends BaseModel implements PAContainerContract.Model {
 
     /**
      * 校验储位请求

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.putaway.contract.PAGoodsDetailContract$Model;
+import com.brilarix.pdascan.module.putaway.contract.PAGoodsDetailContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
 import com.google.gson.JsonObject;
 
@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  * @description 货品批量上架详情-Model实现类
  */
 
-public class PAGoodsDetailModel extends BaseModel implements PAGoodsDetailContract$Model {
+public class PAGoodsDetailModel extends BaseModel implements PAGoodsDetailContract.Model {
 
     @Override
     public Observable<BaseData<PAOrderDetailEntity>> queryGoodsDetail(String asnCode, int taskIndex) {
@@ -26,7 +26,7 @@ public class PAGoodsDetailModel extends BaseModel implements PAGoodsDetailContra
         RequestBase context = new RequestBase<>();
         context.code = ApiType.API_PA_GOODS_DETAIL.code;
         context.requestEntity = requestEntity;
-        return RxHttpUtils.createApi(ApiService.class).putawayGoodsDetail(context);
+        return RxHttpUtils.createApi(ApiService.class).putawayOrderQuery(context);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
 import com.brilarix.pdascan.module.choose.model.bean.TaskList;
-import com.brilarix.pdascan.module.putaway.contract.PAOrderDetailContract$Model;
+import com.brilarix.pdascan.module.putaway.contract.PAOrderDetailContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAODetailEntity;
 import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
 import com.google.gson.JsonObject;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * @description 订单上架详情-Model实现类
  */
 
-public class PAOrderDetailModel extends BaseModel implements PAOrderDetailContract$Model {
+public class PAOrderDetailModel extends BaseModel implements PAOrderDetailContract.Model {
 
     /**
      * 根据条码查询批次列表请求

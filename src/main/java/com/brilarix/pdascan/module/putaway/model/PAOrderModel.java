@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.putaway.contract.PAOrderContract$Model;
+import com.brilarix.pdascan.module.putaway.contract.PAOrderContract;
 import com.brilarix.pdascan.module.putaway.model.bean.PAAsnEntity;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  * @description 订单上架-Model实现类
  */
 
-public class PAOrderModel extends BaseModel implements PAOrderContract$Model {
+public class PAOrderModel extends BaseModel implements PAOrderContract.Model {
     @Override
     public Observable<BaseData<PAAsnEntity>> queryAsnList(int start, int limit, String requestEntity) {
         RequestBase context = new RequestBase<>();

@@ -31,12 +31,12 @@ class PutAwayContainerFromReturnModel : BaseModel(), PutAwayContainerFromReturnC
 
     /**
      * Same envelope as scanContainer. The API_PUTAWAY_RETURN_SUBMIT code marks this request as a
-     * return put-away submit, even though it goes through inventoryActionResult.
+     * return put-away submit, even though it goes through objectResult.
      */
     override fun submitPutawayReturn(param: JsonObject): Observable<BaseData<Any>> {
         val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_PUTAWAY_RETURN_SUBMIT.code
         requestBase.requestEntity = param
-        return RxHttpUtils.createApi(ApiService::class.java).inventoryActionResult(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).objectResult(requestBase)
     }
 }

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.putaway.model.bean.PAContainerEntity;
  * Presenter for the putaway container screen: looks up a container by barcode and submits it to a
  * location.
  */
-public class PAContainerPresenter extends BasePresenter<PAContainerContract.Model, PAContainerContract.View> implements IPresenter {
+public class PAContainerPresenter extends BasePresenter<PAContainerContract.Model, PAContainerContract.View> implements IPresenter<PAContainerContract.View> {
 
 
     @Override
@@ -56,10 +56,10 @@ public class PAContainerPresenter extends BasePresenter<PAContainerContract.Mode
                 .subscribe(new ProgressObserver(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        // onStatusChanged(40400) is sent before onSubmitFailed, so the view sees
+                        // onStatusChanged(40400) is sent before requestLocCodeFocus, so the view sees
                         // the status first.
                         getView().onStatusChanged(40400);
-                        getView().onSubmitFailed();
+                        getView().requestLocCodeFocus();
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
  * Presenter for the putaway goods detail screen: checks a location, loads order detail and
  * confirms goods.
  */
-public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.Model, PAGoodsDetailContract.View> implements IPresenter {
+public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.Model, PAGoodsDetailContract.View> implements IPresenter<PAGoodsDetailContract.View> {
 
 
     @Override
@@ -24,8 +24,8 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
 
 
     /**
-     * Despite the name, this only checks the location; the view gets onLocationChecked or
-     * onLocationCheckFailed.
+     * Despite the name, this only checks the location; the view gets hideLoading5 or
+     * showLoading6.
      */
     public void queryGoodsDetail(String location){
         getModel().checkLocation(location)
@@ -34,12 +34,12 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
                 .subscribe(new ProgressObserver(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().onLocationCheckFailed();
+                        getView().showLoading6();
                     }
 
                     @Override
                     protected void onSuccess(BaseData data) {
-                        getView().onLocationChecked();
+                        getView().hideLoading5();
                     }
                 });
     }

@@ -16,7 +16,7 @@ import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
  * Presenter for the putaway order detail screen: batch list, location check, order info and the
  * putaway call.
  */
-public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.Model, PAOrderDetailContract.View> implements IPresenter {
+public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.Model, PAOrderDetailContract.View> implements IPresenter<PAOrderDetailContract.View> {
 
     @Override
     protected PAOrderDetailContract.Model createModel() {
@@ -54,12 +54,12 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
                 .subscribe(new ProgressObserver(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().onLocationCheckFailed();
+                        getView().showLoading7();
                     }
 
                     @Override
                     protected void onSuccess(BaseData data) {
-                        getView().onLocationChecked();
+                        getView().hideLoading6();
 
                     }
                 });

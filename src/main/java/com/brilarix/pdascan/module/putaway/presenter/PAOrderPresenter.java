@@ -13,7 +13,7 @@ import com.brilarix.pdascan.module.putaway.model.bean.PAAsnEntity;
 /**
  * Presenter for the putaway ASN list, loaded page by page with an optional order number filter.
  */
-public class PAOrderPresenter extends BasePresenter<PAOrderContract.Model, PAOrderContract.View> implements IPresenter {
+public class PAOrderPresenter extends BasePresenter<PAOrderContract.Model, PAOrderContract.View> implements IPresenter<PAOrderContract.View> {
 
     @Override
     protected PAOrderContract.Model createModel() {

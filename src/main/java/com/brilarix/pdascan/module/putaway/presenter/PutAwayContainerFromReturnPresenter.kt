@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.putaway.model.PutAwayContainerFromReturnModel
 import com.brilarix.pdascan.module.putaway.model.bean.PutawayContainerFromReturnBean
 import com.google.gson.JsonObject
 
-class PutAwayContainerFromReturnPresenter : BasePresenter<PutAwayContainerFromReturnContract.Model, PutAwayContainerFromReturnContract.View>(), IPresenter {
+class PutAwayContainerFromReturnPresenter : BasePresenter<PutAwayContainerFromReturnContract.Model, PutAwayContainerFromReturnContract.View>(), IPresenter<PutAwayContainerFromReturnContract.View> {
     override fun createModel(): PutAwayContainerFromReturnContract.Model {
         return PutAwayContainerFromReturnModel()
     }

@@ -1,0 +1,58 @@
+package com.brilarix.pdascan.module.putaway.contract;
+
+import com.allen.library.bean.BaseData;
+import com.brilarix.baselibs.mvp.IModel;
+import com.brilarix.baselibs.mvp.IView;
+import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
+
+import io.reactivex.Observable;
+
+/**
+ * @description 货品批量上架详情
+ */
+public interface PAGoodsDetailContract {
+
+    /**
+     * 货品批量上架详情-Model类
+     */
+    interface Model extends IModel {
+        /**
+         * taskIndex picks which task of the ASN to load, so stepping through tasks means calling
+         * again with the next index.
+         */
+        Observable<BaseData<PAOrderDetailEntity>> queryGoodsDetail(String asnCode, int taskIndex);
+
+        /**
+         * count is passed as a String and sent to the server unchanged as "quantity"; no numeric
+         * check happens here.
+         */
+        Observable<BaseData<PAOrderDetailEntity>> confirmGoods(String asnCode, long taskId, int taskIndex,
+                                                               String location, String count);
+
+        /**
+         * The response body is untyped; only success or failure of the check matters to callers.
+         */
+        Observable<BaseData> checkLocation(String location);
+    }
+
+    /**
+     * 货品批量上架详情-View类
+     */
+    interface View extends IView {
+        /**
+         * The numeric suffixes keep these names distinct from loading hooks on other contracts.
+         */
+        void hideLoading5();
+
+        void showLoading6();
+
+        void showOrderDetail(PAOrderDetailEntity entity);
+
+        void showGoodsDetail(PAOrderDetailEntity entity);
+
+        /**
+         * Signals that the confirm request succeeded, before any next task is shown.
+         */
+        void onConfirmSuccess();
+    }
+}

@@ -1,0 +1,68 @@
+package com.brilarix.pdascan.module.putaway.contract;
+
+import com.allen.library.bean.BaseData;
+import com.brilarix.baselibs.mvp.IModel;
+import com.brilarix.baselibs.mvp.IView;
+import com.brilarix.pdascan.module.choose.model.bean.TaskList;
+import com.brilarix.pdascan.module.putaway.model.bean.PAODetailEntity;
+import com.brilarix.pdascan.module.putaway.model.bean.PAOrderDetailEntity;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * @description 订单上架详情
+ */
+public interface PAOrderDetailContract {
+
+    /**
+     * 订单上架详情-Model类
+     */
+    interface Model extends IModel {
+
+        /**
+         * Returns the batch (lot) strings for a barcode within one ASN; the chosen lot is then
+         * passed to queryOrderDetail.
+         */
+        Observable<BaseData<TaskList<String>>> queryGoodsBatch(String asnCode, String barCode);
+
+        /**
+         * moveId is a String here and is sent as "moveDocId".
+         */
+        Observable<BaseData<PAOrderDetailEntity>> queryOrderDetail(String asnCode, String barCode, String lot, String moveId);
+
+        /**
+         * Untyped response; only whether the location is accepted is used.
+         */
+        Observable<BaseData> checkLocation(String location);
+
+        /**
+         * The result carries a detail count rather than the updated order line.
+         */
+        Observable<BaseData<PAODetailEntity>> putawayOrder(String asnCode, long taskID, String location, String count);
+    }
+
+    /**
+     * 订单上架详情-View类
+     */
+    interface View extends IView {
+        /**
+         * The numeric suffixes keep these names distinct from loading hooks on other contracts.
+         */
+        void showLoading7();
+
+        void showBatchList(List<String> batchList);
+
+        void showOrderDetail(PAOrderDetailEntity entity);
+
+        void onPutawaySuccess();
+
+        void hideLoading6();
+
+        /**
+         * Receives the count returned by a successful putaway.
+         */
+        void showDetailCount(PAODetailEntity count);
+    }
+}
