@@ -121,6 +121,19 @@ public class WmsServer {
         handlers.put(10012, move::checkTaskLocation);
         handlers.put(10004, move::checkGoods);
         handlers.put(10005, move::checkCommit);
+
+        PutawayHandlers putaway = new PutawayHandlers(store);
+        handlers.put(30003, putaway::asnList);
+        handlers.put(30009, putaway::batchList);
+        handlers.put(30004, putaway::orderDetail);
+        handlers.put(30006, putaway::checkLocation);
+        handlers.put(30005, putaway::putOrder);
+        handlers.put(30001, putaway::container);
+        handlers.put(30002, putaway::putContainer);
+        handlers.put(30007, putaway::goodsDetail);
+        handlers.put(30008, putaway::putGoods);
+        handlers.put(30021, putaway::returnContainer);
+        handlers.put(30022, putaway::putReturn);
     }
 
     /**
