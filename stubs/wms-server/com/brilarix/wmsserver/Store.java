@@ -330,6 +330,39 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    /** Stock on hand (J39, J40): a quantity of an item in a location of a warehouse. */
+    public static class Stock {
+        public String warehouseId;
+        public String locationCode;
+        public int itemId;
+        public int quantity;
+        public int statusId;
+        public String lot = "";
+    }
+
+    /** A location of a warehouse with the type and status the inventory lookups show. */
+    public static class LocationInfo {
+        public String warehouseId;
+        public String locationCode;
+        public String type;
+        public String status;
+    }
+
+    /**
+     * SNs captured (J41 inbound on an order line, J42 outbound on a move document line), apart
+     * from the SNs received or reviewed on the line.
+     */
+    public static class SnCapture {
+        /** "in" (asnDetailId) or "out" (moveDocDetailId). */
+        public String direction;
+        public int lineId;
+        public List<String> snCodes = new ArrayList<>();
+    }
+
+    public List<Stock> stocks = new ArrayList<>();
+    public List<LocationInfo> locationInfos = new ArrayList<>();
+    public List<SnCapture> snCaptures = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

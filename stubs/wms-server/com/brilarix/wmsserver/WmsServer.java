@@ -100,6 +100,21 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        InventoryHandlers inventory = new InventoryHandlers(store);
+        handlers.put(10014, inventory::search);
+        handlers.put(10010, inventory::goodsStock);
+        handlers.put(10013, inventory::locationStock);
+        handlers.put(10016, request -> inventory.ownerStock(request, false));
+        handlers.put(10018, request -> inventory.ownerStock(request, true));
+
+        SnCaptureHandlers snCapture = new SnCaptureHandlers(store);
+        handlers.put(60301, snCapture::checkInbound);
+        handlers.put(60302, snCapture::inboundGoods);
+        handlers.put(60304, snCapture::commitInbound);
+        handlers.put(60201, snCapture::checkOutbound);
+        handlers.put(60202, snCapture::outboundGoods);
+        handlers.put(60204, snCapture::commitOutbound);
     }
 
     /**

@@ -43,4 +43,11 @@ public class InventoryFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         return fragments.get(position);
     }
+
+    /**
+     * The page at a position, as given to the constructor.
+     */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
 }

@@ -84,7 +84,7 @@ class CompanyItemsFragment : BaseMvpFragment<CompanyItemsPresenter>(), CompanyIt
         }
         // The adapter must know the mode before rows are bound so each row uses the same layout as
         // the header chosen above.
-        adapter.setDisplayMode(fragmentType)
+        adapter.displayMode = fragmentType
         adapter.addHeaderView(headerView)
     }
 

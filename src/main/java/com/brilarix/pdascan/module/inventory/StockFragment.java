@@ -36,7 +36,7 @@ import java.util.List;
  * <p>库存查询界面
  */
 public class StockFragment extends BaseMvpFragment<StockPresenter> implements StockContract.StockGoodsView {
-    @BindView(R.id.smart_refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(2131297186)
     RecyclerView recyclerView;

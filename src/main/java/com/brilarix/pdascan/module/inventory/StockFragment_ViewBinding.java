@@ -19,7 +19,7 @@ public class StockFragment_ViewBinding implements Unbinder {
   public StockFragment_ViewBinding(StockFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131297186, "field 'recyclerView'", RecyclerView.class);
   }
 

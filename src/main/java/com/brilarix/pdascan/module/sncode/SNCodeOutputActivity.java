@@ -19,7 +19,7 @@ import com.brilarix.baselibs.utils.BaseOnKeyListener;
 import com.brilarix.baselibs.utils.KeyboardUtils;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
-import com.brilarix.pdascan.module.sncode.contract.SNCOutputContract$View;
+import com.brilarix.pdascan.module.sncode.contract.SNCOutputContract;
 import com.brilarix.pdascan.module.sncode.model.bean.SNCommitEntity;
 import com.brilarix.pdascan.module.sncode.model.bean.SNGoodsInfoEntity;
 import com.brilarix.pdascan.module.sncode.presenter.SNCOutputPresenter;
@@ -31,7 +31,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  */
 
 public class SNCodeOutputActivity extends BaseBroadcastActivity<SNCOutputPresenter>
-        implements SNCOutputContract$View, View.OnClickListener {
+        implements SNCOutputContract.View, View.OnClickListener {
 
     @BindView(R.id.ll_other)
     LinearLayout llOther;

@@ -21,6 +21,6 @@ interface CompanyItemsContract {
          * A type of 0 queries by goods and anything else by location; start and limit are passed
          * through as paging values.
          */
-        fun queryCompanyItems(type: Int, code: String, start: Int, limit: Int): Observable<BaseData<CompanyItems>>
+        fun queryCompanyItems(type: Int, code: String?, start: Int, limit: Int): Observable<BaseData<CompanyItems>>
     }
 }

@@ -17,12 +17,12 @@ class CompanyItemsModel : BaseModel(), CompanyItemsContract.Model {
      * Builds one paged request whose body carries only the scanned code; the api code alone
      * decides goods or location lookup.
      */
-    override fun queryCompanyItems(type: Int, code: String, start: Int, limit: Int): Observable<BaseData<CompanyItems>>{
+    override fun queryCompanyItems(type: Int, code: String?, start: Int, limit: Int): Observable<BaseData<CompanyItems>>{
         val obj = JsonObject()
         obj.addProperty("code", code)
         // Start and limit go on the request wrapper, not inside the json body, so the entity holds
         // just the code.
-        val base: RequestBase<Any> = RequestBase()
+        val base: RequestBase<JsonObject> = RequestBase()
         // type 0 queries by goods, any other value by location
         if (type == 0){
             base.code = ApiType.API_INVENTORY_QUERY_GOODS.code

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.inventory.contract.InventorySearchContract$InventorySearchMode;
+import com.brilarix.pdascan.module.inventory.contract.InventorySearchContract;
 import com.brilarix.pdascan.module.inventory.model.bean.SearchDetails;
 import com.google.gson.JsonObject;
 
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 /**
  * Turns search arguments into a RequestBase for the searchDetails endpoint.
  */
-public class InventorySearchSearchModel extends BaseModel implements InventorySearchContract$InventorySearchMode {
+public class InventorySearchSearchModel extends BaseModel implements InventorySearchContract.InventorySearchMode {
 
     @Override
     public Observable<BaseData<SearchDetails<JsonObject>>> search(int start, int limit, String requestEntity, boolean isRefresh) {

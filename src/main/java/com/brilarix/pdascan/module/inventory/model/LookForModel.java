@@ -7,12 +7,12 @@ import com.brilarix.baselibs.http.model.ResponseListBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.inventory.contract.LookForContract$LookForModel;
+import com.brilarix.pdascan.module.inventory.contract.LookForContract;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
-public class LookForModel extends BaseModel implements LookForContract$LookForModel {
+public class LookForModel extends BaseModel implements LookForContract.LookForModel {
 
     @Override
     public Observable<BaseData<ResponseListBase<Object>>> lookFor(String name, int type) {
@@ -26,6 +26,6 @@ public class LookForModel extends BaseModel implements LookForContract$LookForMo
         // Example body for name "abc" and type 1: {"name":"abc","type":1}.
         requestBase.requestEntity = jsonObject;
         // The reply list stays untyped Objects, and the presenter casts them per type.
-        return RxHttpUtils.createApi(ApiService.class).objectListResult(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).objectListPage(requestBase);
     }
 }

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.inventory.contract.StockContract$StockGoodsModel;
+import com.brilarix.pdascan.module.inventory.contract.StockContract;
 import com.brilarix.pdascan.module.inventory.model.bean.GoodDetails;
 import com.brilarix.pdascan.module.inventory.model.bean.WarehouseDetails;
 
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 /**
  * One model serves both the goods query and the warehouse query, each with its own API code.
  */
-public class StockModel extends BaseModel implements StockContract$StockGoodsModel {
+public class StockModel extends BaseModel implements StockContract.StockGoodsModel {
 
     @Override
     public Observable<BaseData<GoodDetails>> queryGoods(int start, int limit, int requestEntity) {

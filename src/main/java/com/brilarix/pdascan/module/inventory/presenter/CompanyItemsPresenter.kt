@@ -10,7 +10,7 @@ import com.brilarix.pdascan.module.inventory.contract.CompanyItemsContract
 import com.brilarix.pdascan.module.inventory.model.CompanyItemsModel
 import com.brilarix.pdascan.module.inventory.model.bean.CompanyItems
 
-class CompanyItemsPresenter : BasePresenter<CompanyItemsContract.Model, CompanyItemsContract.View>(), IPresenter {
+class CompanyItemsPresenter : BasePresenter<CompanyItemsContract.Model, CompanyItemsContract.View>(), IPresenter<CompanyItemsContract.View> {
     override fun createModel(): CompanyItemsContract.Model {
         return CompanyItemsModel()
     }
@@ -19,13 +19,13 @@ class CompanyItemsPresenter : BasePresenter<CompanyItemsContract.Model, CompanyI
      * Runs the query off the main thread and binds it to the view lifecycle, so no result reaches
      * a destroyed view.
      */
-    fun loadCompanyItems(type: Int, code: String, start: Int, limit: Int) {
+    fun loadCompanyItems(type: Int, code: String?, start: Int, limit: Int) {
         model.queryCompanyItems(type, code, start, limit)
                 .compose(Transformer.switchSchedulers())!!
                 .compose<BaseData<CompanyItems>>(view.bindLifecycle())!!
                 .subscribe(object : ProgressObserver<CompanyItems>(this, false) {
                     // Errors are dropped here, so the view gets no callback on failure.
-                    override fun onError(e: ApiException?) {
+                    override fun onFailure(e: ApiException?) {
                     }
 
                     // A null response or null data is ignored silently; the view is called only

@@ -7,8 +7,7 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
 import com.brilarix.baselibs.utils.GsonUtils;
-import com.brilarix.pdascan.module.inventory.contract.InventorySearchContract$InventorySearchMode;
-import com.brilarix.pdascan.module.inventory.contract.InventorySearchContract$InventorySearchView;
+import com.brilarix.pdascan.module.inventory.contract.InventorySearchContract;
 import com.brilarix.pdascan.module.inventory.model.InventorySearchSearchModel;
 import com.brilarix.pdascan.module.inventory.model.bean.GoodDetails;
 import com.brilarix.pdascan.module.inventory.model.bean.GoodsSupplier;
@@ -20,11 +19,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InventorySearchSearchPresenter extends BasePresenter<InventorySearchContract$InventorySearchMode,
-        InventorySearchContract$InventorySearchView> implements IPresenter {
+public class InventorySearchSearchPresenter extends BasePresenter<InventorySearchContract.InventorySearchMode,
+        InventorySearchContract.InventorySearchView> implements IPresenter<InventorySearchContract.InventorySearchView> {
 
     @Override
-    protected InventorySearchContract$InventorySearchMode createModel() {
+    protected InventorySearchContract.InventorySearchMode createModel() {
         return new InventorySearchSearchModel();
     }
 

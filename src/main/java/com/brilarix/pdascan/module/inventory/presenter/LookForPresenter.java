@@ -7,8 +7,7 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.http.model.ResponseListBase;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.inventory.contract.LookForContract$LookForModel;
-import com.brilarix.pdascan.module.inventory.contract.LookForContract$LookForView;
+import com.brilarix.pdascan.module.inventory.contract.LookForContract;
 import com.brilarix.pdascan.module.inventory.model.LookForModel;
 import com.brilarix.pdascan.module.inventory.model.bean.LookForResult;
 import com.google.gson.internal.LinkedTreeMap;
@@ -16,11 +15,11 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LookForPresenter extends BasePresenter<LookForContract$LookForModel, LookForContract$LookForView>
-        implements IPresenter {
+public class LookForPresenter extends BasePresenter<LookForContract.LookForModel, LookForContract.LookForView>
+        implements IPresenter<LookForContract.LookForView> {
 
     @Override
-    protected LookForContract$LookForModel createModel() {
+    protected LookForContract.LookForModel createModel() {
         return new LookForModel();
     }
 

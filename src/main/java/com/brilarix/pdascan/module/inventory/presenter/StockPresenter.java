@@ -6,17 +6,16 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.inventory.contract.StockContract$StockGoodsModel;
-import com.brilarix.pdascan.module.inventory.contract.StockContract$StockGoodsView;
+import com.brilarix.pdascan.module.inventory.contract.StockContract;
 import com.brilarix.pdascan.module.inventory.model.StockModel;
 import com.brilarix.pdascan.module.inventory.model.bean.GoodDetails;
 import com.brilarix.pdascan.module.inventory.model.bean.WarehouseDetails;
 
-public class StockPresenter extends BasePresenter<StockContract$StockGoodsModel, StockContract$StockGoodsView>
-        implements IPresenter {
+public class StockPresenter extends BasePresenter<StockContract.StockGoodsModel, StockContract.StockGoodsView>
+        implements IPresenter<StockContract.StockGoodsView> {
 
     @Override
-    protected StockContract$StockGoodsModel createModel() {
+    protected StockContract.StockGoodsModel createModel() {
         return new StockModel();
     }
 

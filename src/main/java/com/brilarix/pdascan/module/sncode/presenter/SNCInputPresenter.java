@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.sncode.model.bean.SNGoodsInfoEntity;
 /**
  * @desc   : sn码入库登记
  */
-public class SNCInputPresenter extends BasePresenter<SNCInputContract.Model, SNCInputContract.View> implements IPresenter {
+public class SNCInputPresenter extends BasePresenter<SNCInputContract.Model, SNCInputContract.View> implements IPresenter<SNCInputContract.View> {
 
     @Override
     protected SNCInputContract.Model createModel() {

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.sncode.model.bean.SNGoodsInfoEntity;
  * Outbound counterpart of SNCInputPresenter, with the same observer flags and error handling.
  * Changes to one usually need the same change in the other.
  */
-public class SNCOutputPresenter extends BasePresenter<SNCOutputContract.Model, SNCOutputContract.View> implements IPresenter {
+public class SNCOutputPresenter extends BasePresenter<SNCOutputContract.Model, SNCOutputContract.View> implements IPresenter<SNCOutputContract.View> {
 
     @Override
     protected SNCOutputContract.Model createModel() {
