@@ -1,6 +1,7 @@
 package com.brilarix.pdascan.module.sncode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -85,5 +86,35 @@ public class SnCaptureJobTest extends JobTestSupport {
         // the document is complete: back to the order
         enter(field(screen, R.id.et_sn_code), "SN1004B0001");
         waitUntil("document complete", () -> !screen.findViewById(R.id.rl_goods_code).isShown());
+    }
+
+    /** An empty field is refused on the screen; an unknown document and goods not on it by the server. */
+    @Test
+    public void emptyUnknownAndForeignInputIsRefused() {
+        login("zhaolei", "444444");
+        SNCodeOutputActivity screen = start(SNCodeOutputActivity.class, null);
+        enter(field(screen, R.id.et_order_code), "");
+        assertEquals("请输入或扫描SN单号", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        enter(field(screen, R.id.et_order_code), "CK-XX-9999");
+        waitUntil("unknown document", () -> "单据不存在：CK-XX-9999".equals(latestToast()));
+        assertFalse(screen.findViewById(R.id.rl_goods_code).isShown());
+
+        enter(field(screen, R.id.et_order_code), "CK-SH-0101");
+        waitUntil("goods barcode step", () -> screen.findViewById(R.id.rl_goods_code).isShown());
+        enter(field(screen, R.id.et_goods_code), "6901000000011");
+        waitUntil("goods not on the document", () -> "单据中没有该商品：6901000000011".equals(latestToast()));
+        assertFalse(screen.findViewById(R.id.ll_area).isShown());
+    }
+
+    /** The SN menu, which nothing opens yet, leads to both capture screens. */
+    @Test
+    public void snMenuOpensBothCaptureScreens() {
+        login("zhaolei", "444444");
+        SNCodeActivity menu = start(SNCodeActivity.class, null);
+        click(menu.findViewById(R.id.tv_sn_input));
+        assertEquals(SNCodeInputActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(menu.findViewById(R.id.tv_sn_output));
+        assertEquals(SNCodeOutputActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

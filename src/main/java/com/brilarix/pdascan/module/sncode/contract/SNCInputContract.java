@@ -10,11 +10,8 @@ import io.reactivex.Observable;
 public interface SNCInputContract {
 
     /**
-     *
      * SN入库-Model合同
-     *
      */
-
     interface Model extends IModel {
 
         /**
@@ -34,11 +31,8 @@ public interface SNCInputContract {
     }
 
     /**
-     *
      * SN入库-View合同
-     *
      */
-
     interface View extends IView {
 
         /**

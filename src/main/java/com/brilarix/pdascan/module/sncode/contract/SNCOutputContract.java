@@ -10,11 +10,8 @@ import io.reactivex.Observable;
 public interface SNCOutputContract {
 
     /**
-     *
      * SN出库-Model合同
-     *
      */
-
     interface Model extends IModel {
 
         /**
@@ -34,11 +31,8 @@ public interface SNCOutputContract {
     }
 
     /**
-     *
      * SN出库-View合同
-     *
      */
-
     interface View extends IView {
         /**
          * 商品条码 出库查询
