@@ -330,6 +330,51 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    /**
+     * A package at a distribution centre (集配站, J47-J50): its waybill, consignee and route, the
+     * day it ships in, where it is stored (null until scanned into storage), and the driver,
+     * vehicle and delivery day it leaves with. Seed days are counted from the day the stand-in
+     * starts (-1 yesterday, 0 today), the days the screens open on.
+     */
+    public static class DpcPackage {
+        public String packageNo;
+        public String waybillCode;
+        public String warehouseId;
+        public String itemName;
+        public String consigneeName;
+        public String consigneeMobile;
+        public String consigneeAddress;
+        public String customerRoute;
+        public int shipDay;
+        public String inventoryLocation;
+        public String driverName;
+        public String vehiclePlate;
+        public Integer deliveryDay;
+        /** Scanned onto the vehicle (71003): the package has left the station. */
+        public boolean loaded;
+
+        public boolean sameConsignee(DpcPackage other) {
+            return consigneeName.equals(other.consigneeName) && consigneeMobile.equals(other.consigneeMobile)
+                    && consigneeAddress.equals(other.consigneeAddress);
+        }
+    }
+
+    /** A distribution-centre inventory count (盘点单): the packages to count and where each was found. */
+    public static class DpcCount {
+        public String inventoryCode;
+        public String warehouseId;
+        public List<String> packageNos = new ArrayList<>();
+        /** Package number → the location it was counted at. */
+        public Map<String, String> counted = new HashMap<>();
+
+        public boolean isFinished() {
+            return counted.keySet().containsAll(packageNos);
+        }
+    }
+
+    public List<DpcPackage> dpcPackages = new ArrayList<>();
+    public List<DpcCount> dpcCounts = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

@@ -100,6 +100,21 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        DpcHandlers dpc = new DpcHandlers(store);
+        handlers.put(70005, dpc::consigneeList);
+        handlers.put(70006, dpc::consigneePackages);
+        handlers.put(70002, dpc::recommend);
+        handlers.put(70003, dpc::searchLocation);
+        handlers.put(70004, dpc::store);
+        handlers.put(71001, dpc::driverList);
+        handlers.put(71002, dpc::driverLoad);
+        handlers.put(71003, dpc::loadPackage);
+        handlers.put(72001, dpc::countList);
+        handlers.put(72002, dpc::countPackages);
+        handlers.put(72003, dpc::countPackage);
+        handlers.put(73001, dpc::movePackage);
+        handlers.put(73002, dpc::move);
     }
 
     /**

@@ -27,30 +27,29 @@ class DistributionFromScanActivity : BaseBroadcastActivity<DistributionFromScanP
     override fun showRecommendLocation(info: RecommendLocationBean) {
         // With no voice prompt, the branch depends on whether a location came back; an empty one
         // clears both fields so a stale location from the previous package is never saved.
-        if(TextUtils.isEmpty(info.getVoicePrompt())){
-            if (TextUtils.isEmpty(info.getInventoryLocation())) {
+        if(TextUtils.isEmpty(info.voicePrompt)){
+            if (TextUtils.isEmpty(info.inventoryLocation)) {
                 showWarning("没有可推荐库位，请手动输入")
                 tv_recommend_location.text = "推荐库位："
                 tv_location.text = ""
             } else {
-                tv_recommend_location.text = "推荐库位：${info.getInventoryLocation()}"
-                tv_location.text = info.getInventoryLocation() ?: ""
+                tv_recommend_location.text = "推荐库位：${info.inventoryLocation}"
+                tv_location.text = info.inventoryLocation ?: ""
+                // The scan stored the package at the recommended location.
+                showWarning("保存成功")
             }
-            // This message shows on both paths without a voice prompt, including right after the
-            // no-location warning.
-            showWarning("保存成功")
         }
         else{
             // With a voice prompt, an empty location leaves the current fields untouched rather
             // than clearing them.
-            if(!TextUtils.isEmpty(info.getInventoryLocation())){
-                tv_recommend_location.text = "推荐库位：${info.getInventoryLocation()}"
-                tv_location.text = info.getInventoryLocation() ?: ""
+            if(!TextUtils.isEmpty(info.inventoryLocation)){
+                tv_recommend_location.text = "推荐库位：${info.inventoryLocation}"
+                tv_location.text = info.inventoryLocation ?: ""
             }
             // Only the exact prompt text "扫描重复" triggers the sound; any other prompt plays nothing
             // here.
-            if(TextUtils.equals("扫描重复", info.getVoicePrompt())){
-                getSoundPoolUtils().play(40408)
+            if(TextUtils.equals("扫描重复", info.voicePrompt)){
+                soundPoolUtils.play(40408)
             }
         }
     }

@@ -59,8 +59,8 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
     override fun initView() {
         // action bar
         val drawerArrowDrawable = DrawerArrowDrawable(this)
-        drawerArrowDrawable.c(-1)
-        drawerArrowDrawable.e(1.0f)
+        drawerArrowDrawable.color = -1
+        drawerArrowDrawable.progress = 1.0f
         iv_back.setImageDrawable(drawerArrowDrawable)
 
         // 返回
@@ -84,7 +84,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         mAdapter.openLoadAnimation()
         mAdapter.isFirstOnly(false)
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (!TextUtils.equals(mAdapter.getItem(position)?.getTotalPackageNum(), "0")) {
+            if (!TextUtils.equals(mAdapter.getItem(position)?.totalPackageNum, "0")) {
                 // 加载包裹明细
                 val item = mAdapter.getItem(position)
                 val jsonObject = JsonObject().also { json ->
@@ -92,13 +92,13 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
                     // The route is read when the row is tapped, so it may differ from the route
                     // used to load the list.
                     json.addProperty("customerRoute", et_route.text.toString())
-                    json.addProperty("consigneeName", item?.getConsigneeName())
-                    json.addProperty("consigneeMobile", item?.getConsigneeMobile())
-                    json.addProperty("consigneeAddress", item?.getConsigneeAddress())
+                    json.addProperty("consigneeName", item?.consigneeName)
+                    json.addProperty("consigneeMobile", item?.consigneeMobile)
+                    json.addProperty("consigneeAddress", item?.consigneeAddress)
                 }
                 // A null consignee name becomes an empty string, which leaves the popup's default
                 // title.
-                val name = item?.getConsigneeName() ?: ""
+                val name = item?.consigneeName ?: ""
                 presenter.loadPackageList(name, jsonObject)
             }
         }
@@ -112,9 +112,9 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
                     // The scan button shows only while the list is idle and hides during
                     // scrolling.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        fab_scan.s()
+                        fab_scan.show()
                     } else {
-                        fab_scan.k()
+                        fab_scan.hide()
                     }
                 }
             })
@@ -203,7 +203,7 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
                 loadData(true)
             },
         )
-        dpd.r3(Calendar.getInstance())
+        dpd.setMaxDate(Calendar.getInstance())
         dpd.show(supportFragmentManager, "Datepickerdialog")
     }
 
@@ -215,26 +215,26 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         // Counts are updated before the empty check, so they still change when the page has no
         // rows.
         et_route.requestFocus()
-        tv_actual_count.text = "${info.getWaybillNum()}/${info.getPackageNum()}"
-        tv_expect_count.text = "${info.getExpectWaybillNum()}/${info.getExpectPackageNum()}"
+        tv_actual_count.text = "${info.waybillNum}/${info.packageNum}"
+        tv_expect_count.text = "${info.expectWaybillNum}/${info.expectPackageNum}"
 
         if (isRefresh) {
             // 为空
-            if (info.getPdaNumDetailEntityList().isNullOrEmpty()) {
+            if (info.pdaNumDetailEntityList.isNullOrEmpty()) {
                 showEmptyState()
                 return
             } else {
-                mAdapter.replaceData(info.getPdaNumDetailEntityList())
+                mAdapter.replaceData(info.pdaNumDetailEntityList)
                 dismissAll()
             }
         } else {
             // On load-more, a null list leaves the current rows unchanged.
-            info.getPdaNumDetailEntityList()?.let { it1 -> mAdapter.addData(it1) }
+            info.pdaNumDetailEntityList?.let { it1 -> mAdapter.addData(it1) }
         }
 
         // Fewer than 20 rows means this is the last page, so load-more is turned off; a null list
         // counts as 0.
-        if ((info.getPdaNumDetailEntityList()?.size ?: 0) < 20) {
+        if ((info.pdaNumDetailEntityList?.size ?: 0) < 20) {
             refresh_layout.setEnableLoadMore(false)
         }
     }

@@ -46,16 +46,16 @@ class DistributionFromScanListMoreView : BottomPopupView {
     override fun onCreate() {
         super.onCreate()
 
-        findViewById<QMUILinearLayout>(R.id.linearLayout).setRadius(30, 3)
+        findViewById<QMUILinearLayout>(R.id.xpopup_content).setRadius(30, 3)
 
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
 
         // 数据填充
         mAdapter.replaceData(info)
-        val textView = findViewById<TextView>(R.id.tvTitle)
+        val textView = findViewById<TextView>(R.id.tv_flight_number)
         // title
         if (!TextUtils.isEmpty(consigneeName)) {
             textView.text = consigneeName

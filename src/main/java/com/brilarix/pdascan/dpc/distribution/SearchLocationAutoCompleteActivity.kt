@@ -29,8 +29,8 @@ class SearchLocationAutoCompleteActivity :
     }
 
     override fun initData() {
-        title_layout.addSearchTextWatcher()
-        title_layout.setOnCommonTitleListener(object : CommonTitleLayout.OnCommonTitleListener {
+        common_title_layout.addSearchTextWatcher()
+        common_title_layout.setOnCommonTitleListener(object : CommonTitleLayout.OnCommonTitleListener {
             // Every text change restarts the search from the first page.
             override fun onSearchTextChanged(text: String?) {
                 requestLoad(true)
@@ -90,9 +90,9 @@ class SearchLocationAutoCompleteActivity :
                 // The scanned value replaces the search text, is selected so the next scan can
                 // overwrite it, and triggers a reload through the refresh layout.
                 1 -> {
-                    title_layout.setEditText(string)
-                    title_layout.getEditTextView().selectAll()
-                    title_layout.getEditTextView().setSelectAllOnFocus(true)
+                    common_title_layout.setEditText(string)
+                    common_title_layout.getEditTextView().selectAll()
+                    common_title_layout.getEditTextView().setSelectAllOnFocus(true)
                     refresh_layout.autoRefresh()
                 }
             }
@@ -112,7 +112,7 @@ class SearchLocationAutoCompleteActivity :
             pageIndex++
         }
         // The page size 20 here must match the threshold in showLocations.
-        presenter.searchLocations(title_layout.getEditText(), pageIndex, 20)
+        presenter.searchLocations(common_title_layout.getEditText(), pageIndex, 20)
     }
 
     override fun getStatusTargetView(): View = recycler_view

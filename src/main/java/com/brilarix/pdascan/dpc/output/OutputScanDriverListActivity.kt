@@ -51,9 +51,9 @@ class OutputScanDriverListActivity : BaseBroadcastActivity<OutputScanDriverListP
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // The button is shown only while the list is idle and hidden during
                         // scrolling.
-                        fab_orientation.s()
+                        fab_orientation.show()
                     } else {
-                        fab_orientation.k()
+                        fab_orientation.hide()
                     }
                 }
             })

@@ -55,8 +55,8 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
 
     override fun initView() {
         val arrowDrawable = DrawerArrowDrawable(this)
-        arrowDrawable.c(Color.WHITE)
-        arrowDrawable.e(1f)
+        arrowDrawable.color = Color.WHITE
+        arrowDrawable.progress = 1f
         findViewById<ImageView>(R.id.iv_back).run {
             setImageDrawable(arrowDrawable)
             setOnClickListener { onBackClick(it) }
@@ -76,7 +76,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         }
         findViewById<RecyclerView>(R.id.recycler_view).run {
             layoutManager = LinearLayoutManager(this@OutputScanListActivity)
-            adapter = getAdapter()
+            adapter = this@OutputScanListActivity.getAdapter()
         }
 
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
@@ -153,7 +153,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
      * 时间选择器
      */
     private fun showDatePicker(view: TextView) {
-        DatePickerDialog.l3({ dialog, year, monthOfYear, dayOfMonth ->
+        DatePickerDialog.newInstance({ dialog, year, monthOfYear, dayOfMonth ->
             onDateSet(
                 view,
                 dialog,
@@ -162,7 +162,7 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
                 dayOfMonth
             )
         }).apply {
-            r3(Calendar.getInstance())
+            setMaxDate(Calendar.getInstance())
         }.let {
             it.show(supportFragmentManager, "Datepickerdialog")
         }

@@ -32,25 +32,23 @@ class DistributionFromScanListModel : BaseModel(), DistributionFromScanListContr
         }
         // Paging lives on the request wrapper and not in the body; the API code selects the
         // backend operation.
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_DISTRIBUTION_QUERY_LIST.code
             requestEntity = params
             this.start = start
             this.limit = limit
         }
 
-        // This endpoint is called through queryLocationList even though it returns delivery-code
-        // data.
-        return RxHttpUtils.createApi(ApiService::class.java).queryLocationList(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).packageInfoList(requestBase)
     }
 
     // 获取配送明细
     override fun queryPackageDetailList(jsonObject: JsonObject): Observable<BaseData<TaskList<PackageDetailsInfo>>> {
         // No start or limit is set here, so this request carries no paging of its own.
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_DISTRIBUTION_QUERY_LIST_DETAIL_LIST.code
             requestEntity = jsonObject
         }
-        return RxHttpUtils.createApi(ApiService::class.java).queryDetailList(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).packageDetailsList(requestBase)
     }
 }

@@ -29,9 +29,9 @@ class DistributionFromScanModel : BaseModel(), DistributionFromScanContract.Mode
             code = ApiType.API_DPC_DISTRIBUTION_COMMIT_RECOMMEND_LOCATION.code
             requestEntity = params
         }
-        // Uses the generic postData, so the response payload is untyped and only its success or
+        // Uses the generic fetchObject, so the response payload is untyped and only its success or
         // failure matters.
-        return RxHttpUtils.createApi(ApiService::class.java).postData(request)
+        return RxHttpUtils.createApi(ApiService::class.java).fetchObject(request)
     }
 
     /**
@@ -41,7 +41,7 @@ class DistributionFromScanModel : BaseModel(), DistributionFromScanContract.Mode
         val params = JsonObject().apply {
             addProperty("packageNo", packageNo)
         }
-        val request = RequestBase<Any>().apply {
+        val request = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_DISTRIBUTION_QUERY_RECOMMEND_LOCATION.code
             requestEntity = params
         }

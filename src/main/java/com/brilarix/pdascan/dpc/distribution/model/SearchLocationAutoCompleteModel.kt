@@ -23,12 +23,12 @@ class SearchLocationAutoCompleteModel : BaseModel(), SearchLocationAutoCompleteC
         }
         // start carries the page index the activity supplies, counted from 0 and not as a row
         // offset, and limit carries the page size.
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_DISTRIBUTION_SEARCH_LOCATION.code
             requestEntity = body
             this.start = start
             this.limit = limit
         }
-        return RxHttpUtils.createApi(ApiService::class.java).searchLocation(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).locationTaskList(requestBase)
     }
 }

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
  * view lifecycle, so results arriving after the view is gone are not delivered.
  */
 class DistributionFromScanListPresenter : BasePresenter<DistributionFromScanListContract.Model, DistributionFromScanListContract.View>(),
-        IPresenter {
+        IPresenter<DistributionFromScanListContract.View> {
 
     override fun createModel(): DistributionFromScanListContract.Model {
         return DistributionFromScanListModel()

@@ -11,7 +11,7 @@ import com.brilarix.pdascan.dpc.distribution.model.DistributionFromScanModel
 import com.brilarix.pdascan.dpc.distribution.model.bean.RecommendLocationBean
 
 class DistributionFromScanPresenter : BasePresenter<DistributionFromScanContract.Model, DistributionFromScanContract.View>(),
-        IPresenter {
+        IPresenter<DistributionFromScanContract.View> {
 
     override fun createModel(): DistributionFromScanContract.Model {
         return DistributionFromScanModel()

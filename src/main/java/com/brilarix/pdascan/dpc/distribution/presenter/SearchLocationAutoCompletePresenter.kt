@@ -12,7 +12,7 @@ import com.brilarix.pdascan.dpc.distribution.model.bean.LocationBean
 import com.brilarix.pdascan.module.review.model.bean.TaskList
 
 class SearchLocationAutoCompletePresenter : BasePresenter<SearchLocationAutoCompleteContract.Model, SearchLocationAutoCompleteContract.View>(),
-        IPresenter {
+        IPresenter<SearchLocationAutoCompleteContract.View> {
 
     override fun createModel(): SearchLocationAutoCompleteContract.Model {
         return SearchLocationAutoCompleteModel()

@@ -30,7 +30,7 @@ class DpcInventoryScanModel : BaseModel(), DpcInventoryScanContract.Model {
         requestBase.code = ApiType.API_DPC_INVENTORY_SCAN.code
         requestBase.requestEntity = requestBody
 
-        // Uses the general postData call, so the reply body is left untyped as Any.
-        return RxHttpUtils.createApi(ApiService::class.java).postData(requestBase)
+        // Uses the general fetchObject call, so the reply body is left untyped as Any.
+        return RxHttpUtils.createApi(ApiService::class.java).fetchObject(requestBase)
     }
 }

@@ -23,12 +23,12 @@ class InventoryListItemDetailsModel : BaseModel(), InventoryListItemDetailsContr
         // Gson writes a JSON null for a null inventoryCode.
         jsonObject.addProperty("inventoryCode", inventoryCode)
 
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_DPC_INVENTORY_LIST_ITEM_DETAILS.code
         requestBase.requestEntity = jsonObject
         // The activity passes its page index here, so start counts pages of limit items.
         requestBase.start = start
         requestBase.limit = limit
-        return RxHttpUtils.createApi(ApiService::class.java).dpcInventoryListItemDetails(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).dpcInventoryListItem(requestBase)
     }
 }

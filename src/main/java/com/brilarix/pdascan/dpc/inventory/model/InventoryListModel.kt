@@ -23,7 +23,7 @@ class InventoryListModel : BaseModel(), InventoryListContract.Model {
         // Gson writes a JSON null for a null inventoryCode.
         jsonObject.addProperty("inventoryCode", inventoryCode)
 
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The API code picks the list call; the details model sends the same body under another
         // code.
         requestBase.code = ApiType.API_DPC_INVENTORY_LIST.code

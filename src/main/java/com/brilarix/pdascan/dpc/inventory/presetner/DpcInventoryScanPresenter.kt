@@ -11,7 +11,7 @@ import com.brilarix.pdascan.dpc.inventory.model.DpcInventoryScanModel
 
 class DpcInventoryScanPresenter :
     BasePresenter<DpcInventoryScanContract.Model, DpcInventoryScanContract.View>(),
-    IPresenter {
+    IPresenter<DpcInventoryScanContract.View> {
     override fun createModel(): DpcInventoryScanContract.Model = DpcInventoryScanModel()
 
     /**
@@ -19,13 +19,13 @@ class DpcInventoryScanPresenter :
      * the view as it is, so the operator can scan again.
      */
     fun scanInventory(inventoryCode: String, packageNo: String, inventoryLocation: String) {
-        mModel.postInventoryScan(inventoryCode, packageNo, inventoryLocation)
+        model.postInventoryScan(inventoryCode, packageNo, inventoryLocation)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 // The response body is not read. Any successful reply counts as a completed scan.
                 override fun onSuccess(t: BaseData<Any>?) {
-                    mView.onScanFinished()
+                    view.onScanFinished()
                 }
 
                 override fun onFailure(e: ApiException?) {

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.dpc.inventory.model.InventoryListItemDetailsModel
  */
 class InventoryListItemDetailsPresenter :
     BasePresenter<InventoryListItemDetailsContract.Model, InventoryListItemDetailsContract.View>(),
-    IPresenter {
+    IPresenter<InventoryListItemDetailsContract.View> {
     override fun createModel(): InventoryListItemDetailsContract.Model =
         InventoryListItemDetailsModel()
 
@@ -24,15 +24,15 @@ class InventoryListItemDetailsPresenter :
      * unchanged.
      */
     fun loadItemDetails(inventoryCode: String?, page: Int, pageSize: Int) {
-        mModel.requestItemDetails(inventoryCode, page, pageSize)
+        model.requestItemDetails(inventoryCode, page, pageSize)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<DpcInventoryListItem>(this@InventoryListItemDetailsPresenter, false) {
                 override fun onSuccess(response: BaseData<DpcInventoryListItem>?) {
                     // A missing response or missing data is skipped, so the view keeps whatever it
                     // last showed.
                     response?.data?.let {
-                        mView.showItemDetails(it)
+                        view.showItemDetails(it)
                     }
                 }
 

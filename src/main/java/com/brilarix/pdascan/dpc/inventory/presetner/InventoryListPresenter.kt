@@ -15,22 +15,22 @@ import com.brilarix.pdascan.dpc.inventory.model.InventoryListModel
  */
 class InventoryListPresenter :
         BasePresenter<InventoryListContract.Model, InventoryListContract.View>(),
-        IPresenter {
+        IPresenter<InventoryListContract.View> {
     override fun createModel(): InventoryListContract.Model = InventoryListModel()
 
     /**
      * Requests one page of the inventory task list, filtered by code, which may be null.
      */
     fun loadInventoryList(code: String?, page: Int, pageSize: Int) {
-        mModel.requestInventoryList(code, page, pageSize)
+        model.requestInventoryList(code, page, pageSize)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<DpcInventoryList>(this@InventoryListPresenter, false) {
                 override fun onSuccess(response: BaseData<DpcInventoryList>?) {
                     // Nothing is shown when the response or its data is null, and the previous
                     // list stays on screen.
                     response?.data?.let {
-                        mView.showInventoryList(it)
+                        view.showInventoryList(it)
                     }
                 }
 

@@ -18,10 +18,10 @@ interface DpcMoveTaskDetailsContract {
         /**
          * Looks up a package. The result fills the details and supplies the waybill code.
          */
-        fun queryPackage(packageCode: String): Observable<BaseData<DpcMoveTaskQueryPackageBean>>
+        fun queryPackage(packageNo: String?): Observable<BaseData<DpcMoveTaskQueryPackageBean>>
         /**
          * Moves the package to a location. The waybill code comes from the earlier lookup.
          */
-        fun submitMove(packageCode: String, waybillCode: String, location: String): Observable<BaseData<Any>>
+        fun submitMove(packageNo: String?, waybillCode: String?, warehouseLocation: String?): Observable<BaseData<Any>>
     }
 }

@@ -23,10 +23,10 @@ class DpcMoveTaskDetailsModel : BaseModel(), DpcMoveTaskDetailsContract.Model {
     override fun queryPackage(packageNo: String?): Observable<BaseData<DpcMoveTaskQueryPackageBean>> {
         var jsonObject = JsonObject()
         jsonObject.addProperty("packageNo", packageNo)
-        var requestBase: RequestBase<Any> = RequestBase()
+        var requestBase: RequestBase<JsonObject> = RequestBase()
         requestBase.code = ApiType.API_DPC_MOVE_QUERY_PACKAGE.code
         requestBase.requestEntity = jsonObject
-        return RxHttpUtils.createApi(ApiService::class.java).moveTaskPackage(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).dpcMoveTaskQueryPackage(requestBase)
     }
 
     /**
@@ -46,7 +46,7 @@ class DpcMoveTaskDetailsModel : BaseModel(), DpcMoveTaskDetailsContract.Model {
         requestBase.code = ApiType.API_DPC_MOVE_CONFIRM.code
         requestBase.requestEntity = jsonObject
         // The reply body is untyped, so callers only learn success or failure from this call.
-        return RxHttpUtils.createApi(ApiService::class.java).postData(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).fetchObject(requestBase)
     }
 
 }

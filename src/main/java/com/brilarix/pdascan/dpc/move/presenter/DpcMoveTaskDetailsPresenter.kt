@@ -14,7 +14,7 @@ import com.brilarix.pdascan.dpc.move.model.bean.DpcMoveTaskQueryPackageBean
  * <Pre>
  * @desc 描述:  移库作业任务
 *</Pre> */
-class DpcMoveTaskDetailsPresenter : BasePresenter<DpcMoveTaskDetailsContract.Model, DpcMoveTaskDetailsContract.View>(), IPresenter {
+class DpcMoveTaskDetailsPresenter : BasePresenter<DpcMoveTaskDetailsContract.Model, DpcMoveTaskDetailsContract.View>(), IPresenter<DpcMoveTaskDetailsContract.View> {
     override fun createModel(): DpcMoveTaskDetailsContract.Model? = DpcMoveTaskDetailsModel()
 
     fun queryPackage(packageNo: String?) {

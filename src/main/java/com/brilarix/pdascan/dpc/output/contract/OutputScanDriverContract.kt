@@ -16,10 +16,10 @@ interface OutputScanDriverContract {
 
     interface Model : IModel{
         /**
-         * This submits plate, driver code, driver name and fleet code together, and the response
-         * body is untyped.
+         * This submits the package with the driver's vehicle, delivery time and name together, and
+         * the response body is untyped.
          */
-        fun submitDriverInfo(licensePlateNumber: String, driverCode: String, driverName: String, fleetCode: String): Observable<BaseData<Any>>
+        fun submitDriverInfo(packageNo: String?, vehiclePlate: String?, deliveryTime: String?, driverName: String?): Observable<BaseData<Any>>
 
     }
 }

@@ -16,10 +16,10 @@ interface OutputScanDriverListContract {
 
     interface Model : IModel{
         /**
-         * This pages through the details by date, delivery id and a search number, using a
+         * This pages through one driver's details by driver, vehicle and delivery time, using a
          * zero-based page index where callers follow the list screen.
          */
-        fun queryDeliveryDetails(date: String, deliveryId: String, number: String, pageIndex: Int, pageSize: Int): Observable<BaseData<DeliveryDetailList>>
+        fun queryDeliveryDetails(driverName: String?, vehiclePlate: String?, deliveryTime: String?, start: Int, limit: Int): Observable<BaseData<DeliveryDetailList>>
 
     }
 }

@@ -16,10 +16,10 @@ interface OutputScanListContract {
 
     interface Model : IModel{
         /**
-         * The date is passed in the yyyy-MM-dd style, number may be empty, and the page index
+         * The date is passed in the yyyy-MM-dd style, the driver name may be empty, and the page index
          * starts at 0.
          */
-        fun queryOutputScanList(deliveryDate: String, number: String, pageIndex: Int, pageSize: Int): Observable<BaseData<OutputScanListPackage>>
+        fun queryOutputScanList(deliveryTime: String?, driverName: String?, start: Int, limit: Int): Observable<BaseData<OutputScanListPackage>>
 
     }
 }

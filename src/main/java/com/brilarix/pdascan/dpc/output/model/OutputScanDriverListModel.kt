@@ -36,7 +36,7 @@ class OutputScanDriverListModel : BaseModel(), OutputScanDriverListContract.Mode
         
         // The shared ApiType code selects the backend operation; start and limit carry paging
         // beside the entity rather than inside it.
-        val requestBean = RequestBase<Any>().apply {
+        val requestBean = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_OUTPUT_QUERY_DRIVER.code
             this.requestEntity = requestEntity
             this.start = start

@@ -41,9 +41,9 @@ class OutputScanDriverModel : BaseModel(), OutputScanDriverContract.Model {
             this.requestEntity = requestEntity
         }
         
-        // The generic postData endpoint returns an untyped BaseData<Any>; callers only learn
+        // The generic fetchObject endpoint returns an untyped BaseData<Any>; callers only learn
         // success or failure from it.
         return RxHttpUtils.createApi(ApiService::class.java)
-            .postData(requestBean)
+            .fetchObject(requestBean)
     }
 }

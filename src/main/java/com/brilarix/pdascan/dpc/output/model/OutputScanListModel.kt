@@ -32,7 +32,7 @@ class OutputScanListModel : BaseModel(), OutputScanListContract.Model {
         
         // Paging values pass straight through unchanged; this model does not check them for range
         // or sign.
-        val requestBean = RequestBase<Any>().apply {
+        val requestBean = RequestBase<JsonObject>().apply {
             code = ApiType.API_DPC_OUTPUT_QUERY_LIST.code
             this.requestEntity = requestEntity
             this.start = start
@@ -40,6 +40,6 @@ class OutputScanListModel : BaseModel(), OutputScanListContract.Model {
         }
         
         return RxHttpUtils.createApi(ApiService::class.java)
-            .outputScanList(requestBean)
+            .outputScanListPackage(requestBean)
     }
 }

@@ -10,7 +10,7 @@ import com.brilarix.pdascan.dpc.distribution.model.bean.DeliveryDetailList
 import com.brilarix.pdascan.dpc.output.contract.OutputScanDriverListContract
 import com.brilarix.pdascan.dpc.output.model.OutputScanDriverListModel
 
-class OutputScanDriverListPresenter : BasePresenter<OutputScanDriverListContract.Model, OutputScanDriverListContract.View>(), IPresenter {
+class OutputScanDriverListPresenter : BasePresenter<OutputScanDriverListContract.Model, OutputScanDriverListContract.View>(), IPresenter<OutputScanDriverListContract.View> {
     override fun createModel(): OutputScanDriverListContract.Model = OutputScanDriverListModel()
 
     /**

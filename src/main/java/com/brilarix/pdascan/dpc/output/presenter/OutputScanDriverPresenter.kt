@@ -9,7 +9,7 @@ import com.brilarix.baselibs.mvp.IPresenter
 import com.brilarix.pdascan.dpc.output.contract.OutputScanDriverContract
 import com.brilarix.pdascan.dpc.output.model.OutputScanDriverModel
 
-class OutputScanDriverPresenter : BasePresenter<OutputScanDriverContract.Model, OutputScanDriverContract.View>(), IPresenter {
+class OutputScanDriverPresenter : BasePresenter<OutputScanDriverContract.Model, OutputScanDriverContract.View>(), IPresenter<OutputScanDriverContract.View> {
     override fun createModel(): OutputScanDriverContract.Model = OutputScanDriverModel()
     
     /**

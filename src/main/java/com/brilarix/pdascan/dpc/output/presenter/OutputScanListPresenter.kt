@@ -10,7 +10,7 @@ import com.brilarix.pdascan.dpc.distribution.model.bean.OutputScanListPackage
 import com.brilarix.pdascan.dpc.output.contract.OutputScanListContract
 import com.brilarix.pdascan.dpc.output.model.OutputScanListModel
 
-class OutputScanListPresenter : BasePresenter<OutputScanListContract.Model, OutputScanListContract.View>(), IPresenter {
+class OutputScanListPresenter : BasePresenter<OutputScanListContract.Model, OutputScanListContract.View>(), IPresenter<OutputScanListContract.View> {
     override fun createModel(): OutputScanListContract.Model = OutputScanListModel()
 
     /**

@@ -1,0 +1,36 @@
+package com.brilarix.pdascan.dpc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.brilarix.pdascan.JobTestSupport;
+import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.dpc.move.DpcMoveTaskDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J50: move a stored package to another location, from the home screen's 移位. */
+@RunWith(RobolectricTestRunner.class)
+public class DpcMoveJobTest extends JobTestSupport {
+
+    @Test
+    public void movePackage() {
+        login("zhaolei", "444444");
+        DpcMoveTaskDetailsActivity move = start(DpcMoveTaskDetailsActivity.class, null);
+        enter(move.findViewById(R.id.et_package_code), "PK1004");
+        waitUntil("package details", () -> move.findViewById(R.id.ll_location).getVisibility() == View.VISIBLE);
+        assertEquals("原始库位：JP-B-01", text(move, R.id.tv_origin_warehouse_location));
+        assertEquals("商品名称：洗衣机", text(move, R.id.tv_item_name));
+
+        enter(move.findViewById(R.id.et_location), "JP-A-02");
+        waitUntil("moved, form cleared", () -> move.findViewById(R.id.ll_location).getVisibility() == View.GONE);
+        assertEquals("", ((EditText) move.findViewById(R.id.et_package_code)).getText().toString());
+
+        enter(move.findViewById(R.id.et_package_code), "PK1004");
+        waitUntil("new location", () -> "原始库位：JP-A-02".equals(text(move, R.id.tv_origin_warehouse_location)));
+    }
+}
