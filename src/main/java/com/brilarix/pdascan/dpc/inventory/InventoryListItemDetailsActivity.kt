@@ -52,8 +52,8 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
         }
 
         refresh_layout.run {
-            // o and c take the two refresh-layout callbacks; each asks for its page and then calls
-            // b or a on the layout.
+            // Each refresh-layout callback asks for its page and then finishes the pull on the
+            // layout.
             setOnRefreshListener {
                 loadData(true)
                 finishRefresh()
@@ -76,8 +76,8 @@ class InventoryListItemDetailsActivity : BaseBroadcastActivity<InventoryListItem
         loadData(true)
     }
 
-    // Refreshing goes back to page 0 and calls k(true) again, so paging can resume after a short
-    // last page.
+    // Refreshing goes back to page 0 and enables load-more again, so paging can resume after a
+    // short last page.
     private fun loadData(refresh: Boolean) {
         isRefresh = refresh
         if (refresh) {
