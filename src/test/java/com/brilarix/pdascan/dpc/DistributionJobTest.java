@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +15,8 @@ import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.dpc.distribution.DistributionFromScanActivity;
 import com.brilarix.pdascan.dpc.distribution.DistributionFromScanListActivity;
 import com.brilarix.pdascan.dpc.distribution.SearchLocationAutoCompleteActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,13 @@ public class DistributionJobTest extends JobTestSupport {
         assertEquals("3/4", text(list, R.id.tv_expect_count));
         enter(list.findViewById(R.id.et_route), "R01");
         waitUntil("route R01", () -> rows.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(rows, 0)).toString(), texts(row(rows, 0)).containsAll(java.util.Arrays.asList("王强", "1/2")));
+        assertTrue(texts(row(rows, 0)).toString(), texts(row(rows, 0)).containsAll(Arrays.asList("王强", "1/2")));
 
         click(row(rows, 0));
-        waitUntil("package popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView popup = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class, null);
-        assertTrue(texts(row(popup, 0)).containsAll(java.util.Arrays.asList("PK1001", "JP-A-01")));
+        RecyclerView[] popup = new RecyclerView[1];
+        waitUntil("package popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (popup[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class, null)) != null);
+        assertTrue(texts(row(popup[0], 0)).containsAll(Arrays.asList("PK1001", "JP-A-01")));
         ShadowDialog.getLatestDialog().dismiss();
 
         click(list.findViewById(R.id.fab_scan));
@@ -57,6 +58,7 @@ public class DistributionJobTest extends JobTestSupport {
         Intent toSearch = nextStarted();
         SearchLocationAutoCompleteActivity search = start(SearchLocationAutoCompleteActivity.class, toSearch);
         RecyclerView found = search.findViewById(R.id.recycler_view);
+        waitUntil("all locations", () -> found.getAdapter().getItemCount() > 2);
         ((CommonTitleLayout) search.findViewById(R.id.common_title_layout)).setEditText("jp-b");
         waitUntil("locations JP-B", () -> found.getAdapter().getItemCount() == 2);
         click(row(found, 0));
