@@ -330,6 +330,78 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    // start (J01-J05, J46): the app release the update check offers, the day's work counters of the
+    // home screen, and the order sign (CPS) orders.
+
+    /** The latest release of the app (12000). */
+    public static class AppRelease {
+        public int versionCode;
+        /** Installed versions below this one must update (isForceUpdate "Y"). */
+        public int minVersionCode;
+        public String updateContent;
+        /** The file, beside the seed, served under /wmsandroid-web/download/. */
+        public String apkFile;
+    }
+
+    /** The home screen's counters of one user in one warehouse (10001). */
+    public static class WorkStat {
+        public String warehouseId;
+        public String userid;
+        public int totalNumber;
+        public int finishedNumber;
+    }
+
+    /** An order to sign for (CPS): "open" until signed ("signed") or signed as exceptional ("abnormal"). */
+    public static class SignOrder {
+        public String id;
+        public String warehouseId;
+        /** 门店单号, shown and searched. */
+        public String channelCode;
+        public String channelName;
+        /** 运单号, searched too. */
+        public String expressCode;
+        public String orderNo;
+        public String companyCode;
+        public String companyName;
+        public String supplier;
+        public String createTime;
+        public String status = "open";
+        public List<SignLine> lines = new ArrayList<>();
+
+        public SignLine findLine(String barCode) {
+            for (SignLine line : lines) {
+                if (line.barCode.equals(barCode)) {
+                    return line;
+                }
+            }
+            return null;
+        }
+
+        public boolean isSigned() {
+            for (SignLine line : lines) {
+                if (line.signedQuantity < line.quantity) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public static class SignLine {
+        public String id;
+        public String barCode;
+        public String goodsCode;
+        public String goodsName;
+        public int quantity;
+        public int signedQuantity;
+    }
+
+    public AppRelease appRelease;
+    /** The folder of the seed file, where the release's file lies. */
+    public transient Path seedDir;
+    public List<WorkStat> workStats = new ArrayList<>();
+    public List<SignOrder> signOrders = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 
@@ -354,7 +426,9 @@ public class Store {
                 }
             }
         }
-        return new Gson().fromJson(all, Store.class);
+        Store store = new Gson().fromJson(all, Store.class);
+        store.seedDir = seed.getParent();
+        return store;
     }
 
     private static JsonObject readJson(Path path) throws IOException {
@@ -564,5 +638,10 @@ public class Store {
             throw new WmsException("登录已失效，请重新登录");
         }
         return session;
+    }
+
+    /** Ends the session of the request's token (logout); an unknown token is refused. */
+    public void closeSession(Request request) {
+        sessions.remove(session(request).token);
     }
 }

@@ -100,6 +100,19 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        StartHandlers start = new StartHandlers(store, this::getPort);
+        handlers.put(10001, start::counters);
+        handlers.put(11000, start::logout);
+        handlers.put(12000, start::versionCheck);
+        server.createContext(StartHandlers.DOWNLOAD_PATH, start::download);
+        OrderSignHandlers orderSign = new OrderSignHandlers(store);
+        handlers.put(90001, orderSign::taskList);
+        handlers.put(90002, orderSign::lineList);
+        handlers.put(90003, orderSign::lookup);
+        handlers.put(90004, orderSign::signLine);
+        handlers.put(90005, orderSign::signOrder);
+        handlers.put(90006, orderSign::signAbnormal);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * @description 链接编码模块
@@ -18,17 +17,6 @@ public class EncodeUtils {
         }
         // NO_WRAP keeps the output on a single line.
         return Base64.encodeToString(data, Base64.NO_WRAP);
-    }
-
-    /**
-     * 解码（base64解码），结果按 UTF-8 转为字符串
-     */
-    public static String decodeBase64(String input) {
-        // Null or empty input returns "" without decoding.
-        if (input == null || input.length() == 0) {
-            return "";
-        }
-        return new String(Base64.decode(input, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     /**

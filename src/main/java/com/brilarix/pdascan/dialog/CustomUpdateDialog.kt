@@ -17,7 +17,7 @@ class CustomUpdateDialog {
         private fun createDialog(isForce: Boolean, context: Context, versionBundle: UIData): Dialog {
             val updateDialog = BaseUpdateDialog(context, R.style.MyDialog, R.layout.custom_dialog_layout)
             // The version text is read as HTML, so markup in the message shows as formatted text.
-            updateDialog.findViewById<TextView>(R.id.tv_msg).text = Html.fromHtml(versionBundle.b())
+            updateDialog.findViewById<TextView>(R.id.tv_msg).text = Html.fromHtml(versionBundle.getContent())
 
             // A forced update turns off both back-press and outside-touch cancelling, so the user
             // can leave only through the buttons in the layout.

@@ -62,7 +62,7 @@ class PrivacyCustomDialog : CenterPopupView {
     override fun onCreate() {
         super.onCreate()
 
-        getChildView<QMUISpanTouchFixTextView>(R.id.tv_agreement).l()
+        getChildView<QMUISpanTouchFixTextView>(R.id.tv_agreement).setMovementMethodDefault()
         var string = StringBuilder()
         // Span ranges below depend on this exact text: 0 to 6 covers 《服务协议》 and 7 to the end
         // covers 《隐私政策》, skipping 与 at index 6.

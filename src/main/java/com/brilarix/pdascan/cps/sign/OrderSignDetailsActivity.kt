@@ -110,7 +110,7 @@ class OrderSignDetailsActivity : BaseBroadcastActivity<OrderSignDetailsPresenter
     override fun initData() {
         // Request code 1 must match the branch in onActivityResult that writes the scanned value
         // into this field.
-        findViewById<CommonEditView>(R.id.edit_barcode).bindScanAction(
+        findViewById<CommonEditView>(R.id.edit_barcode).setScanAction(
             this, 1,
             object : CommonEditView.OnEditTextEnterAction {
                 override fun onTextEntered(editText: EditText, content: String) {

@@ -27,19 +27,19 @@ class FaqActivity : BaseActivity() {
         QMUIGroupListView.newSection(this).addItemView(item1) { view ->
             showDongjiSheet(mActivity, view)
         }.addItemView(item2) { view -> showDongfangSheet(mActivity, view) }
-            .g(QMUIDisplayHelper.a(this, 16), 0).addTo(groupListView)
+            .setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(this, 16), 0).addTo(groupListView)
     }
 
     override fun initView() {
     }
 
     /**
-     * The order of the n() entries sets the position that is sent as "type".
+     * The order of the addItem() entries sets the position that is sent as "type".
      * FaqDetailsSeuicActivity handles 0 and 1, so its when branches must follow this order.
      */
     private fun showDongjiSheet(mActivity: FaqActivity, view: View?) {
-        QMUIBottomSheet.BottomListSheetBuilder(mActivity).o(true)
-            .setSkinManager(QMUISkinManager.defaultInstance(mActivity)).l("东集").i(false).j(true).p(false)
+        QMUIBottomSheet.BottomListSheetBuilder(mActivity).setGravityCenter(true)
+            .setSkinManager(QMUISkinManager.defaultInstance(mActivity)).setTitle("东集").setAddCancelBtn(false).setAllowDrag(true).setNeedRightMark(false)
             .setOnSheetItemClickListener { sheet, itemView, position, tag ->
                 onDongjiSheetItemClick(
                     mActivity,
@@ -49,7 +49,7 @@ class FaqActivity : BaseActivity() {
                     tag
                 )
             }
-            .n("添加项").n("设置扫描头模式")
+            .addItem("添加项").addItem("设置扫描头模式")
             .build().show()
     }
 
@@ -64,8 +64,8 @@ class FaqActivity : BaseActivity() {
      * to the branches in FaqDetailsIwristActivity.
      */
     private fun showDongfangSheet(mActivity: FaqActivity, view: View?) {
-        QMUIBottomSheet.BottomListSheetBuilder(mActivity).o(true)
-            .setSkinManager(QMUISkinManager.defaultInstance(mActivity)).l("东方拓宇").i(false).j(true).p(false)
+        QMUIBottomSheet.BottomListSheetBuilder(mActivity).setGravityCenter(true)
+            .setSkinManager(QMUISkinManager.defaultInstance(mActivity)).setTitle("东方拓宇").setAddCancelBtn(false).setAllowDrag(true).setNeedRightMark(false)
             .setOnSheetItemClickListener { sheet, itemView, position, tag ->
                 onDongfangSheetItemClick(
                     mActivity,
@@ -74,7 +74,7 @@ class FaqActivity : BaseActivity() {
                     position,
                     tag
                 )
-            }.n("添加项").n("设置扫描头模式").n("打开软键盘").n("无法安装其他应用")
+            }.addItem("添加项").addItem("设置扫描头模式").addItem("打开软键盘").addItem("无法安装其他应用")
             .build().show()
     }
 

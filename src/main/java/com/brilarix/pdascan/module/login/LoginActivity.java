@@ -222,15 +222,15 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         DownloadBuilder builder = AllenVersionChecker
                 .getInstance()
                 .downloadOnly(UIData.create()
-                        .g("发现新版本")
-                        .f(EncodeUtils.urlDecodeUtf8(versionUpdateBean.getDownloadUrl()))
-                        .e(versionUpdateBean.getUpdateContent()))
-                .F(true)
-                .E(CustomUpdateDialog.instance.createDialogListener(TextUtils.equals(versionUpdateBean.isForceUpdate(), "Y")));
-        // For a forced update ("Y"), the G callback calls showUpgradeRequired, which shows a
+                        .setTitle("发现新版本")
+                        .setDownloadUrl(EncodeUtils.urlDecodeUtf8(versionUpdateBean.getDownloadUrl()))
+                        .setContent(versionUpdateBean.getUpdateContent()))
+                .setForceRedownload(true)
+                .setCustomVersionDialogListener(CustomUpdateDialog.Instance.createListener(TextUtils.equals(versionUpdateBean.isForceUpdate(), "Y")));
+        // For a forced update ("Y"), the force-update listener calls showUpgradeRequired, which shows a
         // warning and then closes this screen.
         if (TextUtils.equals(versionUpdateBean.isForceUpdate(), "Y")) {
-            builder.G(() -> showUpgradeRequired());
+            builder.setForceUpdateListener(() -> showUpgradeRequired());
         }
         builder.executeMission(this);
     }
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        tvPrivacy.l();
+        tvPrivacy.setMovementMethodDefault();
         // The span ranges depend on this exact text. Indices 0–6 cover the first bracketed title;
         // the second span starts at 7, after the one-character joiner. Changing the text means
         // changing both ranges.
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         llLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         globalLayoutListener = null;
         super.onDestroy();
-        AllenVersionChecker.getInstance().a();
+        AllenVersionChecker.getInstance().cancelAllMission();
     }
 
     @Override

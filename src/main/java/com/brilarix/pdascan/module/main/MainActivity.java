@@ -25,7 +25,7 @@ import com.brilarix.pdascan.module.check.CheckActivity;
 import com.brilarix.pdascan.module.choose.ChooseActivity;
 import com.brilarix.pdascan.module.inventory.InventoryActivity;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
-import com.brilarix.pdascan.module.main.contract.MainContract$View;
+import com.brilarix.pdascan.module.main.contract.MainContract;
 import com.brilarix.pdascan.module.main.model.bean.MainInfo;
 import com.brilarix.pdascan.module.main.presenter.MainPresenter;
 import com.brilarix.pdascan.module.move.MoveActivity;
@@ -35,12 +35,13 @@ import com.brilarix.pdascan.module.receivingmanagement.ReceivingActivity;
 import com.brilarix.pdascan.module.replenishmentmanagement.ReplenishmentManagementActivity;
 import com.brilarix.pdascan.module.return_pack.ReturnPackageDetailsActivity;
 import com.brilarix.pdascan.module.review.ReviewActivity;
+import com.brilarix.pdascan.module.statistics.StatisticsActivity;
 import com.brilarix.pdascan.utils.ScannerUtils;
 
 /**
  * @description: 首页
  */
-public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract$View, View.OnClickListener {
+public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.View, View.OnClickListener {
 
     private DebouncedTextView userNameText;
     private AppCompatTextView warehouseText;
@@ -177,13 +178,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             case R.id.user_name_text:
                 ActivityUtils.startActivity(PersonalCenterActivity.class);
                 break;
+            case R.id.total_value_text:
+                ActivityUtils.startActivity(StatisticsActivity.class);
+                break;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AllenVersionChecker.c().a();
+        AllenVersionChecker.getInstance().cancelAllMission();
     }
 
     @Override
@@ -203,20 +207,20 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void showVersionUpdate(VersionUpdateBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getUpdateContent())) {
             DownloadBuilder downloadBuilder = AllenVersionChecker
-                    .c()
-                    .b(
-                            UIData.a()
-                                    .g("发现新版本")
-                                    .f(EncodeUtils.decodeBase64(bean.getDownloadUrl()))
-                                    .e(bean.getUpdateContent())
+                    .getInstance()
+                    .downloadOnly(
+                            UIData.create()
+                                    .setTitle("发现新版本")
+                                    .setDownloadUrl(EncodeUtils.urlDecodeUtf8(bean.getDownloadUrl()))
+                                    .setContent(bean.getUpdateContent())
                     )
-                    .F(true)
-                    .E(CustomUpdateDialog.instance.create(TextUtils.equals(bean.isForceUpdate(), "Y")));
+                    .setForceRedownload(true)
+                    .setCustomVersionDialogListener(CustomUpdateDialog.Instance.createListener(TextUtils.equals(bean.isForceUpdate(), "Y")));
             if (TextUtils.equals(bean.isForceUpdate(), "Y")) {
-                downloadBuilder.G(() -> forceExitAfterUpdate());
+                downloadBuilder.setForceUpdateListener(() -> forceExitAfterUpdate());
             }
 
-            downloadBuilder.c(this);
+            downloadBuilder.executeMission(this);
         }
     }
 

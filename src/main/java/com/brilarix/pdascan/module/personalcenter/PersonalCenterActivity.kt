@@ -66,45 +66,45 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
         findViewById<QMUICommonListItemView>(R.id.item_warehouse).setText("仓库")
         findViewById<QMUICommonListItemView>(R.id.item_warehouse).setDetailText("切换仓库")
         findViewById<QMUICommonListItemView>(R.id.item_warehouse).setImageDrawable(
-            AppCompatResources.b(
+            AppCompatResources.getDrawable(
                 this,
                 R.drawable.ic_warehouse
             )
         )
-        findViewById<QMUICommonListItemView>(R.id.item_warehouse).I { layoutParams }
+        findViewById<QMUICommonListItemView>(R.id.item_warehouse).updateImageViewLp { layoutParams }
         findViewById<QMUICommonListItemView>(R.id.item_warehouse).setOnClickListener(this)
 
         //版本更新
         findViewById<QMUICommonListItemView>(R.id.item_version).setText("版本更新")
         findViewById<QMUICommonListItemView>(R.id.item_version).setDetailText(AppUtils.getAppVersionName())
         findViewById<QMUICommonListItemView>(R.id.item_version).setImageDrawable(
-            AppCompatResources.b(
+            AppCompatResources.getDrawable(
                 this,
                 R.drawable.ic_version
             )
         )
-        findViewById<QMUICommonListItemView>(R.id.item_version).I { layoutParams }
+        findViewById<QMUICommonListItemView>(R.id.item_version).updateImageViewLp { layoutParams }
         findViewById<QMUICommonListItemView>(R.id.item_version).setOnClickListener(this)
         //遇到问题
         findViewById<QMUICommonListItemView>(R.id.item_faq).setText("PDA常见问题")
         findViewById<QMUICommonListItemView>(R.id.item_faq).setImageDrawable(
-            AppCompatResources.b(
+            AppCompatResources.getDrawable(
                 this,
                 R.drawable.ic_info
             )
         )
-        findViewById<QMUICommonListItemView>(R.id.item_faq).I { layoutParams }
+        findViewById<QMUICommonListItemView>(R.id.item_faq).updateImageViewLp { layoutParams }
         findViewById<QMUICommonListItemView>(R.id.item_faq).setOnClickListener(this)
 
         //服务协议与隐私政策
         findViewById<QMUICommonListItemView>(R.id.item_privacy).setText("服务协议与隐私政策")
         findViewById<QMUICommonListItemView>(R.id.item_privacy).setImageDrawable(
-            AppCompatResources.b(
+            AppCompatResources.getDrawable(
                 this,
                 R.drawable.ic_info
             )
         )
-        findViewById<QMUICommonListItemView>(R.id.item_privacy).I { layoutParams }
+        findViewById<QMUICommonListItemView>(R.id.item_privacy).updateImageViewLp { layoutParams }
         findViewById<QMUICommonListItemView>(R.id.item_privacy).setOnClickListener(this)
 
         // Empty listener: the avatar takes clicks but does nothing.
@@ -124,7 +124,7 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
      */
     override fun onDestroy() {
         super.onDestroy()
-        AllenVersionChecker.c().a()
+        AllenVersionChecker.getInstance().cancelAllMission()
     }
 
     /**
@@ -145,6 +145,10 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
         return PersonalCenterPresenter()
     }
 
+    override fun getLayoutId(): Int {
+        return R.layout.activity_personal_center
+    }
+
     /**
      * A null bean or an empty update note is treated as "already up to date", even if a download
      * URL is present.
@@ -152,22 +156,22 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
     override fun showVersionUpdate(bean: VersionUpdateBean?) {
         if (bean != null && !TextUtils.isEmpty(bean.updateContent)) {
             val builder: DownloadBuilder = AllenVersionChecker
-                .c()
-                .b(
+                .getInstance()
+                .downloadOnly(
                     UIData
-                        .a()
-                        .g("发现新版本")
-                        .f(EncodeUtils.urlDecodeUtf8(bean.downloadUrl))
-                        .e(bean.updateContent)
+                        .create()
+                        .setTitle("发现新版本")
+                        .setDownloadUrl(EncodeUtils.urlDecodeUtf8(bean.downloadUrl))
+                        .setContent(bean.updateContent)
                 )
-                .F(true)
-                .E(
-                    CustomUpdateDialog.create(TextUtils.equals(bean.isForceUpdate, "Y"))
+                .setForceRedownload(true)
+                .setCustomVersionDialogListener(
+                    CustomUpdateDialog.createListener(TextUtils.equals(bean.isForceUpdate, "Y"))
                 )
             // Only the exact string "Y" counts as a forced update; any other value, including
             // null, makes the update optional.
             if (TextUtils.equals(bean.isForceUpdate, "Y")) {
-                builder.G {
+                builder.setForceUpdateListener {
                     // If a forced update is dismissed, the screen warns and then closes after 500
                     // ms so the user cannot carry on with the old version.
                     showWarning("请升级至最新版")
@@ -176,7 +180,7 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterPresenter>(), View.
                     findViewById<AppCompatTextView>(R.id.tv_warehouse).postDelayed({ finish() }, 500)
                 }
             }
-            builder.c(this)
+            builder.executeMission(this)
         } else showWarning("当前版本已经是最新版")
     }
 

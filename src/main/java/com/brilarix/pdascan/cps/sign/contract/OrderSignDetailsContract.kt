@@ -13,13 +13,13 @@ import io.reactivex.Observable
 interface OrderSignDetailsContract {
 
     interface View : IView {
-        fun onDetailsLoaded(detailsFromOrderSign: OrderDetailsFromOrderSign)
+        fun onDetailsLoaded(detailsFromOrderSign: OrderDetailsFromOrderSign?)
         /**
          * Separate from onDetailsLoaded so the view can tell a reload after an action apart from
          * the first load.
          */
-        fun onDetailsRefreshed(detailsFromOrderSign: OrderDetailsFromOrderSign)
-        fun onSignResult(result: ResultFromOrderSign)
+        fun onDetailsRefreshed(detailsFromOrderSign: OrderDetailsFromOrderSign?)
+        fun onSignResult(result: ResultFromOrderSign?)
     }
 
     interface Model : IModel {

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 interface OrderSignDetailsListContract {
     interface View : IView {
         fun onDetailListLoaded(taskList: TaskList<OrderDetailsEntityFromOrderSign>)
-        fun onListSignResult(result: ResultFromOrderSign)
+        fun onListSignResult(result: ResultFromOrderSign?)
     }
 
     interface Model : IModel {

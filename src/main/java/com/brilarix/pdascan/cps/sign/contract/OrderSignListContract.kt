@@ -18,6 +18,6 @@ interface OrderSignListContract {
         /**
          * Results come wrapped in BaseData; the view receives only the inner TaskList.
          */
-        fun queryTaskList(sign: String, pageIndex: Int, pageSize: Int): Observable<com.allen.library.bean.BaseData<TaskList<TaskListInfoFromOrderSign>>>
+        fun queryTaskList(sign: String?, pageIndex: Int, pageSize: Int): Observable<com.allen.library.bean.BaseData<TaskList<TaskListInfoFromOrderSign>>>
     }
 }

@@ -32,7 +32,7 @@ class OrderSignDetailsListModel : BaseModel(), OrderSignDetailsListContract.Mode
         // The search text is sent under the "barCode" key, so anything typed in the search box is
         // treated as a barcode filter.
         params.addProperty("barCode", searchText)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The code picks the server operation. The ApiService method must match it, or the reply
         // is parsed into the wrong type.
         requestBase.code = ApiType.API_CPS_GET_ORDER_DETAILS_LIST.code
@@ -50,7 +50,7 @@ class OrderSignDetailsListModel : BaseModel(), OrderSignDetailsListContract.Mode
     override fun signDetailList(orderId: String): Observable<BaseData<ResultFromOrderSign>> {
         val params = JsonObject()
         params.addProperty("orderId", orderId)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // Only orderId is sent, so the abnormal sign applies to the whole order, not to single
         // detail rows.
         requestBase.code = ApiType.API_CPS_ABNORMAL_SIGN.code

@@ -26,7 +26,7 @@ class OrderSignDetailsModel : BaseModel(), OrderSignDetailsContract.Model {
         // The quantity travels as a string, unchanged. Any number check has to be done before this
         // call.
         params.addProperty("sanQuantitybu", sanQuantitybu)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The reply is an OrderDetailsFromOrderSign, whose isFinish flag tells the caller whether
         // scanning of the order is complete.
         requestBase.code = ApiType.API_CPS_GET_ORDER_DETAILS.code
@@ -43,7 +43,7 @@ class OrderSignDetailsModel : BaseModel(), OrderSignDetailsContract.Model {
         params.addProperty("orderId", orderId)
         params.addProperty("barCode", barCode)
         params.addProperty("sanQuantitybu", sanQuantitybu)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // This builds the same three fields as queryOrderDetails. Only the operation code and the
         // endpoint differ, so any field added to one should also be checked against the other.
         requestBase.code = ApiType.API_CPS_ORDER_SIGN.code
@@ -54,7 +54,7 @@ class OrderSignDetailsModel : BaseModel(), OrderSignDetailsContract.Model {
     override fun signOrder(orderId: String): Observable<BaseData<ResultFromOrderSign>> {
         val params = JsonObject()
         params.addProperty("orderId", orderId)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         // The total sign sends only orderId, so it confirms the whole order at once.
         requestBase.code = ApiType.API_CPS_TOTAL_SIGN.code
         requestBase.requestEntity = params

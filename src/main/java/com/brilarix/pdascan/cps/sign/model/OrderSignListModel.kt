@@ -26,7 +26,7 @@ class OrderSignListModel : BaseModel(), OrderSignListContract.Model {
         // orderCode may be null. Gson then writes a JSON null under "orderCode" rather than
         // leaving the key out, so the server sees the field either way.
         params.addProperty("orderCode", orderCode)
-        val requestBase = RequestBase<Any>()
+        val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_CPS_ORDER_SIGN_LIST.code
         requestBase.requestEntity = params
         // Paging is set on the wrapper, outside the JSON body.

@@ -17,7 +17,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
  */
 class OrderSignDetailsListPresenter :
     BasePresenter<OrderSignDetailsListContract.Model, OrderSignDetailsListContract.View>(),
-    IPresenter {
+    IPresenter<OrderSignDetailsListContract.View> {
     override fun createModel(): OrderSignDetailsListContract.Model {
         return OrderSignDetailsListModel()
     }
@@ -27,18 +27,18 @@ class OrderSignDetailsListPresenter :
     ){
         // Transformer.switchSchedulers() goes before bindLifecycle so the lifecycle binding wraps the already
         // transformed stream and disposal drops results that arrive after the view is gone.
-        mModel.signDetailList(orderId)
+        model.signDetailList(orderId)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<ResultFromOrderSign>(this) {
                 override fun onSuccess(result: BaseData<ResultFromOrderSign>?) {
-                    mView.onListSignResult(result?.data)
+                    view.onListSignResult(result?.data)
                 }
                 override fun onFailure(e: ApiException?) {
                     // Any failure of the sign call is reported to the view only as status code
                     // 40400; the exception itself is not passed on.
-                    mView.onStatusChanged(40400)
+                    view.onStatusChanged(40400)
                 }
             })
     }
@@ -50,15 +50,15 @@ class OrderSignDetailsListPresenter :
         pageNo: Int,
         pageSize: Int
     ) {
-        mModel.queryDetailList(orderId,searchText,pageNo, pageSize)
+        model.queryDetailList(orderId,searchText,pageNo, pageSize)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<TaskList<OrderDetailsEntityFromOrderSign>>(this,false) {
                 override fun onSuccess(result: BaseData<TaskList<OrderDetailsEntityFromOrderSign>>?) {
                     // A null body or null data calls nothing on the view, so the current list
                     // stays as it was.
-                    result?.data?.let { mView.onDetailListLoaded(it) }
+                    result?.data?.let { view.onDetailListLoaded(it) }
                 }
                 // Failures are ignored here, so a failed page load leaves the view unchanged with
                 // no status change.

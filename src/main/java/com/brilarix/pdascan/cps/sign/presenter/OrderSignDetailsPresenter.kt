@@ -16,7 +16,7 @@ import com.brilarix.pdascan.cps.sign.model.bean.ResultFromOrderSign
  */
 class OrderSignDetailsPresenter :
     BasePresenter<OrderSignDetailsContract.Model, OrderSignDetailsContract.View>(),
-    IPresenter {
+    IPresenter<OrderSignDetailsContract.View> {
     override fun createModel(): OrderSignDetailsContract.Model {
         return OrderSignDetailsModel()
     }
@@ -28,20 +28,20 @@ class OrderSignDetailsPresenter :
     ){
         // All three calls share this same order: transform, bind to the view lifecycle, then
         // subscribe with a progress observer.
-        mModel.queryOrderDetails(orderId,barCode,sanQuantitybu)
+        model.queryOrderDetails(orderId,barCode,sanQuantitybu)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<OrderDetailsFromOrderSign>(this) {
                 override fun onSuccess(result: BaseData<OrderDetailsFromOrderSign>?) {
                     // The data may be null and is passed through as is, so onDetailsRefreshed has
                     // to accept null.
-                    mView.onDetailsRefreshed(result?.data)
+                    view.onDetailsRefreshed(result?.data)
                 }
                 override fun onFailure(e: ApiException?) {
                     // Every failure becomes the fixed code 40400, so the view cannot tell a
                     // network error from a server rejection.
-                    mView.onStatusChanged(40400)
+                    view.onStatusChanged(40400)
                 }
             })
     }
@@ -54,16 +54,16 @@ class OrderSignDetailsPresenter :
     ) {
         // The same three arguments as in loadSignOrderDetails go to a different model query, and
         // the result reaches onDetailsLoaded instead of onDetailsRefreshed.
-        mModel.queryOrderDetailsByNo(orderId,barCode,sanQuantitybu)
+        model.queryOrderDetailsByNo(orderId,barCode,sanQuantitybu)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<OrderDetailsFromOrderSign>(this) {
                 override fun onSuccess(result: BaseData<OrderDetailsFromOrderSign>?) {
-                    mView.onDetailsLoaded(result?.data)
+                    view.onDetailsLoaded(result?.data)
                 }
                 override fun onFailure(e: ApiException?) {
-                    mView.onStatusChanged(40400)
+                    view.onStatusChanged(40400)
                 }
             })
     }
@@ -72,17 +72,17 @@ class OrderSignDetailsPresenter :
     fun loadOrderSignResult(
         orderId: String
     ){
-        mModel.signOrder(orderId)
+        model.signOrder(orderId)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<ResultFromOrderSign>(this) {
                 override fun onSuccess(result: BaseData<ResultFromOrderSign>?) {
                     // A null result is forwarded unchanged and the view has to handle it.
-                    mView.onSignResult(result?.data)
+                    view.onSignResult(result?.data)
                 }
                 override fun onFailure(e: ApiException?) {
-                    mView.onStatusChanged(40400)
+                    view.onStatusChanged(40400)
                 }
             })
     }

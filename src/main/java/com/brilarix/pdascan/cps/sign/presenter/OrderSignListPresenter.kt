@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
 /**
  * @desc ：签单任务列表
  */
-class OrderSignListPresenter : BasePresenter<OrderSignListContract.Model, OrderSignListContract.View>(),IPresenter{
+class OrderSignListPresenter : BasePresenter<OrderSignListContract.Model, OrderSignListContract.View>(),IPresenter<OrderSignListContract.View>{
     override fun createModel(): OrderSignListContract.Model {
         return OrderSignListModel()
     }
@@ -23,15 +23,15 @@ class OrderSignListPresenter : BasePresenter<OrderSignListContract.Model, OrderS
      * 加载首页列表数据
      */
     fun loadTaskList(keyWord: String?, pageNo: Int, pageSize: Int) {
-        mModel.queryTaskList(keyWord,pageNo,pageSize)
+        model.queryTaskList(keyWord,pageNo,pageSize)
             .compose(Transformer.switchSchedulers())
-            .compose(mView.bindLifecycle())
+            .compose(view.bindLifecycle())
             .subscribe(object :
                 ProgressObserver<TaskList<TaskListInfoFromOrderSign>>(this,false) {
                 // Unlike the other presenters, result is declared non-null here, so result.data is
                 // read without a null check.
                 override fun onSuccess(result: BaseData<TaskList<TaskListInfoFromOrderSign>>) {
-                    mView.onTaskListLoaded(result.data)
+                    view.onTaskListLoaded(result.data)
                 }
 
                 // Errors are swallowed silently; the view is given no status code, unlike the sign

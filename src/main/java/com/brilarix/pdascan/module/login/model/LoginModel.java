@@ -9,14 +9,14 @@ import com.brilarix.baselibs.utils.AppManager;
 import com.brilarix.baselibs.utils.EncodeUtils;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.login.contract.LoginContract$Model;
+import com.brilarix.pdascan.module.login.contract.LoginContract;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
 import com.brilarix.pdascan.module.login.model.bean.WarehouseAndVersion;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
-public class LoginModel extends BaseModel implements LoginContract$Model {
+public class LoginModel extends BaseModel implements LoginContract.Model {
     @Override
     public Observable<BaseData<User>> requestLogin(String username, String pwd) {
         JsonObject body = new JsonObject();

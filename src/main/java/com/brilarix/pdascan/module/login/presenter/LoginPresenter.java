@@ -10,16 +10,15 @@ import com.brilarix.baselibs.http.model.User;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
 import com.brilarix.baselibs.utils.AppManager;
-import com.brilarix.pdascan.module.login.contract.LoginContract$Model;
-import com.brilarix.pdascan.module.login.contract.LoginContract$View;
+import com.brilarix.pdascan.module.login.contract.LoginContract;
 import com.brilarix.pdascan.module.login.model.LoginModel;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
 import com.brilarix.pdascan.module.login.model.bean.WarehouseAndVersion;
 
-public class LoginPresenter extends BasePresenter<LoginContract$Model, LoginContract$View> implements IPresenter {
+public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> implements IPresenter<LoginContract.View> {
 
     @Override
-    protected LoginContract$Model createModel() {
+    protected LoginContract.Model createModel() {
         return new LoginModel();
     }
 

@@ -7,7 +7,7 @@ import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
-import com.brilarix.pdascan.module.main.contract.MainContract$Model;
+import com.brilarix.pdascan.module.main.contract.MainContract;
 import com.brilarix.pdascan.module.main.model.bean.MainInfo;
 import com.google.gson.JsonObject;
 
@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 /**
  * Builds the RequestBase envelope for each call and issues it through the ApiService proxy.
  */
-public class MainModel extends BaseModel implements MainContract$Model {
+public class MainModel extends BaseModel implements MainContract.Model {
 
     @Override
     public Observable<BaseData<VersionUpdateBean>> checkVersion(int versionCode) {

@@ -10,8 +10,7 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
-import com.brilarix.pdascan.module.main.contract.MainContract$Model;
-import com.brilarix.pdascan.module.main.contract.MainContract$View;
+import com.brilarix.pdascan.module.main.contract.MainContract;
 import com.brilarix.pdascan.module.main.model.MainModel;
 import com.brilarix.pdascan.module.main.model.bean.MainInfo;
 
@@ -19,7 +18,7 @@ import com.brilarix.pdascan.module.main.model.bean.MainInfo;
  * Presenter for the main screen; both requests report failures silently, so the view keeps its
  * previous state.
  */
-public class MainPresenter extends BasePresenter<MainContract$Model, MainContract$View> implements IPresenter {
+public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View> implements IPresenter<MainContract.View> {
 
     /**
      * Runs on every ON_RESUME, so the counts reload each time the screen returns to the
@@ -53,7 +52,7 @@ public class MainPresenter extends BasePresenter<MainContract$Model, MainContrac
     }
 
     @Override
-    protected MainContract$Model createModel() {
+    protected MainContract.Model createModel() {
         return new MainModel();
     }
 

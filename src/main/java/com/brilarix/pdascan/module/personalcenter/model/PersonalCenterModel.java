@@ -7,12 +7,12 @@ import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
-import com.brilarix.pdascan.module.personalcenter.contract.PersonalCenterContract$Model;
+import com.brilarix.pdascan.module.personalcenter.contract.PersonalCenterContract;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
-public class PersonalCenterModel extends BaseModel implements PersonalCenterContract$Model {
+public class PersonalCenterModel extends BaseModel implements PersonalCenterContract.Model {
 
     @Override
     public Observable<BaseData<Object>> requestLogout() {

@@ -7,18 +7,17 @@ import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
 import com.brilarix.pdascan.module.login.model.bean.VersionUpdateBean;
-import com.brilarix.pdascan.module.personalcenter.contract.PersonalCenterContract$Model;
-import com.brilarix.pdascan.module.personalcenter.contract.PersonalCenterContract$View;
+import com.brilarix.pdascan.module.personalcenter.contract.PersonalCenterContract;
 import com.brilarix.pdascan.module.personalcenter.model.PersonalCenterModel;
 
 /**
  * Drives logout and version checks for the personal center screen and forwards successes to the
  * view.
  */
-public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContract$Model, PersonalCenterContract$View> implements IPresenter {
+public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContract.Model, PersonalCenterContract.View> implements IPresenter<PersonalCenterContract.View> {
 
     @Override
-    protected PersonalCenterContract$Model createModel() {
+    protected PersonalCenterContract.Model createModel() {
         return new PersonalCenterModel();
     }
 
