@@ -164,6 +164,19 @@ public class WmsServer {
         handlers.put(72003, dpc::countPackage);
         handlers.put(73001, dpc::movePackage);
         handlers.put(73002, dpc::move);
+
+        StartHandlers start = new StartHandlers(store, this::getPort);
+        handlers.put(10001, start::counters);
+        handlers.put(11000, start::logout);
+        handlers.put(12000, start::versionCheck);
+        server.createContext(StartHandlers.DOWNLOAD_PATH, start::download);
+        OrderSignHandlers orderSign = new OrderSignHandlers(store);
+        handlers.put(90001, orderSign::taskList);
+        handlers.put(90002, orderSign::lineList);
+        handlers.put(90003, orderSign::lookup);
+        handlers.put(90004, orderSign::signLine);
+        handlers.put(90005, orderSign::signOrder);
+        handlers.put(90006, orderSign::signAbnormal);
     }
 
     /**
