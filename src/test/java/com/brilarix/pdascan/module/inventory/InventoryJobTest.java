@@ -90,7 +90,8 @@ public class InventoryJobTest extends JobTestSupport {
 
         // a name that several owners' goods hold: the user picks one
         enter(box, "咖啡");
-        waitUntil("owner choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("owner choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class, null) != null);
         RecyclerView choice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class, null);
         assertEquals("顾家家居", texts(row(choice, 1)).get(0));
         click(row(choice, 1));

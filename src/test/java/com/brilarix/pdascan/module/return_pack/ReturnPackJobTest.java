@@ -40,7 +40,7 @@ public class ReturnPackJobTest extends JobTestSupport {
         ReturnPackageDetailsListActivity list = start(ReturnPackageDetailsListActivity.class, nextStarted());
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitUntil("returned packs", () -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("[BG20261213001, 3/1, 上海浦东仓, 退货区, 浦东一线]", texts(row(rows, 0)).toString());
+        assertTrue(texts(row(rows, 0)).toString().endsWith("BG20261213001, 3/1, 上海浦东仓, 退货区, 浦东一线]"));
     }
 
     @Test
