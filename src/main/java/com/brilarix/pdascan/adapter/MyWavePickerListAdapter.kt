@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.OrderPickingEntity
  * flags, so every row shows the same claim state.
  */
 class MyWavePickerListAdapter() : BaseQuickAdapter<OrderPickingEntity.OPListEntity, BaseViewHolder>(R.layout.item_wave_picking) {
-    var hideClaimButton = true
+    var hideClaimButton = false
     var claimed = true
 
     override fun convert(helper: BaseViewHolder, item: OrderPickingEntity.OPListEntity?) {
@@ -33,12 +33,9 @@ class MyWavePickerListAdapter() : BaseQuickAdapter<OrderPickingEntity.OPListEnti
         val span2 = ForegroundColorSpan(color2)
         spanStr2.setSpan(span2, 5, spanStr2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         helper.setText(R.id.tv_item_wave_picking_carrier, spanStr2)
-        // setGone(id, true) shows the view and false removes it.
-        if (hideClaimButton) {
-            helper.setGone(R.id.tv_item_wave_picking_claim, true)
-        } else {
-            helper.setGone(R.id.tv_item_wave_picking_claim, false)
-        }
+        // setGone(id, visible) shows the view when visible is true, so the claim button is shown
+        // unless hideClaimButton is set.
+        helper.setGone(R.id.tv_item_wave_picking_claim, !hideClaimButton)
 
         // The label reads "认领" (claim) when the flag is true and "取消认领" (cancel claim) otherwise.
         if (claimed) {

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
  * and the company name fields.
  */
 class MyWavePickerListNewAdapter() : BaseQuickAdapter<WavePickingListItemEntity, BaseViewHolder>(R.layout.item_wave_picking) {
-    var hideClaimButton = true
+    var hideClaimButton = false
     var claimed = true
 
     override fun convert(helper: BaseViewHolder, item: WavePickingListItemEntity?) {
@@ -33,13 +33,9 @@ class MyWavePickerListNewAdapter() : BaseQuickAdapter<WavePickingListItemEntity,
         val span2 = ForegroundColorSpan(color2)
         spanStr2.setSpan(span2, 5, spanStr2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         helper.setText(R.id.tv_item_wave_picking_carrier, spanStr2)
-        // setGone(id, true) shows the view and false removes it. The flags apply to all rows
-        // alike.
-        if (hideClaimButton) {
-            helper.setGone(R.id.tv_item_wave_picking_claim, true)
-        } else {
-            helper.setGone(R.id.tv_item_wave_picking_claim, false)
-        }
+        // setGone(id, visible) shows the view when visible is true, so the claim button is shown
+        // unless hideClaimButton is set.
+        helper.setGone(R.id.tv_item_wave_picking_claim, !hideClaimButton)
 
         if (claimed) {
             helper.setText(R.id.tv_item_wave_picking_claim, "认领")

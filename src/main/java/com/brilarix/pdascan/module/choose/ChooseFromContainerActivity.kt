@@ -97,7 +97,7 @@ class ChooseFromContainerActivity :
         }
         // The pack count is refreshed every time the dialog is fetched, because pickBean may have
         // been replaced since. It falls back to an empty string when there is no bean.
-        return submitDialog!!.setPackCount(pickBean?.packCount ?: "")
+        return submitDialog!!.setCount(pickBean?.packCount ?: "")
     }
 
     override fun showPickSuccess(info: ContainerPickBean) {

@@ -55,7 +55,7 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
         }
         adapter.openLoadAnimation()
         adapter.isFirstOnly(false)
-        adapter.setEditMode(false)
+        adapter.claimed = false
         adapter.setOnItemClickListener { _, _, position ->
             //跳转明细
             ActivityUtils.startActivity(

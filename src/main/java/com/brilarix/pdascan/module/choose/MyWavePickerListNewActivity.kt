@@ -44,7 +44,7 @@ class MyWavePickerListNewActivity : BaseBroadcastActivity<MyWavePickerListNewPre
         adapter.run {
             openLoadAnimation()
             isFirstOnly(false)
-            setClaimed(false)
+            claimed = false
             setOnItemClickListener { _, _, position ->
                 ActivityUtils.startActivity(
                     Intent(

@@ -22,14 +22,14 @@ import com.brilarix.baselibs.utils.StringUtils;
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.base.BaseBroadcastActivity;
-import com.brilarix.pdascan.module.choose.contract.OPDetailContract$View;
+import com.brilarix.pdascan.module.choose.contract.OPDetailContract;
 import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity;
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingGoodsDetails;
 import com.brilarix.pdascan.module.choose.presenter.OPDetailPresenter;
 import com.hjq.toast.Toaster;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-public class OPDetailActivity extends BaseBroadcastActivity<OPDetailPresenter> implements OPDetailContract$View {
+public class OPDetailActivity extends BaseBroadcastActivity<OPDetailPresenter> implements OPDetailContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

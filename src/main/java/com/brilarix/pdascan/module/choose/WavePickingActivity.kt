@@ -70,9 +70,9 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
             // Only the general version hides the claim button and shows the filter entry to the
             // user's own list.
             if (AppManager.getInstance().isGeneralVersion()) {
-                setHideClaimButton(true)
+                hideClaimButton = true
             } else {
-                setHideClaimButton(false)
+                hideClaimButton = false
             }
 
             setOnItemClickListener { _, _, position -> openWaveDetails(position) }
@@ -83,7 +83,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
                 presenter.submitMove(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    isClaim = false
+                    boo = false
                 )
             }
         }
@@ -220,7 +220,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
                 presenter.submitMove(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    isClaim = true
+                    boo = true
                 )
             },
             null

@@ -69,9 +69,9 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         adapter.isFirstOnly(false)
         //如果是安卓通用版，则“接单”隐藏
         if (AppManager.getInstance().isGeneralVersion) {
-            adapter.setHideClaimButton(true)
+            adapter.hideClaimButton = true
         } else {
-            adapter.setHideClaimButton(false)
+            adapter.hideClaimButton = false
         }
 
         adapter.onItemClickListener =
@@ -109,8 +109,6 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         }
     }
 
-    override fun initListener() {
-    }
 
     override fun getLayoutId() = R.layout.activity_order_picking
     /**

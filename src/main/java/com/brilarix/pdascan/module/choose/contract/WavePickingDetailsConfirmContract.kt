@@ -13,29 +13,28 @@ import io.reactivex.Observable
  */
 interface WavePickingDetailsConfirmContract {
     /**
-     * Both loads take the same PickSendInfo, so one bean can drive the send-info lookup and the
-     * order-detail lookup.
+     * Both calls take the same PickSendInfo: the pick-send list and the pick confirmation.
      */
     interface Model : IModel {
-        fun loadPickSendInfo(bean: PickSendInfo): Observable<BaseData<PickSendInfo>>
+        fun postPickSendList(params: PickSendInfo): Observable<BaseData<PickSendInfo>>
 
         /**
-         * 加载订单数据
+         * 确认拣货，返回下一条明细
          */
-        fun loadOpDetail(bean: PickSendInfo): Observable<BaseData<OPDetailEntity>>
+        fun getPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>>
     }
 
     interface View : IView {
-        fun showPickSendInfo(pickSendInfo: PickSendInfo)
+        fun showPickSendInfo(info: PickSendInfo?)
 
         /**
-         * Takes no argument, so on this path the view receives no OPDetailEntity.
+         * 确认失败时关闭页面
          */
-        fun onNoDetailsFound()
+        fun onClose()
 
         /**
-         * 加载订单详情数据
+         * 确认成功，把下一条明细交回上一页
          */
-        fun showOpDetail(opDetail: OPDetailEntity)
+        fun onSubmitSuccess(details: OPDetailEntity?)
     }
 }

@@ -8,34 +8,34 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 import io.reactivex.Observable
 
 /**
- * 波次拣货 - 订单操作详情（取货确认）
- * @desc 波次拣货 - 订单操作详情（取货确认）页面契约类
+ * 波次拣货新 - 订单操作详情（取货确认）
+ * @desc 波次拣货新 - 订单操作详情（取货确认）页面契约类
  */
 interface WavePickingDetailsConfirmNewContract {
     /**
-     * Counterpart of WavePickingDetailsConfirmContract. The order detail comes back as a
+     * Counterpart of WavePickingDetailsConfirmContract. The next task comes back as a
      * WavePickingListItemEntity instead of an OPDetailEntity.
      */
     interface Model : IModel {
-        fun loadPickSendInfoNew(bean: PickSendInfo): Observable<BaseData<PickSendInfo>>
+        fun getPickSendListNew(params: PickSendInfo): Observable<BaseData<PickSendInfo>>
 
         /**
-         * 加载订单数据
+         * 确认拣货，返回下一条任务
          */
-        fun loadWavePickingItem(bean: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>>
+        fun confirmPickingDetailsNew(params: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>>
     }
 
     interface View : IView {
-        fun showPickSendInfoNew(pickSendInfo: PickSendInfo)
+        fun showPickSendInfo(result: PickSendInfo)
 
         /**
-         * Takes no argument, so on this path the view receives no list item.
+         * 确认失败时关闭页面
          */
-        fun onNoItemFound()
+        fun finishPage()
 
         /**
-         * 加载订单详情数据
+         * 确认成功，把下一条任务交回上一页
          */
-        fun showWavePickingItem(item: WavePickingListItemEntity)
+        fun returnResult(result: WavePickingListItemEntity)
     }
 }

@@ -7,45 +7,41 @@ import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity
 import io.reactivex.Observable
 
 /**
- * 订单拣货详情
- * @desc 订单拣货详情页面契约类
+ * 波次拣货详情
+ * @desc 波次拣货详情页面契约类
  */
 interface WavePickingDetailsContract {
     interface Model : IModel {
         /**
+         * 服务端核对扫描的货品条码（家电版）
+         */
+        fun requestGoodsCode(barcode: String, itemBarCode: String, moveDocId: String): Observable<BaseData<Any>>
+
+        /**
+         * 确认拣货，返回下一条明细
+         */
+        fun postPickingDetails(moveDocId: String, workDocId: String, itemCode: String, locationCode: String, moveQty: String, nextNumber: Int): Observable<BaseData<OPDetailEntity>>
+
+        /**
          * 加载拣货详情
          */
-        fun queryOpDetail(wavedocId: String, movedocId: String, packId: String, itemCode: String, barCode: String, status: Int): Observable<BaseData<OPDetailEntity>>
-
-        /**
-         * Narrower lookup than queryOpDetail: it takes only the wave document, the barcode and the
-         * status, with no move document, pack or item code.
-         */
-        fun queryOpDetailByCode(wavedocId: String, barCode: String, status: Int): Observable<BaseData<OPDetailEntity>>
-
-        /**
-         * 确认拣货
-         */
-        fun submitPickConfirm(lineNo: String, uniqueCode: String, qty: String): Observable<BaseData<Any>>
+        fun getPickingDetailsByOrder(id: String, orderNum: String, nextNumber: Int): Observable<BaseData<OPDetailEntity>>
     }
 
-    /**
-     * Errors reach the view as plain text through showErrorMessage, not as an exception.
-     */
     interface View : IView {
         /**
-         * 加载拣货详情后的操作
+         * 显示拣货明细
          */
-        fun showOpDetailResult(opDetail: OPDetailEntity)
+        fun showDetail(data: OPDetailEntity)
 
         /**
-         * 加载拣货详情异常
+         * 确认拣货结果：最后一条时结束，否则加载下一条
          */
-        fun showErrorMessage(message: String)
+        fun showNextDetail(data: OPDetailEntity)
 
         /**
-         * 确认拣货结果回调
+         * 货品条码已核对，进入数量输入
          */
-        fun showOpDetailUpdate(opDetail: OPDetailEntity)
+        fun onBarcodeScanned(barcode: String)
     }
 }

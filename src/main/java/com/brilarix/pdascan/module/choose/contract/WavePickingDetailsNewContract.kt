@@ -8,36 +8,31 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 import io.reactivex.Observable
 
 /**
- * 订单拣货详情
- * @desc 订单拣货详情页面契约类
+ * 波次拣货详情（新版）
+ * @desc 波次拣货详情页面契约类
  */
 interface WavePickingDetailsNewContract {
     interface Model : IModel {
         /**
-         * 加载拣货详情
+         * 确认拣货
          */
-        fun queryWavePickingItem(bean: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>>
+        fun confirmPickingDetails(params: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>>
 
         /**
-         * Unlike queryWavePickingItem, this takes only the wave document id and a status, not a
-         * whole PickSendInfo.
+         * 加载第nextNumber条拣货任务
          */
-        fun queryWavePickingItemByCode(wavedocId: String, status: Int): Observable<BaseData<WavePickingListItemEntity>>
+        fun getPickingDetailsNew(waveDocId: String, nextNumber: Int): Observable<BaseData<WavePickingListItemEntity>>
     }
 
-    /**
-     * Both callbacks take the same entity type, so one item shape serves the first load and the
-     * update after confirming.
-     */
     interface View : IView {
         /**
-         * 加载拣货详情后的操作
+         * 显示拣货任务
          */
-        fun showWavePickingDetail(bean: WavePickingListItemEntity)
+        fun showWaveDetail(data: WavePickingListItemEntity)
 
         /**
-         * 确认拣货结果回调
+         * 确认拣货结果：最后一条时结束，否则加载下一条
          */
-        fun showWavePickingDetailUpdate(bean: WavePickingListItemEntity)
+        fun onPickSucceeded(data: WavePickingListItemEntity)
     }
 }

@@ -8,39 +8,36 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 import io.reactivex.Observable
 
 /**
- * 波次拣货列表
+ * 波次拣货列表（新版）
  * @desc 波次拣货列表页面契约类
  */
 interface WavePickingNewContract {
     interface Model : IModel {
         /**
-         * 获取波次列表
+         * 获取波次列表，每页limit条，requestEntity为搜索内容
          */
-        fun queryWavePickingList(page: Int, pageCount: Int, barCode: String): Observable<BaseData<TaskList<WavePickingListItemEntity>>>
+        fun getPickingNewList(start: Int, limit: Int, searchKey: String): Observable<BaseData<TaskList<WavePickingListItemEntity>>>
 
         /**
-         * forceCancel is passed as given. Nothing here asks the user or retries.
+         * 认领波次任务；confirm为true时确认领取已在作业中的任务
          */
-        fun cancelWavePickingTask(wavedocId: String, forceCancel: Boolean): Observable<BaseData<Any>>
+        fun claimNewPickingTask(waveDocId: String, confirm: Boolean): Observable<BaseData<Any>>
     }
 
-    /**
-     * The counts come through two separate Int callbacks, apart from the list itself.
-     */
     interface View : IView {
         /**
          * 显示波次列表
          */
-        fun showWavePickingList(dataList: List<WavePickingListItemEntity>)
+        fun showWaveList(data: MutableList<WavePickingListItemEntity>)
 
         /**
-         * 显示待办统计
+         * 任务已在作业中，确认是否领取
          */
-        fun showPendingCount(pending: Int)
+        fun showClaimConfirm(position: Int)
 
         /**
-         * 显示任务统计
+         * 打开波次拣货详情
          */
-        fun showTaskCount(task: Int)
+        fun openWaveDetails(position: Int)
     }
 }

@@ -20,10 +20,10 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
      * The init call sends only the API code. No request entity is attached.
      */
     override fun loadContainerList(): Observable<BaseData<ContainerPickBean>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_CONTAINER_INIT.code
         }
-        return RxHttpUtils.createApi(ApiService::class.java).containerPickByTask(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).containerPickQuery(requestBase)
     }
 
     /**
@@ -37,7 +37,7 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
         jsonObject.addProperty("route", bean?.route)
         // The lookup identifies the pack by packCode only. packId is not sent until submit.
         jsonObject.addProperty("packCode", bean?.packCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_CONTAINER_SCAN_CODE.code
             requestEntity = jsonObject
         }
@@ -54,7 +54,7 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
         jsonObject.addProperty("packId", bean?.packId)
         jsonObject.addProperty("packCode", bean?.packCode)
         jsonObject.addProperty("itemBarCode", itemBarCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_CONTAINER_SCAN_BARCODE.code
             requestEntity = jsonObject
         }
@@ -72,10 +72,10 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
         jsonObject.addProperty("packCount", bean?.packCount)
         jsonObject.addProperty("route", bean?.route)
         jsonObject.addProperty("areaCode", bean?.areaCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_CONTAINER_SUBMIT.code
             requestEntity = jsonObject
         }
-        return RxHttpUtils.createApi(ApiService::class.java).containerPickSubmit(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).objectUpdateResult(requestBase)
     }
 }

@@ -25,7 +25,7 @@ class ChooseFromDetailModel : BaseModel(), ChooseFromDetailContract.Model {
     override fun loadBolInfo(packCode: String): Observable<BaseData<BolInfoBean>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("packCode", packCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DETAIL_CHOOSE_CHECK_PACK_CODE.code
             requestEntity = jsonObject
         }
@@ -40,7 +40,7 @@ class ChooseFromDetailModel : BaseModel(), ChooseFromDetailContract.Model {
         val jsonObject = JsonObject()
         jsonObject.addProperty("packId", packId)
         jsonObject.addProperty("itemCode", itemCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DETAIL_CHOOSE_QUERY_BARCODE.code
             requestEntity = jsonObject
         }
@@ -56,7 +56,7 @@ class ChooseFromDetailModel : BaseModel(), ChooseFromDetailContract.Model {
         jsonObject.addProperty("packCode", itemCode)
         jsonObject.addProperty("packDetailId", packDetailId)
         jsonObject.addProperty("pickingQuantity", pickingQuantity)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_DETAIL_CHOOSE_SUBMIT.code
             requestEntity = jsonObject
         }

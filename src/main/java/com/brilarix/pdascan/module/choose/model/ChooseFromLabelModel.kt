@@ -22,7 +22,7 @@ class ChooseFromLabelModel : BaseModel(), ChooseFromLabelContract.Model {
     override fun cancelLabel(tagCode: String): Observable<BaseData<Any>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("tagCode", tagCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_LABEL_SCAN_TAG_CODE.code
             requestEntity = jsonObject
         }
@@ -36,11 +36,11 @@ class ChooseFromLabelModel : BaseModel(), ChooseFromLabelContract.Model {
         val jsonObject = JsonObject()
         jsonObject.addProperty("tagCode", tagCode)
         jsonObject.addProperty("barCode", barCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_LABEL_SCAN_BARCODE.code
             requestEntity = jsonObject
         }
-        return RxHttpUtils.createApi(ApiService::class.java).labelPrintResult(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).labelResultQuery(requestBase)
     }
 
     /**
@@ -52,7 +52,7 @@ class ChooseFromLabelModel : BaseModel(), ChooseFromLabelContract.Model {
         jsonObject.addProperty("tagCode", tagCode)
         jsonObject.addProperty("barCode", barCode)
         jsonObject.addProperty("snCode", snCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_LABEL_COMMIT.code
             requestEntity = jsonObject
         }

@@ -25,7 +25,7 @@ class ChooseFromScanTaskDetailsListModel : BaseModel(), ChooseFromScanTaskDetail
         jsonObject.addProperty("recordId", bean?.recordId)
         jsonObject.addProperty("equNo", bean?.equNo)
         jsonObject.addProperty("moveDocCode", bean?.moveDocCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_SCAN_COLLECT_SUBMIT.code
             requestEntity = jsonObject
         }
@@ -37,7 +37,7 @@ class ChooseFromScanTaskDetailsListModel : BaseModel(), ChooseFromScanTaskDetail
      * start holds whatever unit the caller uses.
      */
     override fun loadScanTaskDetails(page: Int, pageCount: Int): Observable<BaseData<TaskList<ScanTaskBean>>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_SCAN_COLLECT_DETAIL_INIT.code
             start = page
             limit = pageCount

@@ -22,7 +22,7 @@ class ChooseFromScanTaskModel : BaseModel(), ChooseFromScanTaskContract.Model {
      * receiving-management beans.
      */
     override fun loadScanTasks(): Observable<BaseData<TaskList<ItemIdNameInfo>>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_SCAN_COLLECT_INIT.code
         }
         return RxHttpUtils.createApi(ApiService::class.java).itemIdNameTaskList(requestBase)
@@ -35,10 +35,10 @@ class ChooseFromScanTaskModel : BaseModel(), ChooseFromScanTaskContract.Model {
         val jsonObject = JsonObject()
         jsonObject.addProperty("equNo", equNo)
         jsonObject.addProperty("moveDocCode", moveDocCode)
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_FROM_SCAN_COLLECT_SCAN_CODE.code
             requestEntity = jsonObject
         }
-        return RxHttpUtils.createApi(ApiService::class.java).verifyObjectResult(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).checkObjectResult(requestBase)
     }
 }

@@ -19,7 +19,7 @@ class MyWavePickerListModel : BaseModel(), MyWavePickerListContract.Model {
      * pageIndex and pageSize go into start and limit as given, with no offset arithmetic.
      */
     override fun loadWavePickingList(pageIndex: Int, pageSize: Int): Observable<BaseData<OrderPickingEntity>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_LIST.code
             start = pageIndex
             limit = pageSize
@@ -32,7 +32,7 @@ class MyWavePickerListModel : BaseModel(), MyWavePickerListContract.Model {
      * with a named field.
      */
     override fun claimWave(movedocId: String): Observable<BaseData<Any>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_CANCEL_TASK.code
             requestEntity = movedocId
         }

@@ -21,12 +21,12 @@ class MyWavePickerListNewModel : BaseModel(), MyWavePickerListNewContract.Model 
      * WavePickingListItemEntity.
      */
     override fun loadWavePickingList(pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<WavePickingListItemEntity>>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_LIST_NEW.code
             start = pageIndex
             limit = pageSize
         }
-        return RxHttpUtils.createApi(ApiService::class.java).wavePickingStringList(requestBase)
+        return RxHttpUtils.createApi(ApiService::class.java).wavePickingTaskQuery(requestBase)
     }
 
     /**
@@ -34,7 +34,7 @@ class MyWavePickerListNewModel : BaseModel(), MyWavePickerListNewContract.Model 
      * is untyped, BaseData<Any>.
      */
     override fun claimWave(wavedocId: String): Observable<BaseData<Any>> {
-        val requestBase = RequestBase<Any>().apply {
+        val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_CANCEL_TASK_NEW.code
             requestEntity = wavedocId
         }

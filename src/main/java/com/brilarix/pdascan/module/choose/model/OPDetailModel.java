@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.choose.contract.OPDetailContract$Model;
+import com.brilarix.pdascan.module.choose.contract.OPDetailContract;
 import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity;
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingGoodsDetails;
 import com.google.gson.JsonObject;
@@ -17,7 +17,7 @@ import io.reactivex.Observable;
  * Each call wraps a JsonObject in a RequestBase tagged with its ApiType code, then calls the
  * matching ApiService method.
  */
-public class OPDetailModel extends BaseModel implements OPDetailContract$Model {
+public class OPDetailModel extends BaseModel implements OPDetailContract.Model {
 
     @Override
     public Observable<BaseData<OPDetailEntity>> getOrderPickingDetail(long moveDocId, String movedocCode, int nextNumber) {
@@ -30,7 +30,7 @@ public class OPDetailModel extends BaseModel implements OPDetailContract$Model {
         RequestBase<JsonObject> requestBase = new RequestBase<>();
         requestBase.code = ApiType.API_ORDER_PICKING_DETAIL.code;
         requestBase.requestEntity = jsonObject;
-        return RxHttpUtils.createApi(ApiService.class).opDetailLookup(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).opDetailQuery(requestBase);
     }
 
     @Override

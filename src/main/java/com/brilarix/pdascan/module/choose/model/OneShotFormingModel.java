@@ -8,7 +8,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract$Model;
+import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract;
 import com.brilarix.pdascan.module.choose.model.bean.BarCodeInfo;
 import com.brilarix.pdascan.module.choose.model.bean.BolInfo;
 import com.brilarix.pdascan.module.choose.model.bean.SubmitBolInfo;
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
  * bolCode is optional on the three move-document calls and required only by submitBol. queryBol
  * sends no body.
  */
-public class OneShotFormingModel extends BaseModel implements OneShotFormingContract$Model {
+public class OneShotFormingModel extends BaseModel implements OneShotFormingContract.Model {
 
     @Override
     public Observable<BaseData<Object>> queryMoveDoc(String mvCode, String bolCode) {
@@ -37,7 +37,7 @@ public class OneShotFormingModel extends BaseModel implements OneShotFormingCont
         requestBase.requestEntity = jsonObject;
         // The result type is a plain Object, so callers get no typed bean and have to read the
         // payload themselves.
-        return RxHttpUtils.createApi(ApiService.class).postObjectResult(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).objectResult(requestBase);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OneShotFormingModel extends BaseModel implements OneShotFormingCont
         RequestBase<JsonObject> requestBase = new RequestBase<>();
         requestBase.code = ApiType.API_ONESHOT_FORMING_SUBMIT_BOL.code;
         requestBase.requestEntity = jsonObject;
-        return RxHttpUtils.createApi(ApiService.class).submitBolInfoSimple(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).pickSubmitBolInfo(requestBase);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingUnreviewDataContract$Model;
+import com.brilarix.pdascan.module.choose.contract.OneShotFormingUnreviewDataContract;
 import com.brilarix.pdascan.module.choose.model.bean.DeleteUnreviewInfo;
 import com.google.gson.JsonObject;
 
@@ -18,7 +18,7 @@ import java.math.BigDecimal;
  * Both deletes call the same ApiService method, deleteUnreview, and differ only in the ApiType
  * code and the keys in the body.
  */
-public class OneShotFormingUnreviewDataModel extends BaseModel implements OneShotFormingUnreviewDataContract$Model {
+public class OneShotFormingUnreviewDataModel extends BaseModel implements OneShotFormingUnreviewDataContract.Model {
 
 
     @Override

@@ -6,12 +6,12 @@ import com.brilarix.baselibs.http.model.RequestBase;
 import com.brilarix.baselibs.mvp.BaseModel;
 import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.api.ApiType;
-import com.brilarix.pdascan.module.choose.contract.OrderPickingContract$Model;
+import com.brilarix.pdascan.module.choose.contract.OrderPickingContract;
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingEntity;
 
 import io.reactivex.Observable;
 
-public class OrderPickingModel extends BaseModel implements OrderPickingContract$Model {
+public class OrderPickingModel extends BaseModel implements OrderPickingContract.Model {
 
 
     @Override
@@ -23,6 +23,6 @@ public class OrderPickingModel extends BaseModel implements OrderPickingContract
         requestBase.start = start;
         requestBase.limit = limit;
         requestBase.requestEntity = requestEntity;
-        return RxHttpUtils.createApi(ApiService.class).orderPickingLookup(requestBase);
+        return RxHttpUtils.createApi(ApiService.class).orderPicking(requestBase);
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.Observable
 class TwoSortingDetailedModel : BaseModel(), TwoSortingDetailedContract.Model {
     override fun submitTwoSorting(itemBarcode: String, itemName: String, moveCode: String, moveID: String,
                                   waveDocCode: String, waveDocId: String, data: List<TwoSortingDetails.ShowListBean>): Observable<BaseData<JsonObject>> {
-        var model = RequestBase<Any>()
+        var model = RequestBase<JsonObject>()
         model.code = ApiType.API_POST_TWO_PICKING_POST_DETAILS.code
         var json = JsonObject()
         json.addProperty("itemBarcode", itemBarcode)

@@ -22,7 +22,7 @@ class TwoSortingModel : BaseModel(), TwoSortingContract.Model {
      * The order number is sent as a bare string entity, not wrapped in a JSON object.
      */
     override fun loadTwoSorting(orderNum: String): Observable<BaseData<TwoSorting>> {
-        var model = RequestBase<Any>()
+        var model = RequestBase<String>()
         model.code = ApiType.API_POST_TWO_PICKING_CHECK_ORDER_NUM.code
         model.requestEntity = orderNum
         return RxHttpUtils.createApi(ApiService::class.java).twoSorting(model)
@@ -35,7 +35,7 @@ class TwoSortingModel : BaseModel(), TwoSortingContract.Model {
     override fun loadTwoSortingDetails(moveCode: String, moveID: String,
                                        waveDocCode: String, waveDocId: String, itemBarcode: String):
             Observable<BaseData<TwoSortingDetails>> {
-        var model = RequestBase<Any>()
+        var model = RequestBase<JsonObject>()
         model.code = ApiType.API_POST_TWO_PICKING_GET_DETAILS.code
         var json = JsonObject()
         json.addProperty("moveCode", moveCode)

@@ -36,7 +36,7 @@ class WavePickingDetailsConfirmModel : BaseModel(), WavePickingDetailsConfirmCon
         // nextNumber is forwarded unchanged; the server uses it to choose which entry to return
         // next.
         json.addProperty("nextNumber", params.nextNumber)
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_POST_WAVE_PICKING_SEND_LIST.code
         request.requestEntity = json
         return RxHttpUtils.createApi(ApiService::class.java).pickSendInfo(request)
@@ -47,7 +47,7 @@ class WavePickingDetailsConfirmModel : BaseModel(), WavePickingDetailsConfirmCon
      * but takes its values from a PickSendInfo.
      */
     override fun getPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_POST_WAVE_PICKING_LIST.code
         val json = JsonObject()
         // Unlike postPickSendList, this sends no waveDocId or taskId.

@@ -28,7 +28,7 @@ class WavePickingDetailsConfirmNewModel : BaseModel(), WavePickingDetailsConfirm
         json.addProperty("itemCode", params.itemCode)
         json.addProperty("moveQty", params.moveQty)
         json.addProperty("waveDocId", params.waveDocId)
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         // This code is named as a GET operation, yet it is sent through the same pickSendInfo call
         // as the POST variant.
         request.code = ApiType.API_GET_WAVE_PICKING_SEND_LIST_NEW.code
@@ -41,7 +41,7 @@ class WavePickingDetailsConfirmNewModel : BaseModel(), WavePickingDetailsConfirm
      * WavePickingDetailsNewModel key for key.
      */
     override fun confirmPickingDetailsNew(params: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_CONFIRM_WAVE_PICKING_DETAILS.code
         val json = JsonObject()
         json.addProperty("inventoryId", params.inventoryId)

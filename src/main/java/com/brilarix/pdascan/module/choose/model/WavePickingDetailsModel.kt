@@ -32,7 +32,7 @@ class WavePickingDetailsModel : BaseModel(), WavePickingDetailsContract.Model {
         // The key is spelled movedocId, unlike the moveDocId keys elsewhere. Renaming it changes
         // the request the server receives.
         json.addProperty("movedocId", moveDocId)
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_WAVE_PICKING_GOODSCODE.code
         request.requestEntity = json
         return RxHttpUtils.createApi(ApiService::class.java).submitObjectBody(request)
@@ -49,7 +49,7 @@ class WavePickingDetailsModel : BaseModel(), WavePickingDetailsContract.Model {
         moveQty: String,
         nextNumber: Int
     ): Observable<BaseData<OPDetailEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_POST_WAVE_PICKING_LIST.code
         val json = JsonObject()
         json.addProperty("moveDocId", moveDocId)
@@ -71,7 +71,7 @@ class WavePickingDetailsModel : BaseModel(), WavePickingDetailsContract.Model {
         orderNum: String,
         nextNumber: Int
     ): Observable<BaseData<OPDetailEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_GET_WAVE_PICKING_LIST.code
         val json = JsonObject()
         json.addProperty("moveDocId", id)
@@ -79,6 +79,6 @@ class WavePickingDetailsModel : BaseModel(), WavePickingDetailsContract.Model {
         json.addProperty("moveDocCode", orderNum)
         json.addProperty("nextNumber", nextNumber)
         request.requestEntity = json
-        return RxHttpUtils.createApi(ApiService::class.java).opDetailSync(request)
+        return RxHttpUtils.createApi(ApiService::class.java).opDetailQuery(request)
     }
 }

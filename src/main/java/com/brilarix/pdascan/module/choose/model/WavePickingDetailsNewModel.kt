@@ -24,7 +24,7 @@ class WavePickingDetailsNewModel : BaseModel(), WavePickingDetailsNewContract.Mo
      * read here.
      */
     override fun confirmPickingDetails(params: PickSendInfo): Observable<BaseData<WavePickingListItemEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_CONFIRM_WAVE_PICKING_DETAILS.code
         val json = JsonObject()
         json.addProperty("inventoryId", params.inventoryId)
@@ -48,7 +48,7 @@ class WavePickingDetailsNewModel : BaseModel(), WavePickingDetailsNewContract.Mo
         waveDocId: String,
         nextNumber: Int
     ): Observable<BaseData<WavePickingListItemEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_GET_WAVE_PICKING_DETAILS_NEW.code
         val json = JsonObject()
         json.addProperty("waveDocId", waveDocId)

@@ -18,7 +18,7 @@ class WavePickingModel : BaseModel(), WavePickingContract.Model {
      * Returns one page of wave-picking orders, starting at start and holding up to limit rows.
      */
     override fun loadWavePicking(start: Int, limit: Int, searchKey: String): Observable<BaseData<OrderPickingEntity>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<String>()
         request.code = ApiType.API_WAVE_PICKING_LIST.code
         request.start = start
         request.limit = limit
@@ -37,7 +37,7 @@ class WavePickingModel : BaseModel(), WavePickingContract.Model {
         // The key is movedocId, with a lowercase d.
         json.addProperty("movedocId", movedocId)
         json.addProperty("isConfirm", confirm)
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_WAVE_PICKING_LIST_CLAIM_TASK.code
         request.requestEntity = json
         return RxHttpUtils.createApi(ApiService::class.java).updateObjectResult(request)

@@ -24,7 +24,7 @@ class WavePickingNewModel : BaseModel(), WavePickingNewContract.Model {
         limit: Int,
         searchKey: String
     ): Observable<BaseData<TaskList<WavePickingListItemEntity>>> {
-        val request = RequestBase<Any>()
+        val request = RequestBase<String>()
         request.code = ApiType.API_WAVE_PICKING_LIST_NEW.code
         request.start = start
         request.limit = limit
@@ -45,7 +45,7 @@ class WavePickingNewModel : BaseModel(), WavePickingNewContract.Model {
         json.addProperty("waveDocId", waveDocId)
         // isConfirm is sent as a JSON boolean.
         json.addProperty("isConfirm", confirm)
-        val request = RequestBase<Any>()
+        val request = RequestBase<JsonObject>()
         request.code = ApiType.API_WAVE_PICKING_LIST_NEW_CLAIM_TASK.code
         request.requestEntity = json
         return RxHttpUtils.createApi(ApiService::class.java).updateObjectResult(request)

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.ContainerPickBean
  * 挑拣-从容器
  */
 class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Model,ChooseFromContainerContract.View>() ,
-    IPresenter{
+    IPresenter<ChooseFromContainerContract.View>{
     /**
      * The model is created here and read through model!!, so each request method assumes
      * createModel has already run.

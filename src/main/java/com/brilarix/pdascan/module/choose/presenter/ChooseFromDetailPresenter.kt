@@ -16,7 +16,7 @@ import com.brilarix.pdascan.module.review.model.bean.BolInfoBean
  * 从明细
  */
 class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,ChooseFromDetailContract.View>() ,
-    IPresenter{
+    IPresenter<ChooseFromDetailContract.View>{
     override fun createModel(): ChooseFromDetailContract.Model {
         return ChooseFromDetailModel()
     }

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.LabelResultBean
  * 挑拣-标签
  */
 class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,ChooseFromLabelContract.View>(),
-    IPresenter{
+    IPresenter<ChooseFromLabelContract.View>{
     override fun createModel(): ChooseFromLabelContract.Model {
         return ChooseFromLabelModel()
     }

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
 /**
  * 挑拣-从扫描任务-明细
  */
-class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDetailsListContract.Model,ChooseFromScanTaskDetailsListContract.View>(), IPresenter{
+class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDetailsListContract.Model,ChooseFromScanTaskDetailsListContract.View>(), IPresenter<ChooseFromScanTaskDetailsListContract.View>{
     override fun createModel(): ChooseFromScanTaskDetailsListContract.Model {
         return ChooseFromScanTaskDetailsListModel()
     }
@@ -31,7 +31,7 @@ class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDe
                     data?.data?.let {
                         // Only the list field of the TaskList is passed to the view, so any other
                         // fields in the response are dropped here.
-                        view!!.showScanTaskDetails(it.list)
+                        view!!.showScanTaskDetails(it.list.toMutableList())
                     }
                 }
 

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
 /**
  * 挑拣-从扫描任务
  */
-class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Model,ChooseFromScanTaskContract.View>() ,IPresenter {
+class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Model,ChooseFromScanTaskContract.View>() ,IPresenter<ChooseFromScanTaskContract.View> {
     override fun createModel(): ChooseFromScanTaskContract.Model {
         return ChooseFromScanTaskModel()
     }
@@ -30,7 +30,7 @@ class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Mode
                     data?.data?.let {
                         // The list goes to the view only when data is non-null; any other fields
                         // in the TaskList are dropped.
-                        view!!.showScanTasks(it.list)
+                        view!!.showScanTasks(it.list.toMutableList())
                     }
                 }
 

@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.choose.model.MyWavePickerListNewModel
 import com.brilarix.pdascan.module.choose.model.bean.TaskList
 import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 
-class MyWavePickerListNewPresenter : BasePresenter<MyWavePickerListNewContract.Model,MyWavePickerListNewContract.View>(), IPresenter {
+class MyWavePickerListNewPresenter : BasePresenter<MyWavePickerListNewContract.Model,MyWavePickerListNewContract.View>(), IPresenter<MyWavePickerListNewContract.View> {
     override fun createModel(): MyWavePickerListNewContract.Model {
         return MyWavePickerListNewModel()
     }

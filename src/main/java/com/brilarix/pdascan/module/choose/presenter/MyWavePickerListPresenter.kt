@@ -10,7 +10,7 @@ import com.brilarix.pdascan.module.choose.contract.MyWavePickerListContract
 import com.brilarix.pdascan.module.choose.model.MyWavePickerListModel
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingEntity
 
-class MyWavePickerListPresenter : BasePresenter<MyWavePickerListContract.Model,MyWavePickerListContract.View>(), IPresenter {
+class MyWavePickerListPresenter : BasePresenter<MyWavePickerListContract.Model,MyWavePickerListContract.View>(), IPresenter<MyWavePickerListContract.View> {
     override fun createModel(): MyWavePickerListContract.Model {
         return MyWavePickerListModel()
     }

@@ -6,8 +6,7 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.choose.contract.OPDetailContract$Model;
-import com.brilarix.pdascan.module.choose.contract.OPDetailContract$View;
+import com.brilarix.pdascan.module.choose.contract.OPDetailContract;
 import com.brilarix.pdascan.module.choose.model.OPDetailModel;
 import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity;
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingGoodsDetails;
@@ -15,11 +14,11 @@ import com.brilarix.pdascan.module.choose.model.bean.OrderPickingGoodsDetails;
 /**
  * Loads goods details and commits or pages order picking detail for one move document.
  */
-public class OPDetailPresenter extends BasePresenter<OPDetailContract$Model, OPDetailContract$View>
-        implements IPresenter {
+public class OPDetailPresenter extends BasePresenter<OPDetailContract.Model, OPDetailContract.View>
+        implements IPresenter<OPDetailContract.View> {
 
     @Override
-    protected OPDetailContract$Model createModel() {
+    protected OPDetailContract.Model createModel() {
         return new OPDetailModel();
     }
 

@@ -11,8 +11,7 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract$Model;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract$View;
+import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract;
 import com.brilarix.pdascan.module.choose.model.OneShotFormingModel;
 import com.brilarix.pdascan.module.choose.model.bean.BarCodeInfo;
 import com.brilarix.pdascan.module.choose.model.bean.BolInfo;
@@ -21,11 +20,11 @@ import com.brilarix.pdascan.module.choose.model.bean.SubmitBolInfo;
 /**
  * Drives the one-shot forming screen: bill lookup, barcode scan, review check and bill creation.
  */
-public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContract$Model, OneShotFormingContract$View>
-        implements IPresenter {
+public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContract.Model, OneShotFormingContract.View>
+        implements IPresenter<OneShotFormingContract.View> {
 
     @Override
-    protected OneShotFormingContract$Model createModel() {
+    protected OneShotFormingContract.Model createModel() {
         return new OneShotFormingModel();
     }
 
@@ -74,8 +73,8 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
     }
 
     /**
-     * The callbacks are crossed: failure calls onSubmitSuccess and success calls showError with
-     * the bill id, so changing either branch changes what the user sees.
+     * Checks the scanned pick order against the bill: a known order lets the screen go on to its
+     * items (onSubmitSuccess), a refused one is handed back to the view (showError).
      */
     public void deleteBol(String bolId, String packId) {
         getModel().queryMoveDoc(bolId, packId)
@@ -84,12 +83,12 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
                 .subscribe(new ProgressObserver<Object>(this, true, true, true) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().onSubmitSuccess();
+                        getView().showError(bolId);
                     }
 
                     @Override
                     protected void onSuccess(BaseData<Object> o) {
-                        getView().showError(bolId);
+                        getView().onSubmitSuccess();
                     }
                 });
     }

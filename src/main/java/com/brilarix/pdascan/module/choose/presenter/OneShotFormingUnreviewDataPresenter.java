@@ -6,8 +6,7 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingUnreviewDataContract$Model;
-import com.brilarix.pdascan.module.choose.contract.OneShotFormingUnreviewDataContract$View;
+import com.brilarix.pdascan.module.choose.contract.OneShotFormingUnreviewDataContract;
 import com.brilarix.pdascan.module.choose.model.OneShotFormingUnreviewDataModel;
 import com.brilarix.pdascan.module.choose.model.bean.DeleteUnreviewInfo;
 
@@ -16,11 +15,11 @@ import java.math.BigDecimal;
 /**
  * Deletes unreviewed review lines and reports the result for a list position.
  */
-public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFormingUnreviewDataContract$Model, OneShotFormingUnreviewDataContract$View>
-        implements IPresenter {
+public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFormingUnreviewDataContract.Model, OneShotFormingUnreviewDataContract.View>
+        implements IPresenter<OneShotFormingUnreviewDataContract.View> {
 
     @Override
-    protected OneShotFormingUnreviewDataContract$Model createModel() {
+    protected OneShotFormingUnreviewDataContract.Model createModel() {
         return new OneShotFormingUnreviewDataModel();
     }
 

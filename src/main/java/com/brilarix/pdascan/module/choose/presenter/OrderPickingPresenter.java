@@ -6,19 +6,18 @@ import com.allen.library.interceptor.Transformer;
 import com.brilarix.baselibs.http.ProgressObserver;
 import com.brilarix.baselibs.mvp.BasePresenter;
 import com.brilarix.baselibs.mvp.IPresenter;
-import com.brilarix.pdascan.module.choose.contract.OrderPickingContract$Model;
-import com.brilarix.pdascan.module.choose.contract.OrderPickingContract$View;
+import com.brilarix.pdascan.module.choose.contract.OrderPickingContract;
 import com.brilarix.pdascan.module.choose.model.OrderPickingModel;
 import com.brilarix.pdascan.module.choose.model.bean.OrderPickingEntity;
 
 /**
  * Loads the paged order picking list.
  */
-public class OrderPickingPresenter extends BasePresenter<OrderPickingContract$Model, OrderPickingContract$View>
-        implements IPresenter {
+public class OrderPickingPresenter extends BasePresenter<OrderPickingContract.Model, OrderPickingContract.View>
+        implements IPresenter<OrderPickingContract.View> {
 
     @Override
-    protected OrderPickingContract$Model createModel() {
+    protected OrderPickingContract.Model createModel() {
         return new OrderPickingModel();
     }
 

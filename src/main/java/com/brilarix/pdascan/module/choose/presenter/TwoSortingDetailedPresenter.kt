@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
  * 二次分拣
  */
 class TwoSortingDetailedPresenter : BasePresenter<TwoSortingDetailedContract.Model,TwoSortingDetailedContract.View>(),
-    IPresenter{
+    IPresenter<TwoSortingDetailedContract.View>{
     override fun createModel(): TwoSortingDetailedContract.Model {
         return TwoSortingDetailedModel()
     }

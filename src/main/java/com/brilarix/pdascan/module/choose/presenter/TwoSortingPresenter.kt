@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.choose.model.bean.TwoSortingDetails
  * Presenter for the two-sorting screen; every request is bound to the view lifecycle so a closed
  * screen gets no callbacks.
  */
-class TwoSortingPresenter : BasePresenter<TwoSortingContract.Model, TwoSortingContract.View>(), IPresenter {
+class TwoSortingPresenter : BasePresenter<TwoSortingContract.Model, TwoSortingContract.View>(), IPresenter<TwoSortingContract.View> {
 
     override fun createModel(): TwoSortingContract.Model {
         return TwoSortingModel()

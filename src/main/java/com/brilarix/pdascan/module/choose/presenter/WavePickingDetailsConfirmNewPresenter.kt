@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 /**
  * WavePickingDetailsConfirmNewPresenter
  */
-class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsConfirmNewContract.Model, WavePickingDetailsConfirmNewContract.View>(), IPresenter{
+class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsConfirmNewContract.Model, WavePickingDetailsConfirmNewContract.View>(), IPresenter<WavePickingDetailsConfirmNewContract.View>{
 
     /**
      * Each presenter builds its own model instance; nothing is shared between screens.
@@ -25,28 +25,28 @@ class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsCo
 
     /** 扫码拣货推荐下架路径*/
     fun loadPickingItem(params: PickSendInfo) {
-        model.loadPickingItem(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.confirmPickingDetailsNew(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     // An empty payload on success is ignored, so the view keeps its previous item.
                     data?.data?.let {
-                        view.showPickingItem(it)
+                        view.returnResult(it)
                     }
                 }
                 override fun onFailure(e: ApiException) {
                     // A failed route load goes to the load-failed view.
-                    view.showLoadFailed()
+                    view.finishPage()
                 }
             })
     }
 
     /** 下架提交*/
     fun submitPickInfo(params: PickSendInfo) {
-        model.submitPickInfo(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
+        model.getPickSendListNew(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
             // The view is dismissed even when the response has no data, so the submit always ends
             // the dialog on success.
             override fun onSuccess(data: BaseData<PickSendInfo>?) {
-                data?.data?.let { view.onSubmitSuccess(it) }
+                data?.data?.let { view.showPickSendInfo(it) }
                 view.dismissAll()
             }
             override fun onFailure(e: ApiException) {

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.PickSendInfo
 /**
  * WavePickingDetailsConfirmPresenter
  */
-class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfirmContract.Model, WavePickingDetailsConfirmContract.View>(), IPresenter {
+class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfirmContract.Model, WavePickingDetailsConfirmContract.View>(), IPresenter<WavePickingDetailsConfirmContract.View> {
 
     override fun createModel(): WavePickingDetailsConfirmContract.Model {
         return WavePickingDetailsConfirmModel()
@@ -22,27 +22,27 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
 
     /** 扫码拣货推荐下架路径*/
     fun loadOPDetail(params: PickSendInfo) {
-        model.loadOPDetail(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.getPickingDetails(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
                 // Unlike the new screen, a null payload is passed through and the view must handle
                 // it.
                 override fun onSuccess(data: BaseData<OPDetailEntity>?) {
-                    view.showOPDetail(data?.data)
+                    view.onSubmitSuccess(data?.data)
                 }
 
                 override fun onFailure(e: ApiException) {
-                    view.showLoadFailed()
+                    view.onClose()
                 }
             })
     }
 
     /** 下架提交*/
     fun submitPickInfo(params: PickSendInfo) {
-        model.submitPickInfo(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.postPickSendList(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PickSendInfo>(this) {
                 override fun onSuccess(data: BaseData<PickSendInfo>?) {
                     // The view receives a possibly null result before being dismissed.
-                    view.onSubmitSuccess(data?.data)
+                    view.showPickSendInfo(data?.data)
                     view.dismissAll()
                 }
 

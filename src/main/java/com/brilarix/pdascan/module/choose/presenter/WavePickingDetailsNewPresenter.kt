@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 /**
  * WavePickingDetailsNewPresenter
  */
-class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContract.Model, WavePickingDetailsNewContract.View>(), IPresenter {
+class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContract.Model, WavePickingDetailsNewContract.View>(), IPresenter<WavePickingDetailsNewContract.View> {
 
     override fun createModel(): WavePickingDetailsNewContract.Model {
         return WavePickingDetailsNewModel()
@@ -24,7 +24,7 @@ class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContra
      * flag is passed to the model unchanged; its meaning is decided there.
      */
     fun loadWaveDetail(waveDocId: String,flag: Int) {
-        model.loadWaveDetail(waveDocId,flag).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.getPickingDetailsNew(waveDocId,flag).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     // The view is dismissed before the null check, so an empty success still
@@ -43,12 +43,12 @@ class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContra
     /** 拣货获取作业计划*/
     fun fetchWaveItem(params: PickSendInfo) {
         // Same order as loadWaveDetail: dismiss first, then show only a non-null item.
-        model.fetchWaveItem(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.confirmPickingDetails(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
                     view.dismissAll()
                     data?.data?.let {
-                        view.showWaveItem(it)
+                        view.onPickSucceeded(it)
                     }
                 }
 

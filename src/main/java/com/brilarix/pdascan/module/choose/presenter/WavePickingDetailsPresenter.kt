@@ -10,7 +10,7 @@ import com.brilarix.pdascan.module.choose.contract.WavePickingDetailsContract
 import com.brilarix.pdascan.module.choose.model.WavePickingDetailsModel
 import com.brilarix.pdascan.module.choose.model.bean.OPDetailEntity
 
-class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Model, WavePickingDetailsContract.View>(), IPresenter {
+class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Model, WavePickingDetailsContract.View>(), IPresenter<WavePickingDetailsContract.View> {
 
     override fun createModel(): WavePickingDetailsContract.Model {
         return WavePickingDetailsModel()
@@ -20,7 +20,7 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * moveDocLineId is the only numeric key; the other two ids are strings.
      */
     fun loadDetailByIds(id: String, orderNum: String, moveDocLineId:Int) {
-        model.loadDetailByIds(id, orderNum,moveDocLineId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.getPickingDetailsByOrder(id, orderNum,moveDocLineId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
             override fun onSuccess(data: BaseData<OPDetailEntity>?) {
                 view.dismissAll()
@@ -38,12 +38,12 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * moveQty is sent as text, so the caller checks the number before submitting.
      */
     fun submitMoveQty(moveDocId: String, workDocId: String, itemCode: String, locationCode: String, moveQty: String, lotNumber: Int) {
-        model.submitMoveQty(moveDocId, workDocId, itemCode, locationCode, moveQty, lotNumber).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.postPickingDetails(moveDocId, workDocId, itemCode, locationCode, moveQty, lotNumber).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this){
                 override fun onSuccess(data: BaseData<OPDetailEntity>?) {
                     view.dismissAll()
                     // Assumes the submit response always has a body.
-                    view.onMoveQtySubmitted(data!!.data)
+                    view.showNextDetail(data!!.data)
                 }
                 override fun onFailure(e: ApiException) {
                     view.hasData()
@@ -56,12 +56,12 @@ class WavePickingDetailsPresenter : BasePresenter<WavePickingDetailsContract.Mod
      * message.
      */
     fun verifyBarcode(barcode: String, itemBarCode: String, moveDocId: String) {
-        model.verifyBarcode(barcode, itemBarCode, moveDocId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.requestGoodsCode(barcode, itemBarCode, moveDocId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {
                     view.dismissAll()
                     // The payload is cast to String; a non-string or null payload throws.
-                    view.onBarcodeVerified(data?.data as String)
+                    view.onBarcodeScanned(data?.data as String)
                 }
 
                 // The failure is left to the observer's default handling only.

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity
 /**
  * WavePickingNewPresenter
  */
-class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, WavePickingNewContract.View>(), IPresenter {
+class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, WavePickingNewContract.View>(), IPresenter<WavePickingNewContract.View> {
 
     override fun createModel(): WavePickingNewContract.Model {
         return WavePickingNewModel()
@@ -24,7 +24,7 @@ class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, Wave
     fun submitWave(position: Int, waveDocId: String, boo: Boolean) {
         // boo is passed to the claim request; a later call with another value follows the confirm
         // prompt.
-        model.claimWaveTask(waveDocId, boo).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.claimNewPickingTask(waveDocId, boo).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, false) {
                 override fun onSuccess(data: BaseData<Any>?) {
                     // The success message reuses the error toast, and then the claimed wave is
@@ -45,11 +45,11 @@ class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, Wave
 
     /** 加载波次列表 */
     fun loadWaveList(pageNum: Int, pageSize: Int, searchKey: String) {
-        model.loadWavePicking(pageNum, pageSize, searchKey).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.getPickingNewList(pageNum, pageSize, searchKey).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<TaskList<WavePickingListItemEntity>>(this, false) {
                 override fun onSuccess(data: BaseData<TaskList<WavePickingListItemEntity>>?) {
                     // A missing list is ignored, leaving the shown list unchanged.
-                    data?.data?.list?.let { view.showWaveList(it) }
+                    data?.data?.list?.let { view.showWaveList(it.toMutableList()) }
                 }
                 override fun onFailure(e: ApiException) {
                     view.hasData()

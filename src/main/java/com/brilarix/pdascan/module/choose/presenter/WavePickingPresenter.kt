@@ -13,7 +13,7 @@ import com.brilarix.pdascan.module.choose.model.bean.OrderPickingEntity
 /**
  * Older order-picking screen; its list and claim flow match WavePickingNewPresenter.
  */
-class WavePickingPresenter : BasePresenter<WavePickingContract.Model, WavePickingContract.View>(), IPresenter {
+class WavePickingPresenter : BasePresenter<WavePickingContract.Model, WavePickingContract.View>(), IPresenter<WavePickingContract.View> {
 
     override fun createModel(): WavePickingContract.Model {
         return WavePickingModel()
