@@ -330,6 +330,164 @@ public class Store {
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
 
+    // Picking (J16-J24): pick documents of every kind, packs, labels, pick containers and areas,
+    // scan devices and the records the handlers write.
+
+    /**
+     * A pick document: a wave task (wave, waveNew), an order pick (order), a one-shot forming pick
+     * order (oneShot) or a pick order to sort again (sort).
+     */
+    public static class PickDoc {
+        public long id;
+        public String code;
+        public String kind;
+        public String warehouseId;
+        public int companyId;
+        public String carrierName = "";
+        public String shipToName = "";
+        /** The wave a sort document belongs to. */
+        public String waveDocCode = "";
+        /** Userid of the picker working on it; null while nobody has claimed it. */
+        public String claimedBy;
+        public List<PickLine> lines = new ArrayList<>();
+
+        public List<PickLine> openLines() {
+            List<PickLine> open = new ArrayList<>();
+            for (PickLine line : lines) {
+                if (line.moved < line.quantity) {
+                    open.add(line);
+                }
+            }
+            return open;
+        }
+
+        public boolean isFinished() {
+            return openLines().isEmpty();
+        }
+
+        public int quantity() {
+            int sum = 0;
+            for (PickLine line : lines) {
+                sum += line.quantity;
+            }
+            return sum;
+        }
+
+        public int moved() {
+            int sum = 0;
+            for (PickLine line : lines) {
+                sum += line.moved;
+            }
+            return sum;
+        }
+    }
+
+    public static class PickLine {
+        public long workDocId;
+        public int itemId;
+        public String locationCode;
+        public int quantity;
+        public int moved;
+        public String supplier = "";
+        public String produceDate = "";
+        public String lot = "";
+        /** Picked goods are sent on to turnover boxes (边拣边分). */
+        public boolean pickSend;
+        /** Turnover boxes or destination orders the line's goods go to. */
+        public List<PickShare> shares = new ArrayList<>();
+        /** One-shot forming: pieces reviewed into a bill. */
+        public int reviewed;
+        /** Secondary sorting: the line has been sorted. */
+        public boolean sorted;
+    }
+
+    public static class PickShare {
+        public String code;
+        public String shipToName = "";
+        public int quantity;
+    }
+
+    /** A one-shot forming bill (装车单) of one user. */
+    public static class OneShotBill {
+        public int bolId;
+        public String bolCode;
+        public String warehouseId;
+        public String userid;
+        public boolean submitted;
+        public List<String> mvCodes = new ArrayList<>();
+    }
+
+    /** A package picked by detail (J21) or into a container (J23, with a route). */
+    public static class PickPack {
+        public int packId;
+        public String packCode;
+        public String warehouseId;
+        public String route;
+        public List<PackLine> lines = new ArrayList<>();
+
+        public boolean isFinished() {
+            for (PackLine line : lines) {
+                if (line.moved < line.plan) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public static class PackLine {
+        public int packDetailId;
+        public int itemId;
+        public int plan;
+        public int moved;
+    }
+
+    /** A pick label (J22): the items it may carry, the one bound to it and what was picked. */
+    public static class PickLabel {
+        public int tagId;
+        public String tagCode;
+        public String warehouseId;
+        public List<Integer> itemIds = new ArrayList<>();
+        public int boundItemId;
+        public int quantity;
+        public List<String> snCodes = new ArrayList<>();
+    }
+
+    /** A container packs are picked into (J23), held by one user until submitted to an area. */
+    public static class PickContainer {
+        public int containerId;
+        public String containerCode;
+        public String warehouseId;
+        public String userid;
+        public String route;
+        public String areaCode;
+        public List<String> packCodes = new ArrayList<>();
+    }
+
+    /** A scanner device (J24). */
+    public static class ScanDevice {
+        public String id;
+        public String name;
+    }
+
+    /** An order number collected on a device (J24). */
+    public static class ScanRecord {
+        public String recordId;
+        public String warehouseId;
+        public String userid;
+        public String equNo;
+        public String moveDocCode;
+    }
+
+    public List<PickDoc> pickDocs = new ArrayList<>();
+    public List<OneShotBill> oneShotBills = new ArrayList<>();
+    public List<PickPack> pickPacks = new ArrayList<>();
+    public List<PickLabel> pickLabels = new ArrayList<>();
+    public List<PickContainer> pickContainers = new ArrayList<>();
+    public List<String> pickAreas = new ArrayList<>();
+    public List<ScanDevice> scanDevices = new ArrayList<>();
+    public List<ScanRecord> scanRecords = new ArrayList<>();
+
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;
 

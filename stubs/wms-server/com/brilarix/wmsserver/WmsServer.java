@@ -100,6 +100,54 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        WavePickingHandlers wavePicking = new WavePickingHandlers(store);
+        handlers.put(10040, request -> wavePicking.docList(request, "wave"));
+        handlers.put(10045, request -> wavePicking.myDocList(request, "wave"));
+        handlers.put(10047, request -> wavePicking.claim(request, "wave", "movedocId"));
+        handlers.put(10046, request -> wavePicking.cancelClaim(request, "wave"));
+        handlers.put(10042, request -> wavePicking.line(request, "wave"));
+        handlers.put(10031, request -> wavePicking.checkBarcode(request, "wave"));
+        handlers.put(10043, request -> wavePicking.confirm(request, "wave"));
+        handlers.put(10044, request -> wavePicking.pickSend(request, "wave", "moveDocId"));
+        handlers.put(10050, wavePicking::waveList);
+        handlers.put(10053, wavePicking::myWaveList);
+        handlers.put(10051, request -> wavePicking.claim(request, "waveNew", "waveDocId"));
+        handlers.put(10052, request -> wavePicking.cancelClaim(request, "waveNew"));
+        handlers.put(10054, wavePicking::waveLine);
+        handlers.put(10055, request -> wavePicking.pickSend(request, "waveNew", "waveDocId"));
+        handlers.put(10056, wavePicking::waveConfirm);
+        handlers.put(10030, request -> wavePicking.docList(request, "order"));
+        handlers.put(10032, request -> wavePicking.line(request, "order"));
+        handlers.put(10131, wavePicking::orderGoods);
+        handlers.put(10033, request -> wavePicking.confirm(request, "order"));
+
+        OneShotFormingHandlers oneShot = new OneShotFormingHandlers(store);
+        handlers.put(40001, oneShot::openBill);
+        handlers.put(40002, oneShot::checkPickOrder);
+        handlers.put(40003, oneShot::item);
+        handlers.put(40004, oneShot::review);
+        handlers.put(40005, oneShot::submit);
+        handlers.put(40006, oneShot::delete);
+
+        ChooseHandlers choose = new ChooseHandlers(store);
+        handlers.put(10101, choose::sortOrder);
+        handlers.put(10102, choose::sortDetails);
+        handlers.put(10103, choose::sortSubmit);
+        handlers.put(10201, choose::packInfo);
+        handlers.put(10202, choose::packItem);
+        handlers.put(10203, choose::packSubmit);
+        handlers.put(62101, choose::labelRelease);
+        handlers.put(62102, choose::labelItem);
+        handlers.put(62103, choose::labelSn);
+        handlers.put(10301, choose::currentContainer);
+        handlers.put(10302, choose::containerPack);
+        handlers.put(10303, choose::containerItem);
+        handlers.put(10304, choose::containerSubmit);
+        handlers.put(10401, choose::devices);
+        handlers.put(10402, choose::collect);
+        handlers.put(10403, choose::collected);
+        handlers.put(10404, choose::deleteCollected);
     }
 
     /**

@@ -215,4 +215,17 @@ public abstract class JobTestSupport {
             }
         }
     }
+
+    /**
+     * Types into a CommonEditView again and presses Enter, after its 500 ms Enter debounce (kept in
+     * wall-clock time by the view) has passed since the last Enter on it.
+     */
+    protected static void enterAgain(com.brilarix.baselibs.widgets.CommonEditView field, String text) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        enter(field.getEditText(), text);
+    }
 }

@@ -1,0 +1,74 @@
+package com.brilarix.pdascan.module.choose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilarix.baselibs.widgets.CommonEditView;
+import com.brilarix.pdascan.JobTestSupport;
+import com.brilarix.pdascan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J17: wave picking through the new screens: claim, pick a task, pick and send the last one. */
+@RunWith(RobolectricTestRunner.class)
+public class WavePickingNewJobTest extends JobTestSupport {
+
+    @Test
+    public void claimAndPickAWave() {
+        login("sunli", "123456");
+        ChooseActivity menu = start(ChooseActivity.class, null);
+        click(menu.findViewById(R.id.tvWavePickingNew));
+        WavePickingNewActivity list = start(WavePickingNewActivity.class, nextStarted());
+        RecyclerView rows = list.findViewById(R.id.recyclerView_order_picking);
+        waitUntil("waves", () -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(rows, 0)).contains("BN2026001"));
+
+        click(row(rows, 0).findViewById(R.id.tv_item_wave_picking_claim));
+        waitUntil("claim question", () -> "该任务已在作业中，是否确认领取？".equals(dialogText()));
+        confirmDialog();
+        waitUntil("claimed", () -> "认领成功：BN2026001".equals(latestToast()));
+        WavePickingDetailsNewActivity details = start(WavePickingDetailsNewActivity.class, nextStarted());
+        waitUntil("first task", () -> "A01-01-02".equals(text(details, R.id.tv_from_position)));
+        assertEquals("L20260101", text(details, R.id.tv_order_batch));
+        CommonEditView location = details.findViewById(R.id.edt_target_position);
+        CommonEditView sku = details.findViewById(R.id.edt_sku_item);
+        EditText quantity = details.findViewById(R.id.et_item_spl);
+
+        enter(location.getEditText(), "B02-01-01");
+        assertEquals("扫描库位与目标库位不一致", dialogText());
+        confirmDialog();
+        enterAgain(location, "A01-01-02");
+        enter(sku.getEditText(), "6903000000033");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.rl_item_spl).getVisibility());
+        enter(quantity, "3");
+        assertEquals("拣货数量不能大于待拣数量", dialogText());
+        confirmDialog();
+        enter(quantity, "2");
+        waitUntil("second task", () -> "B02-01-01".equals(text(details, R.id.tv_from_position)));
+
+        enterAgain(location, "B02-01-01");
+        enterAgain(sku, "6903000000026");
+        enter(quantity, "1");
+        ShadowActivity.IntentForResult send = shadowOf(details).getNextStartedActivityForResult();
+        assertNotNull(send);
+        WavePickingDetailsConfirmNewActivity confirm = start(WavePickingDetailsConfirmNewActivity.class, send.intent);
+        RecyclerView boxes = confirm.findViewById(R.id.recycler_view);
+        waitUntil("boxes", () -> boxes.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(boxes, 1)).contains("ZZX101"));
+        shadowOf(confirm).clickMenuItem(R.id.menu_right);
+        waitUntil("confirmed", confirm::isFinishing);
+        shadowOf(details).receiveResult(send.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        waitUntil("wave done", details::isFinishing);
+    }
+}
