@@ -77,8 +77,8 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
 
             setOnItemClickListener { _, _, position -> openWaveDetails(position) }
 
-            // A child click submits the move without claiming; if the task is already in work,
-            // showClaimConfirm repeats the call with isClaim set after the user confirms.
+            // A child click submits the claim unconfirmed; if the task is already in work,
+            // showClaimConfirm repeats the call with boo set after the user confirms.
             setOnItemChildClickListener { _, _, position ->
                 presenter.submitMove(
                     position,
