@@ -70,20 +70,20 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
             // Only the general version hides the claim button and shows the filter entry to the
             // user's own list.
             if (AppManager.getInstance().isGeneralVersion()) {
-                setHideClaimButton(true)
+                hideClaimButton = true
             } else {
-                setHideClaimButton(false)
+                hideClaimButton = false
             }
 
             setOnItemClickListener { _, _, position -> openWaveDetails(position) }
 
-            // A child click submits the move without claiming; if the task is already in work,
-            // showClaimConfirm repeats the call with isClaim set after the user confirms.
+            // A child click submits the claim unconfirmed; if the task is already in work,
+            // showClaimConfirm repeats the call with boo set after the user confirms.
             setOnItemChildClickListener { _, _, position ->
                 presenter.submitMove(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    isClaim = false
+                    boo = false
                 )
             }
         }
@@ -220,7 +220,7 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
                 presenter.submitMove(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    isClaim = true
+                    boo = true
                 )
             },
             null
