@@ -329,6 +329,132 @@ public class Store {
     public List<ContainerReturn> containerReturns = new ArrayList<>();
     public List<NoTaskPlan> noTaskPlans = new ArrayList<>();
     public List<MoveDoc> moveDocs = new ArrayList<>();
+    public List<ReviewDoc> reviewDocs = new ArrayList<>();
+    public List<PackOrder> packOrders = new ArrayList<>();
+    public List<ReviewPack> reviewPacks = new ArrayList<>();
+    public List<Bol> bols = new ArrayList<>();
+    public List<LargeTask> largeTasks = new ArrayList<>();
+    public List<StoreArea> storeAreas = new ArrayList<>();
+    public List<ReviewLabel> reviewLabels = new ArrayList<>();
+
+    /*
+     * Review and packing (J25-J35). Shipment, fast and SN review check the lines of an outbound
+     * move document (MoveDoc: planQuantityBu = picked, reviewQuantity = reviewed, snCodes = SNs
+     * reviewed); a ReviewDoc says how the document is reviewed and what follows it.
+     */
+
+    /** How a move document is reviewed: kind ship (60101), fast (62101) or sn (61101). */
+    public static class ReviewDoc {
+        public int id;
+        public String moveDocCode;
+        public String warehouseId;
+        public String kind;
+        public String lastOperator = "";
+        public String trackingNo = "";
+        /** A finished review asks for the tracking number (60104). */
+        public boolean reviewTrackingNo;
+        public boolean trackingNoChecked;
+        /** Shipped by the shipping management scan (63002). */
+        public boolean shipped;
+    }
+
+    /** An order of scan and pack (63101/63102): its boxes are scanned one by one. */
+    public static class PackOrder {
+        public String orderCode;
+        public String moveDocId;
+        public String warehouseId;
+        /** open, packed or cancelled. */
+        public String status = "open";
+        public List<String> boxBarcodes = new ArrayList<>();
+        public List<String> packedBoxes = new ArrayList<>();
+    }
+
+    /** A package (PDA pack code) of detail review, listed while not reviewed (610001). */
+    public static class ReviewPack {
+        public int packId;
+        public String packCode;
+        public String route;
+        public String warehouseId;
+        public List<ReviewPackLine> lines = new ArrayList<>();
+
+        public boolean isReviewed() {
+            for (ReviewPackLine line : lines) {
+                if (line.reviewQuantity < line.planQuantity) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public static class ReviewPackLine {
+        public int packDetailId;
+        public int itemId;
+        public String locationCode;
+        public int planQuantity;
+        public int reviewQuantity;
+        public List<String> snCodes = new ArrayList<>();
+    }
+
+    /** The loading bill (装车单) a user fills with reviewed packages (50010-50015). */
+    public static class Bol {
+        public int bolId;
+        public String bolCode;
+        public String warehouseId;
+        public String userid;
+        public boolean submitted;
+        public List<Integer> packIds = new ArrayList<>();
+    }
+
+    /** A large-item combined review task (50016-50018) and its pieces. */
+    public static class LargeTask {
+        public int taskId;
+        public String code;
+        public String route;
+        public String warehouseId;
+        public List<LargePiece> pieces = new ArrayList<>();
+
+        public int reviewed() {
+            int n = 0;
+            for (LargePiece piece : pieces) {
+                n += piece.reviewed ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    public static class LargePiece {
+        public int detailId;
+        public String packCode;
+        public int itemId;
+        public String locationCode;
+        public boolean reviewed;
+        /** The order was stopped: scanning the piece tells the user to hold it back. */
+        public boolean intercepted;
+    }
+
+    /** A collection area of a route and lot, collected once (50020/50021). */
+    public static class StoreArea {
+        public String areaCode;
+        public String lot;
+        public String route;
+        public String containerCount;
+        public String warehouseId;
+        public boolean collected;
+    }
+
+    /** A label of label review (62105/62106): its item, quantity and whether the quantity is typed. */
+    public static class ReviewLabel {
+        public int lableInfoId;
+        public String code;
+        public String warehouseId;
+        public int moveDocDetailId;
+        public int itemId;
+        public int quantity;
+        public String locationCode;
+        public boolean numWindow;
+        public boolean reviewed;
+    }
 
     /** Numbers for the documents the server creates. */
     private transient int sequence = 9000;

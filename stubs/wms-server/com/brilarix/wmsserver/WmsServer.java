@@ -100,6 +100,44 @@ public class WmsServer {
         handlers.put(60105, goodsList::goodsList);
         handlers.put(61201, goodsList::snList);
         handlers.put(61202, goodsList::deleteSn);
+
+        ReviewHandlers review = new ReviewHandlers(store);
+        handlers.put(60101, request -> review.docList(request, "ship"));
+        handlers.put(60102, review::shipLine);
+        handlers.put(60103, review::shipReview);
+        handlers.put(60104, review::checkTrackingNo);
+        handlers.put(61101, review::snDocList);
+        handlers.put(61102, review::snReview);
+        // 62101/62102 also serve label picking (J22), which sends tagCode: those go to its handler.
+        Handler labelPickTag = handlers.get(62101);
+        Handler labelPickBarcode = handlers.get(62102);
+        handlers.put(62101, request -> labelPickTag != null && request.field("tagCode") != null
+                ? labelPickTag.handle(request) : review.docList(request, "fast"));
+        handlers.put(62102, request -> labelPickBarcode != null && request.field("tagCode") != null
+                ? labelPickBarcode.handle(request) : review.fastReview(request));
+        handlers.put(63001, review::shippedCount);
+        handlers.put(63002, review::ship);
+        handlers.put(60401, review::snRescan);
+        handlers.put(63101, review::packOrder);
+        handlers.put(63102, review::packBox);
+        handlers.put(610001, review::notReviewList);
+        handlers.put(610002, review::notReviewPack);
+        handlers.put(50016, review::largeList);
+        handlers.put(50018, review::largeReview);
+        handlers.put(50017, review::largePieces);
+        handlers.put(50020, review::storeList);
+        handlers.put(50021, review::collect);
+        handlers.put(62105, review::label);
+        handlers.put(62106, review::labelReview);
+
+        DetailReviewHandlers detailReview = new DetailReviewHandlers(store);
+        handlers.put(50010, detailReview::openBill);
+        handlers.put(50011, detailReview::scanPack);
+        handlers.put(50012, detailReview::scanItem);
+        handlers.put(50013, detailReview::scanLocation);
+        handlers.put(50014, detailReview::submitLine);
+        handlers.put(50015, detailReview::submitBill);
+        handlers.put(50006, detailReview::deleteUnreviewed);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ReviewBottomPopupDialogView(context: Context) : BottomPopupView(con
     override fun onCreate() {
         super.onCreate()
         val imageView=findViewById<QMUILinearLayout>(R.id.sheetTopView)
-        imageView.b(30,3)
+        imageView.setRadius(30, 3)
         val recyclerView=findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.apply {
             layoutManager=LinearLayoutManager(recyclerView.context)

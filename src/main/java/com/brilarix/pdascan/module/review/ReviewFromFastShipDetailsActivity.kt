@@ -83,7 +83,7 @@ class ReviewFromFastShipDetailsActivity :
     override fun initData() {
         findViewByIdWithCache<CommonEditView>(R.id.edit_sn).setScanAction(this, 1,
             object : CommonEditView.OnEditTextEnterAction{
-                override fun onEnterAction(view: EditText, content: String) {
+                override fun onTextEntered(view: EditText, content: String) {
                     if (TextUtils.isEmpty(content)) {
                         showWarning("请扫描或者输入SN码")
                         return

@@ -123,7 +123,7 @@ class ReviewFromLabelActivity : BaseBroadcastActivity<ReviewFromLabelPresenter>(
         //扫描标签码
         findViewByIdWithCache<CommonEditView>(R.id.edit_label_code).setScanAction(this, 1,
             object : CommonEditView.OnEditTextEnterAction {
-                override fun onEnterAction(view: EditText, content: String) {
+                override fun onTextEntered(view: EditText, content: String) {
                     if (TextUtils.isEmpty(content)) {
                         showWarning("请扫描或者输入标签码")
                         return
@@ -134,7 +134,7 @@ class ReviewFromLabelActivity : BaseBroadcastActivity<ReviewFromLabelPresenter>(
         //扫描商品条码
         findViewByIdWithCache<CommonEditView>(R.id.edit_item_bar_code).setScanAction(this, 2,
             object : CommonEditView.OnEditTextEnterAction {
-                override fun onEnterAction(view: EditText, content: String) {
+                override fun onTextEntered(view: EditText, content: String) {
                     if (TextUtils.isEmpty(content)) {
                         showWarning("请扫描或者输入商品条码")
                         return
@@ -160,7 +160,7 @@ class ReviewFromLabelActivity : BaseBroadcastActivity<ReviewFromLabelPresenter>(
             })
         //数量输入
         findViewByIdWithCache<CommonEditView>(R.id.edit_quantity).setOnEditTextEnterAction(object : CommonEditView.OnEditTextEnterAction {
-            override fun onEnterAction(view: EditText, content: String) {
+            override fun onTextEntered(view: EditText, content: String) {
                 if (TextUtils.isEmpty(content)) {
                     showWarning("请者输入数量")
                     return

@@ -123,7 +123,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
 
     override fun initData() {
         findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).setOnCommonTitleListener(object : CommonTitleLayout.OnCommonTitleListener {
-            override fun onSearchClick() {
+            override fun onRightClick() {
                 if (findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).editText.isEmpty()) {
                     showWarning(getString(R.string.str_search_no_content))
                 } else {
@@ -132,11 +132,11 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
                 }
             }
 
-            override fun onScanClick() {
+            override fun onCenterClick() {
                 startActivityForResult(Intent(this@ReviewFromLargeActivity, ScanActivity::class.java), 1)
             }
 
-            override fun onTextChanged(content: String?) {
+            override fun onSearchTextChanged(content: String?) {
             }
         })
 

@@ -176,7 +176,7 @@ class ReviewFromShipDetailsActivity :
         }
     }
 
-    override fun setListener() {
+    override fun initData() {
         mCommonDocetEdittext.setScanAction(this, 1, object : CommonEditView.OnEditTextEnterAction {
             override fun onTextEntered(view: EditText, content: String) {
                 if (TextUtils.isEmpty(content)) {
@@ -338,7 +338,7 @@ class ReviewFromShipDetailsActivity :
     /**
      * 通用 ，提交复核
      */
-    private fun submitReview(itemBarCode: String, scanQuantity: String, snCode: String?) {
+    private fun submitReview(itemBarCode: String, scanQuantity: String, snCode: String) {
         presenter.submitShipReview(taskDetails?.moveDocDetailId
             ?: "", taskDetails?.code ?: "", itemBarCode, scanQuantity, snCode, taskDetails?.convertFigure,
             null, batchReview, null, null, taskDetails?.itemPdaBatchCode)

@@ -58,8 +58,8 @@ class ReviewFromShipManageActivity : BaseBroadcastActivity<ReviewFromShipManageP
      * The input is cleared only on this success callback, so a failed query leaves the code in the
      * field for retry.
      */
-    override fun showNoTaskScan(info : NoTaskScanReturnBean) {
-        findViewById<TextView>(R.id.tv_ship_quantity).text = "今日发运数量：${info.scanQuantity}"
+    override fun showNoTaskScan(info : NoTaskScanReturnBean?) {
+        findViewById<TextView>(R.id.tv_ship_quantity).text = "今日发运数量：${info?.scanQuantity}"
         findViewById<CommonEditView>(R.id.edit_scan_code).clearText()
     }
 

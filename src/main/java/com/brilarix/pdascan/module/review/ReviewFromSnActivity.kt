@@ -57,7 +57,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
                     showWarning(getString(R.string.str_search_no_content))
                 } else {
                     //触发刷新
-                    srl_list_review.autoRefresh()
+                    refresh_layout.autoRefresh()
                 }
             }
 
@@ -92,11 +92,11 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         }
         // Refresh listener: loads from page 0 and then calls b() on the layout; the load-more
         // listener below calls loadPage(false) and then a().
-        srl_list_review.setOnRefreshListener { _ ->
+        refresh_layout.setOnRefreshListener { _ ->
             loadPage(true)
-            srl_list_review.finishRefresh()
+            refresh_layout.finishRefresh()
         }
-        srl_list_review.setOnLoadMoreListener { _ -> loadPage(false); srl_list_review.finishLoadMore() }
+        refresh_layout.setOnLoadMoreListener { _ -> loadPage(false); refresh_layout.finishLoadMore() }
     }
 
     /**
@@ -110,7 +110,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
             // A refresh restarts at page 0 and calls k(true) on the layout, which is undone by
             // k(false) when a short page arrives.
             pageIndex = 0
-            srl_list_review.setEnableLoadMore(true)
+            refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
@@ -162,7 +162,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         // Fewer than 20 items means this was the last page, so k(false) is called; for example, 13
         // items after two full pages ends paging.
         if (taskListInfo.list.size < 20) {
-            srl_list_review.setEnableLoadMore(false)
+            refresh_layout.setEnableLoadMore(false)
         }
         // Search text is cleared after every shown result, so onResume refreshes the full list
         // instead of repeating the search.
@@ -183,7 +183,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
                         common_title_layout.setEditText(barResult)
                         common_title_layout.getEditTextView().selectAll()
                         common_title_layout.getEditTextView().setSelectAllOnFocus(true)
-                        srl_list_review.autoRefresh()
+                        refresh_layout.autoRefresh()
                     }
                 }
             }
@@ -194,7 +194,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         super.onResume()
         // Refreshing on every resume keeps the counts current after returning from the detail
         // page.
-        srl_list_review.autoRefresh()
+        refresh_layout.autoRefresh()
     }
 
 }

@@ -34,7 +34,7 @@ class ReviewFromSnRescanActivity : BaseBroadcastActivity<ReviewFromSnRescanPrese
          */
         etWaybillNumber.setScanAction(this, 1,
                 object : CommonEditView.OnEditTextEnterAction {
-                    override fun onEnterAction(view: EditText, content: String) {
+                    override fun onTextEntered(view: EditText, content: String) {
                         submitWaybill(true)
                     }
                 })
@@ -43,7 +43,7 @@ class ReviewFromSnRescanActivity : BaseBroadcastActivity<ReviewFromSnRescanPrese
          */
         etSnNumber.setScanAction(this, 2,
                 object : CommonEditView.OnEditTextEnterAction {
-                    override fun onEnterAction(view: EditText, content: String) {
+                    override fun onTextEntered(view: EditText, content: String) {
                         submitSnRescan(true)
                     }
                 })

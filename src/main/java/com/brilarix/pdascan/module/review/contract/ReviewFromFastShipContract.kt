@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface ReviewFromFastShipContract {
     interface Model : IModel {
-        fun getFastShipTaskList(sourceId: String, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskListInfo>>
+        fun getFastShipTaskList(sourceId: String?, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskListInfo>>
     }
 
     interface View : IView {

@@ -15,6 +15,6 @@ interface ReviewFromFastShipDetailsContract {
     }
 
     interface View : IView {
-        fun showFastShipTaskDetail(t: TaskListInfoBean)
+        fun showFastShipTaskDetail(t: TaskListInfoBean?)
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface ReviewFromLargeContract {
     interface Model : IModel {
-        fun getLargeTaskList(sourceId: String, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<TaskListInfoFromLarge>>>
+        fun getLargeTaskList(sourceId: String?, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<TaskListInfoFromLarge>>>
     }
 
     interface View : IView {

@@ -15,6 +15,6 @@ interface ReviewFromLargeDetailsContract {
     }
 
     interface View : IView {
-        fun showLargeTaskDetail(t: TaskListInfoFromLarge)
+        fun showLargeTaskDetail(t: TaskListInfoFromLarge?)
     }
 }

@@ -13,7 +13,7 @@ interface ReviewFromLargeDetailsListContract {
          * Paged list of items inside one large review task; the View receives only the list and
          * not the TaskList wrapper.
          */
-        fun getDetailList(sourceId: String, reviewId: String, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<ReviewFromLargeDetailsListItem>>>
+        fun getDetailList(sourceId: String?, reviewId: String?, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<ReviewFromLargeDetailsListItem>>>
     }
 
     interface View : IView {

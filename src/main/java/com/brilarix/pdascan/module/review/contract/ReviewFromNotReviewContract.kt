@@ -12,7 +12,7 @@ interface ReviewFromNotReviewContract {
         /**
          * A paged query; getNotReviewTaskList takes no paging values.
          */
-        fun getNotReviewList(currentPage: String, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<NotReviewBean>>>
+        fun getNotReviewList(currentPage: String?, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<NotReviewBean>>>
         fun getNotReviewTaskList(currentPage: String): Observable<BaseData<TaskList<NotReviewBean>>>
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  */
 interface ReviewFromShipContract {
     interface Model : IModel {
-        fun getShipTaskList(sourceId: String, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskListInfo>>
+        fun getShipTaskList(sourceId: String?, pageIndex: Int, pageSize: Int): Observable<BaseData<TaskListInfo>>
     }
 
     interface View : IView {

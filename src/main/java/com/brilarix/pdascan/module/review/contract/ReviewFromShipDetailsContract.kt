@@ -17,14 +17,14 @@ interface ReviewFromShipDetailsContract {
          * Every field, lists included, is sent as a String; waybillNoList has to be serialised by
          * the caller.
          */
-        fun submitShipReview(matelNo: String, waybillNoList: String, mainWaybillNo: String, scanStatus: String, isvsOrganNo: String, loadType: String, reviewOrgCode: String, isTriple: Boolean?,remark: String,rescanScanPoint: String,logisticsCode: String): Observable<BaseData<ReviewTaskInfo>>
+        fun submitShipReview(matelNo: String, waybillNoList: String, mainWaybillNo: String, scanStatus: String, isvsOrganNo: String, loadType: String?, reviewOrgCode: String?, isTriple: Boolean?,remark: String?,rescanScanPoint: String?,logisticsCode: String?): Observable<BaseData<ReviewTaskInfo>>
     }
 
     interface View : IView {
 
 
-        fun showShipTaskDetails(t: TaskListInfoDetails)
-        fun showShipReview(t: ReviewTaskInfo)
+        fun showShipTaskDetails(t: TaskListInfoDetails?)
+        fun showShipReview(t: ReviewTaskInfo?)
         /**
          * Called when a details query finds nothing.
          */

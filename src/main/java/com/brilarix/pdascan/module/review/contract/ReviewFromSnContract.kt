@@ -30,6 +30,6 @@ interface ReviewFromSnContract {
          * @param sn SN 码
          * @param start 请求页
          */
-        fun queryTaskListBySn(sn: String, start: Int, limit: Int): Observable<BaseData<TaskList<TaskListInfoFromSn>>>
+        fun queryTaskListBySn(sn: String?, start: Int, limit: Int): Observable<BaseData<TaskList<TaskListInfoFromSn>>>
     }
 }

@@ -16,7 +16,7 @@ interface ReviewFromSnDetailsContract {
         // 展示任务列表
         fun showTaskList(taskList: TaskList<TaskListInfoFromSn>)
         // 展示服务端返回的 PostDataFromSn 数据
-        fun showPostData(postData: PostDataFromSn)
+        fun showPostData(postData: PostDataFromSn?)
         // 请求失败回调
         fun onRequestFailed()
     }
@@ -28,7 +28,7 @@ interface ReviewFromSnDetailsContract {
          * @param sn SN 码
          * @param start 请求页
          */
-        fun queryTaskListBySn(sn: String, start: Int, limit: Int): Observable<BaseData<TaskList<TaskListInfoFromSn>>>
+        fun queryTaskListBySn(sn: String?, start: Int, limit: Int): Observable<BaseData<TaskList<TaskListInfoFromSn>>>
 
         /**
          * 请求 PostDataFromSn 数据（请求服务端）

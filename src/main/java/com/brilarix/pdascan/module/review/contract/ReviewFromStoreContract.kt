@@ -37,6 +37,6 @@ interface ReviewFromStoreContract {
          *
          * @param item 待提交的商品
          */
-        fun submitStoreReview(item: ReviewFromStoreListItem): Observable<BaseData<Any>>
+        fun submitStoreReview(item: ReviewFromStoreListItem?): Observable<BaseData<Any>>
     }
 }

@@ -21,7 +21,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * action. The call is cold: nothing is sent until the caller subscribes.
      */
     override fun getBarCodeInfo(packId: String?, barCode: String, reviewType: Int): Observable<BaseData<BarCodeInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).barCodeLookup(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).barCodeInfoQuery(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_QUERY_BARCODE.code
             requestEntity = JsonObject().apply {
                 // A null packId is still added to the JsonObject, as JsonNull. barCode and
@@ -38,7 +38,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * JsonNull.
      */
     override fun getBolDetail(locationCode: String, itemId: String?, packDetailId: String?, packId: String?, bolCode: String?): Observable<BaseData<BolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).bolInfoRefresh(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).bolInfoRefresh(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_CONFIRM_LOCATION.code
             requestEntity = JsonObject().apply {
                 addProperty("locationCode", locationCode)
@@ -54,7 +54,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * bolId may be null, and the request is built and sent even then.
      */
     override fun submitBol(bolId: String?): Observable<BaseData<SubmitBolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).submitBolInfo(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).submitBolInfo(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_SUBMIT_BOL.code
             requestEntity = JsonObject().apply {
                 addProperty("bolId", bolId)
@@ -67,7 +67,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * the SUBMIT_PACK code even though the method is named saveBolInfo.
      */
     override fun saveBolInfo(bolId: String?, packId: String?, packDetailId: String?, quantity: String, snCode: String?, locationId: String?, reviewType: String?): Observable<BaseData<BolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).bolInfoQuery(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).bolInfoQuery(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_SUBMIT_PACK.code
             requestEntity = JsonObject().apply {
                 addProperty("bolId", bolId)
@@ -85,7 +85,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * packCode is required. bolId and itemBarCode may be null.
      */
     override fun queryBolInfo(packCode: String, bolId: String?, itemBarCode: String?): Observable<BaseData<BolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).bolInfoLookup(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).bolInfoLookup(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_CHECK_PACK_CODE.code
             requestEntity = JsonObject().apply {
                 addProperty("packCode", packCode)
@@ -99,7 +99,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * No requestEntity is set, so the request carries only the action code.
      */
     override fun getDefaultBolInfo(): Observable<BaseData<BolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).bolInfoDetail(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).bolInfoDetail(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_QUERY_BOL.code
         })
     }

@@ -20,7 +20,7 @@ class ReviewFromFastShipDetailsModel : BaseModel(), ReviewFromFastShipDetailsCon
      * Both arguments are non-null, and the second is sent under the key "itemBarCode".
      */
     override fun getFastShipTaskDetail(code: String, itemBarCode: String): Observable<BaseData<TaskListInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).taskListInfoBean(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).taskListInfoBean(RequestBase<JsonObject>().apply {
             this.code = ApiType.API_REVIEW_FROM_FAST_SHIP_REVIEW_TASK.code
             this.requestEntity = JsonObject().apply {
                 addProperty("code", code)

@@ -22,7 +22,7 @@ class ReviewFromFastShipModel : BaseModel(), ReviewFromFastShipContract.Model {
      */
     override fun getFastShipTaskList(code: String?, start: Int, limit: Int): Observable<BaseData<TaskListInfo>> {
         return RxHttpUtils.createApi(ApiService::class.java).taskListInfo(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 this.code = ApiType.API_REVIEW_FROM_FAST_SHIP.code
                 this.requestEntity = JsonObject().apply {
                     addProperty("code", code)

@@ -38,7 +38,7 @@ class ReviewFromLabelModel : BaseModel(), ReviewFromLabelContract.Model {
      */
     override fun getLabelTagResult(code: String): Observable<BaseData<LabelTagResultBean>> {
         return RxHttpUtils.createApi(ApiService::class.java).labelTagResult(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 this.code = ApiType.API_REVIEW_FROM_LABEL_SCAN_TAG.code
                 this.requestEntity = JsonObject().apply {
                     addProperty("code", code)

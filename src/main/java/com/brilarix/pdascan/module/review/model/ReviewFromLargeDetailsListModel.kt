@@ -22,7 +22,7 @@ class ReviewFromLargeDetailsListModel : BaseModel(), ReviewFromLargeDetailsListC
      * values are added as JsonNull.
      */
     override fun getDetailList(taskId: String?, warehouseName: String?, start: Int, limit: Int): Observable<BaseData<TaskList<ReviewFromLargeDetailsListItem>>> {
-        return RxHttpUtils.createApi(ApiService::class.java).reviewLargeTaskList(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).reviewLargeTaskList(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_LARGE_DETAILS_LIST.code
             requestEntity = JsonObject().apply {
                 addProperty("taskId", taskId)

@@ -25,7 +25,7 @@ class ReviewFromLargeDetailsModel : BaseModel(), ReviewFromLargeDetailsContract.
     override fun getLargeTaskDetail(taskId: String, packCode: String): Observable<BaseData<TaskListInfoFromLarge>> {
         // Both taskId and packCode are non-null and sent as given, with no paging fields set.
         return RxHttpUtils.createApi(ApiService::class.java).largeTaskInfo(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 this.code = ApiType.API_REVIEW_FROM_LARGE_DETAILS.code
                 this.requestEntity = JsonObject().apply {
                     addProperty("taskId", taskId)

@@ -28,7 +28,7 @@ class ReviewFromLargeModel : BaseModel(), ReviewFromLargeContract.Model {
         // A null route is still added as JsonNull. start and limit are set on RequestBase, not in
         // the entity.
         return RxHttpUtils.createApi(ApiService::class.java).largeTaskList(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 this.code = ApiType.API_REVIEW_FROM_LARGE.code
                 this.requestEntity = JsonObject().apply {
                     addProperty("route", route)

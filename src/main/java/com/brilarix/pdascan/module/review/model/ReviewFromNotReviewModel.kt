@@ -23,7 +23,7 @@ class ReviewFromNotReviewModel : BaseModel(), ReviewFromNotReviewContract.Model 
      */
     override fun getNotReviewTaskList(packId: String): Observable<BaseData<TaskList<NotReviewBean>>> {
         return RxHttpUtils.createApi(ApiService::class.java).notReviewTaskPage(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 code = ApiType.API_REVIEW_FROM_NOT_REVIEW_DETAILS.code
                 requestEntity = JsonObject().apply {
                     addProperty("packId", packId)
@@ -37,7 +37,7 @@ class ReviewFromNotReviewModel : BaseModel(), ReviewFromNotReviewContract.Model 
      * queries.
      */
     override fun getNotReviewList(route: String?, start: Int, limit: Int): Observable<BaseData<TaskList<NotReviewBean>>> {
-        return RxHttpUtils.createApi(ApiService::class.java).notReviewTaskList(RequestBase().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).notReviewTaskList(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_NOT_REVIEW.code
             requestEntity = JsonObject().apply {
                 addProperty("route", route)

@@ -32,7 +32,7 @@ class ReviewFromScanPackageModel : BaseModel(), ReviewFromScanPackageContract.Mo
 
     override fun getScanPackageResult(code: String): Observable<BaseData<ScanPackageResultBean>> {
         return RxHttpUtils.createApi(ApiService::class.java).scanPackageResult(
-            RequestBase().apply {
+            RequestBase<JsonObject>().apply {
                 this.code = ApiType.API_REVIEW_FROM_SCAN_PACKAGE_SCAN_CODE.code
                 this.requestEntity = JsonObject().apply {
                     // The code parameter is sent under the key "orderCode", not "code". Keep this

@@ -32,12 +32,12 @@ class ReviewFromShipDetailsModel :BaseModel(),ReviewFromShipDetailsContract.Mode
         }
         // run makes the fresh RequestBase the receiver, so code and requestEntity are set on it
         // before it is handed to the API call that is the block's result.
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP_DETAILS.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .taskListDetails(this)
+                .taskListInfoDetails(this)
         }
     }
 
@@ -66,12 +66,12 @@ class ReviewFromShipDetailsModel :BaseModel(),ReviewFromShipDetailsContract.Mode
             addProperty("supplierId",supplierId)
             addProperty("itemPdaBatchCode",itemPdaBatchCode)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP_REVIEW_TASK.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .reviewTask(this)
+                .reviewTaskInfo(this)
         }
     }
 }

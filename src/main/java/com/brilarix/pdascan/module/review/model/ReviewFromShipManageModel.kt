@@ -26,12 +26,12 @@ class ReviewFromShipManageModel : BaseModel(), ReviewFromShipManageContract.Mode
             addProperty("code", code)
         }
 
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.PI_REVIEW_FROM_SHIP_COUNT_COMMIT.code
             this.requestEntity = jsonObject
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .reviewFromShipQuery(this)
+                .noTaskScanQuery(this)
         }
     }
 
@@ -39,11 +39,11 @@ class ReviewFromShipManageModel : BaseModel(), ReviewFromShipManageContract.Mode
      * Sends no requestEntity, only the API type code, so the body holds no scan fields.
      */
     override fun getNoTaskScanReturn(): Observable<BaseData<NoTaskScanReturnBean>> {
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP_COUNT_QUERY_COUNT.code
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .reviewFromShipQuery(this)
+                .noTaskScanQuery(this)
         }
     }
 

@@ -29,7 +29,7 @@ class ReviewFromShipModel : BaseModel(), ReviewFromShipContract.Model {
         var params = JsonObject().apply {
             addProperty("code", code)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP.code
             this.requestEntity = params
             // start and limit are set on the request envelope, not inside requestEntity, and are
@@ -38,7 +38,7 @@ class ReviewFromShipModel : BaseModel(), ReviewFromShipContract.Model {
             this.limit = limit
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .queryTaskList(this)
+                .taskListInfo(this)
         }
     }
 }

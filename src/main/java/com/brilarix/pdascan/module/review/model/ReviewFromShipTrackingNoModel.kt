@@ -30,12 +30,12 @@ class ReviewFromShipTrackingNoModel : BaseModel(), ReviewFromShipTrackingNoContr
             addProperty("code", code)
             addProperty("trackingNo", trackingNo)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP_TRACKING_NO.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .checkTrackingNo(this)
+                .checkObjectResult(this)
         }
     }
 

@@ -28,7 +28,7 @@ class ReviewFromSnDetailsModel :BaseModel(),ReviewFromSnDetailsContract.Model{
         var params = JsonObject().apply {
             addProperty("code", code)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SN.code
             this.requestEntity = params
             // Paging values sit on the envelope beside code, as in the other list queries.
@@ -36,7 +36,7 @@ class ReviewFromSnDetailsModel :BaseModel(),ReviewFromSnDetailsContract.Model{
             this.limit = limit
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .taskListFromSn(this)
+                .snTaskList(this)
         }
     }
 
@@ -48,7 +48,7 @@ class ReviewFromSnDetailsModel :BaseModel(),ReviewFromSnDetailsContract.Model{
             addProperty("id",id)
             addProperty("snCode",snCode)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             // Uses its own API type and postDataFromSn, apart from the list query above.
             this.code = ApiType.API_REVIEW_FROM_SN_POST.code
             this.requestEntity = params

@@ -26,14 +26,14 @@ class ReviewFromSnModel :BaseModel(),ReviewFromSnContract.Model{
         var params = JsonObject().apply {
             addProperty("code", code)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SN.code
             this.requestEntity = params
             this.start = start
             this.limit = limit
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .taskListFromSn(this)
+                .snTaskList(this)
         }
     }
 }

@@ -26,12 +26,12 @@ class ReviewFromSnRescanModel : BaseModel(), ReviewFromSnRescanContract.Model {
             addProperty("type", type)
             addProperty("code", code)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.PI_REVIEW_FROM_SN_RESCAN_COMMIT.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .snRescanCommit(this)
+                .snRescan(this)
         }
     }
 
@@ -48,12 +48,12 @@ class ReviewFromSnRescanModel : BaseModel(), ReviewFromSnRescanContract.Model {
             addProperty("snCode", snCode)
 
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.PI_REVIEW_FROM_SN_RESCAN_COMMIT.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .snRescanCommit(this)
+                .snRescan(this)
         }
     }
 }

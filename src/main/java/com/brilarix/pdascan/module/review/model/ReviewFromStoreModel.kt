@@ -33,12 +33,12 @@ class ReviewFromStoreModel : BaseModel(), ReviewFromStoreContract.Model {
             // type.
             addProperty("containerCount", item?.containerCount)
         }
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_STOREGOODS_CLICKSUB.code
             this.requestEntity = params
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .storeGoods_clickSub(this)
+                .submitObjectResult(this)
         }
     }
 
@@ -50,13 +50,13 @@ class ReviewFromStoreModel : BaseModel(), ReviewFromStoreContract.Model {
         start: Int,
         limit: Int
     ): Observable<BaseData<TaskList<ReviewFromStoreListItem>>> {
-        return RequestBase<Any>().run {
+        return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_STOREGOODS_INITDATA.code
             this.start = start
             this.limit = limit
             RxHttpUtils
                 .createApi<ApiService>(ApiService::class.java)
-                .storeGoods_init(this)
+                .reviewStoreTaskList(this)
         }
     }
 

@@ -19,7 +19,7 @@ import com.brilarix.pdascan.module.review.model.bean.SubmitBolInfoBean
  * Presenter for the review detail screen: each load method sends one model request and passes the
  * result, or a failure state, to the view.
  */
-class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, ReviewFromDetailContract.View>(), IPresenter {
+class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, ReviewFromDetailContract.View>(), IPresenter<ReviewFromDetailContract.View> {
 
     @SuppressLint("CheckResult")
     fun loadBarCodeInfo(taskNo: String?, barCode: String, code: Int) {

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskListInfoBean
 /**
  * Presenter for one fast ship task, looked up by code and item barcode.
  */
-class ReviewFromFastShipDetailsPresenter : BasePresenter<ReviewFromFastShipDetailsContract.Model, ReviewFromFastShipDetailsContract.View>(), IPresenter {
+class ReviewFromFastShipDetailsPresenter : BasePresenter<ReviewFromFastShipDetailsContract.Model, ReviewFromFastShipDetailsContract.View>(), IPresenter<ReviewFromFastShipDetailsContract.View> {
     override fun createModel(): ReviewFromFastShipDetailsContract.Model = ReviewFromFastShipDetailsModel()
 
     @SuppressLint("CheckResult")

@@ -14,7 +14,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskListInfo
 /**
  * Presenter for the paged fast ship task list.
  */
-class ReviewFromFastShipPresenter : BasePresenter<ReviewFromFastShipContract.Model, ReviewFromFastShipContract.View>(), IPresenter {
+class ReviewFromFastShipPresenter : BasePresenter<ReviewFromFastShipContract.Model, ReviewFromFastShipContract.View>(), IPresenter<ReviewFromFastShipContract.View> {
     override fun createModel(): ReviewFromFastShipContract.Model = ReviewFromFastShipModel()
 
     @SuppressLint("CheckResult")

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 /**
  * Presenter that loads label tag results and submits label review tasks.
  */
-class ReviewFromLabelPresenter : BasePresenter<ReviewFromLabelContract.Model, ReviewFromLabelContract.View>(), IPresenter {
+class ReviewFromLabelPresenter : BasePresenter<ReviewFromLabelContract.Model, ReviewFromLabelContract.View>(), IPresenter<ReviewFromLabelContract.View> {
     override fun createModel(): ReviewFromLabelContract.Model = ReviewFromLabelModel()
 
     @SuppressLint("CheckResult")

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
 /**
  * Presenter for the paged list of large item details.
  */
-class ReviewFromLargeDetailsListPresenter : BasePresenter<ReviewFromLargeDetailsListContract.Model, ReviewFromLargeDetailsListContract.View>(), IPresenter {
+class ReviewFromLargeDetailsListPresenter : BasePresenter<ReviewFromLargeDetailsListContract.Model, ReviewFromLargeDetailsListContract.View>(), IPresenter<ReviewFromLargeDetailsListContract.View> {
     override fun createModel(): ReviewFromLargeDetailsListContract.Model = ReviewFromLargeDetailsListModel()
 
     @SuppressLint("CheckResult")

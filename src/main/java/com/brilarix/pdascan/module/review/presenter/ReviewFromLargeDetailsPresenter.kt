@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskListInfoFromLarge
 /**
  * Presenter for one large item task, looked up by task id and pack code.
  */
-class ReviewFromLargeDetailsPresenter : BasePresenter<ReviewFromLargeDetailsContract.Model, ReviewFromLargeDetailsContract.View>(), IPresenter {
+class ReviewFromLargeDetailsPresenter : BasePresenter<ReviewFromLargeDetailsContract.Model, ReviewFromLargeDetailsContract.View>(), IPresenter<ReviewFromLargeDetailsContract.View> {
     override fun createModel(): ReviewFromLargeDetailsContract.Model = ReviewFromLargeDetailsModel()
 
     @SuppressLint("CheckResult")

@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskListInfoFromLarge
 /**
  * Presenter for the paged large task list.
  */
-class ReviewFromLargePresenter : BasePresenter<ReviewFromLargeContract.Model, ReviewFromLargeContract.View>(), IPresenter {
+class ReviewFromLargePresenter : BasePresenter<ReviewFromLargeContract.Model, ReviewFromLargeContract.View>(), IPresenter<ReviewFromLargeContract.View> {
     override fun createModel(): ReviewFromLargeContract.Model = ReviewFromLargeModel()
 
     @SuppressLint("CheckResult")

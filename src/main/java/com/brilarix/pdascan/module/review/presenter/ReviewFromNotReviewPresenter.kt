@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskList
 /**
  * Presenter for tasks not yet reviewed, loaded either as a paged list or by pack id.
  */
-class ReviewFromNotReviewPresenter : BasePresenter<ReviewFromNotReviewContract.Model, ReviewFromNotReviewContract.View>(), IPresenter {
+class ReviewFromNotReviewPresenter : BasePresenter<ReviewFromNotReviewContract.Model, ReviewFromNotReviewContract.View>(), IPresenter<ReviewFromNotReviewContract.View> {
 
     override fun createModel(): ReviewFromNotReviewContract.Model = ReviewFromNotReviewModel()
 

@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.review.model.ReviewFromScanPackageModel
 import com.brilarix.pdascan.module.review.model.bean.ScanPackageResultBean
 import com.google.gson.JsonObject
 
-class ReviewFromScanPackagePresenter:BasePresenter<ReviewFromScanPackageContract.Model,ReviewFromScanPackageContract.View>(),IPresenter {
+class ReviewFromScanPackagePresenter:BasePresenter<ReviewFromScanPackageContract.Model, ReviewFromScanPackageContract.View>(),IPresenter<ReviewFromScanPackageContract.View> {
     override fun createModel(): ReviewFromScanPackageContract.Model {
         return ReviewFromScanPackageModel()
     }

@@ -12,7 +12,7 @@ import com.brilarix.pdascan.module.review.model.ReviewFromShipDetailsModel
 import com.brilarix.pdascan.module.review.model.bean.ReviewTaskInfo
 import com.brilarix.pdascan.module.review.model.bean.TaskListInfoDetails
 
-class ReviewFromShipDetailsPresenter : BasePresenter<ReviewFromShipDetailsContract.Model, ReviewFromShipDetailsContract.View>(), IPresenter {
+class ReviewFromShipDetailsPresenter : BasePresenter<ReviewFromShipDetailsContract.Model, ReviewFromShipDetailsContract.View>(), IPresenter<ReviewFromShipDetailsContract.View> {
     override fun createModel(): ReviewFromShipDetailsContract.Model {
         return ReviewFromShipDetailsModel()
     }

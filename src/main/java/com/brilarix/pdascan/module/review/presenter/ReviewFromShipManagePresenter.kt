@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.NoTaskScanRetu
 import com.brilarix.pdascan.module.review.contract.ReviewFromShipManageContract
 import com.brilarix.pdascan.module.review.model.ReviewFromShipManageModel
 
-class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract.Model, ReviewFromShipManageContract.View>(), IPresenter {
+class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract.Model, ReviewFromShipManageContract.View>(), IPresenter<ReviewFromShipManageContract.View> {
     override fun createModel(): ReviewFromShipManageContract.Model {
         return ReviewFromShipManageModel()
     }

@@ -10,7 +10,7 @@ import com.brilarix.pdascan.module.review.contract.ReviewFromShipContract
 import com.brilarix.pdascan.module.review.model.ReviewFromShipModel
 import com.brilarix.pdascan.module.review.model.bean.TaskListInfo
 
-class ReviewFromShipPresenter : BasePresenter<ReviewFromShipContract.Model, ReviewFromShipContract.View>(), IPresenter {
+class ReviewFromShipPresenter : BasePresenter<ReviewFromShipContract.Model, ReviewFromShipContract.View>(), IPresenter<ReviewFromShipContract.View> {
     override fun createModel(): ReviewFromShipContract.Model {
         return ReviewFromShipModel()
     }

@@ -9,7 +9,7 @@ import com.brilarix.baselibs.mvp.IPresenter
 import com.brilarix.pdascan.module.review.contract.ReviewFromShipTrackingNoContract
 import com.brilarix.pdascan.module.review.model.ReviewFromShipTrackingNoModel
 
-class ReviewFromShipTrackingNoPresenter : BasePresenter<ReviewFromShipTrackingNoContract.Model, ReviewFromShipTrackingNoContract.View>(), IPresenter {
+class ReviewFromShipTrackingNoPresenter : BasePresenter<ReviewFromShipTrackingNoContract.Model, ReviewFromShipTrackingNoContract.View>(), IPresenter<ReviewFromShipTrackingNoContract.View> {
     override fun createModel(): ReviewFromShipTrackingNoContract.Model {
         return ReviewFromShipTrackingNoModel()
     }

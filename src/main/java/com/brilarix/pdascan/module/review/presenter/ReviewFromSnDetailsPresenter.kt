@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.review.model.bean.TaskListInfoFromSn
 
 class ReviewFromSnDetailsPresenter :
     BasePresenter<ReviewFromSnDetailsContract.Model, ReviewFromSnDetailsContract.View>(),
-    IPresenter {
+    IPresenter<ReviewFromSnDetailsContract.View> {
     override fun createModel(): ReviewFromSnDetailsContract.Model {
         return ReviewFromSnDetailsModel()
     }

@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.review.model.ReviewFromSnModel
 import com.brilarix.pdascan.module.review.model.bean.TaskList
 import com.brilarix.pdascan.module.review.model.bean.TaskListInfoFromSn
 
-class ReviewFromSnPresenter : BasePresenter<ReviewFromSnContract.Model, ReviewFromSnContract.View>(), IPresenter {
+class ReviewFromSnPresenter : BasePresenter<ReviewFromSnContract.Model, ReviewFromSnContract.View>(), IPresenter<ReviewFromSnContract.View> {
     override fun createModel(): ReviewFromSnContract.Model {
         return ReviewFromSnModel()
     }

@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.review.contract.ReviewFromSnRescanContract
 import com.brilarix.pdascan.module.review.model.ReviewFromSnRescanModel
 import com.brilarix.pdascan.module.review.model.bean.SnRescanBean
 
-class ReviewFromSnRescanPresenter : BasePresenter<ReviewFromSnRescanContract.Model, ReviewFromSnRescanContract.View>(), IPresenter {
+class ReviewFromSnRescanPresenter : BasePresenter<ReviewFromSnRescanContract.Model, ReviewFromSnRescanContract.View>(), IPresenter<ReviewFromSnRescanContract.View> {
     override fun createModel(): ReviewFromSnRescanContract.Model {
         return ReviewFromSnRescanModel()
     }

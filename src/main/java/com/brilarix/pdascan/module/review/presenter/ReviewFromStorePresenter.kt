@@ -11,7 +11,7 @@ import com.brilarix.pdascan.module.review.model.ReviewFromStoreModel
 import com.brilarix.pdascan.module.review.model.bean.ReviewFromStoreListItem
 import com.brilarix.pdascan.module.review.model.bean.TaskList
 
-class ReviewFromStorePresenter : BasePresenter<ReviewFromStoreContract.Model, ReviewFromStoreContract.View>(), IPresenter {
+class ReviewFromStorePresenter : BasePresenter<ReviewFromStoreContract.Model, ReviewFromStoreContract.View>(), IPresenter<ReviewFromStoreContract.View> {
     override fun createModel(): ReviewFromStoreContract.Model {
         return ReviewFromStoreModel()
     }

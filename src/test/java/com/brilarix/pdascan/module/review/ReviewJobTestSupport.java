@@ -1,0 +1,46 @@
+package com.brilarix.pdascan.module.review;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brilarix.baselibs.widgets.CommonEditView;
+import com.brilarix.pdascan.JobTestSupport;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** The review job tests: open a job from the review menu, and scan a field again. */
+abstract class ReviewJobTestSupport extends JobTestSupport {
+
+    /** Logs in, opens the review menu as the home screen does and clicks one of its entries. */
+    static <T extends Activity> T openFromMenu(String account, String password, int entry, Class<T> screen) {
+        login(account, password);
+        ReviewActivity menu = start(ReviewActivity.class, null);
+        click(menu.findViewById(entry));
+        return start(screen, nextStarted());
+    }
+
+    /** Waits for a screen the app starts after an answer and starts it. */
+    static <T extends Activity> T awaitStarted(Class<T> screen) {
+        Intent[] opened = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> (opened[0] = nextStarted()) != null);
+        return start(screen, opened[0]);
+    }
+
+    /** Scans into a field; CommonEditView ignores a second Enter within 500 ms of wall-clock time. */
+    static void scan(CommonEditView field, String code) {
+        Long last = lastScan.get(field);
+        long wait = last == null ? 0 : last + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastScan.put(field, System.currentTimeMillis());
+        enter(field.getEditText(), code);
+    }
+
+    private static final Map<CommonEditView, Long> lastScan = new WeakHashMap<>();
+}
