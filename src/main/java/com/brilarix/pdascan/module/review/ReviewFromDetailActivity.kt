@@ -364,7 +364,7 @@ class ReviewFromDetailActivity : BaseBroadcastActivity<ReviewFromDetailPresenter
     /**
      * 扫描库位后更新装车信息，继续录入序列号或数量
      */
-    override fun showLocationResult(bolInfoBean: BolInfoBean?) {
+    override fun showBolDetail(bolInfoBean: BolInfoBean?) {
         updateBolInfo(bolInfoBean)
         et_quantity.setText("")
         et_serialNo.setEditText("")

@@ -90,8 +90,8 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
                 )
             )
         }
-        // Refresh listener: loads from page 0 and then calls b() on the layout; the load-more
-        // listener below calls loadPage(false) and then a().
+        // Refresh listener: loads from page 0 and then finishes the refresh; the load-more
+        // listener below calls loadPage(false) and then finishes the load.
         refresh_layout.setOnRefreshListener { _ ->
             loadPage(true)
             refresh_layout.finishRefresh()
@@ -107,8 +107,8 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         // append the result.
         isRefreshing = isRefresh
         if (isRefresh) {
-            // A refresh restarts at page 0 and calls k(true) on the layout, which is undone by
-            // k(false) when a short page arrives.
+            // A refresh restarts at page 0 and turns load-more back on, which a short page
+            // turns off again.
             pageIndex = 0
             refresh_layout.setEnableLoadMore(true)
         } else {
@@ -159,7 +159,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         } else {
             adapter.addData(taskListInfo.list)
         }
-        // Fewer than 20 items means this was the last page, so k(false) is called; for example, 13
+        // Fewer than 20 items means this was the last page, so load-more is turned off; for example, 13
         // items after two full pages ends paging.
         if (taskListInfo.list.size < 20) {
             refresh_layout.setEnableLoadMore(false)

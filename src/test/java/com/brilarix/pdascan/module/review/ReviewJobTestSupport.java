@@ -2,6 +2,7 @@ package com.brilarix.pdascan.module.review;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.pdascan.JobTestSupport;
@@ -29,7 +30,20 @@ abstract class ReviewJobTestSupport extends JobTestSupport {
 
     /** Scans into a field; CommonEditView ignores a second Enter within 500 ms of wall-clock time. */
     static void scan(CommonEditView field, String code) {
-        Long last = lastScan.get(field);
+        settle(field);
+        enter(field.getEditText(), code);
+        lastUse.put(field, System.currentTimeMillis());
+    }
+
+    /** Presses a button; OnDebouncedClickListener ignores a second click within 500 ms. */
+    static void press(View button) {
+        settle(button);
+        click(button);
+        lastUse.put(button, System.currentTimeMillis());
+    }
+
+    private static void settle(View view) {
+        Long last = lastUse.get(view);
         long wait = last == null ? 0 : last + 550 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -38,9 +52,7 @@ abstract class ReviewJobTestSupport extends JobTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        lastScan.put(field, System.currentTimeMillis());
-        enter(field.getEditText(), code);
     }
 
-    private static final Map<CommonEditView, Long> lastScan = new WeakHashMap<>();
+    private static final Map<View, Long> lastUse = new WeakHashMap<>();
 }

@@ -15,18 +15,18 @@ import io.reactivex.Observable
  */
 interface ReviewFromDetailContract {
    interface Model: IModel{
-      fun queryBolInfo(quryType: String, scanType: String, otherQryValue: String): Observable<BaseData<BolInfoBean>>
-      fun saveBolInfo(bolType: String, appointList: String, commodityCode: String, isNeedQc: String, logisticsCode: String, needDelnoPrint: String, bolList: String): Observable<BaseData<BolInfoBean>>
-      fun submitBol(bolNo: String): Observable<BaseData<SubmitBolInfoBean>>
+      fun queryBolInfo(quryType: String, scanType: String?, otherQryValue: String?): Observable<BaseData<BolInfoBean>>
+      fun saveBolInfo(bolType: String?, appointList: String?, commodityCode: String?, isNeedQc: String, logisticsCode: String?, needDelnoPrint: String?, bolList: String?): Observable<BaseData<BolInfoBean>>
+      fun submitBol(bolNo: String?): Observable<BaseData<SubmitBolInfoBean>>
       fun getDefaultBolInfo(): Observable<BaseData<BolInfoBean>>
       /**
        * Parameter names are used as written by the backend fields they map to.
        */
-      fun getBolDetail(waybillCode: String, forklisterID: String, ifaccurate: String, OperateSite: String, scanPopints: String): Observable<BaseData<BolInfoBean>>
+      fun getBolDetail(waybillCode: String, forklisterID: String?, ifaccurate: String?, OperateSite: String?, scanPopints: String?): Observable<BaseData<BolInfoBean>>
       /**
        * isAllFlag is sent as an Int, unlike the String flags used in the other calls.
        */
-      fun getBarCodeInfo(barCode: String, subcollectionID: String, isAllFlag: Int): Observable<BaseData<BarCodeInfoBean>>
+      fun getBarCodeInfo(barCode: String?, subcollectionID: String, isAllFlag: Int): Observable<BaseData<BarCodeInfoBean>>
    }
 
    interface View: IView{
@@ -39,7 +39,7 @@ interface ReviewFromDetailContract {
        * nextAction travels with the option list so the View can choose what follows once the user
        * picks one.
        */
-      fun showReviewOptions(nextAction: String, options: ArrayList<OneShotShowReviewData>)
+      fun showReviewOptions(nextAction: String, options: ArrayList<OneShotShowReviewData>?)
       fun showDetailLoading()
       fun showDetailEmpty()
       fun showDetailError()

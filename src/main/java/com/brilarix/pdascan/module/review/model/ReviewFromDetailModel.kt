@@ -99,7 +99,7 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
      * No requestEntity is set, so the request carries only the action code.
      */
     override fun getDefaultBolInfo(): Observable<BaseData<BolInfoBean>> {
-        return RxHttpUtils.createApi(ApiService::class.java).bolInfoDetail(RequestBase<JsonObject>().apply {
+        return RxHttpUtils.createApi(ApiService::class.java).bolInfoDetail(RequestBase<Any>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_QUERY_BOL.code
         })
     }
