@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NotReviewJobTest extends ReviewJobTestSupport {
 
-    /** The packages by route; a package of several lines shows them; a route without packages is empty. */
+    /** The packages by route (a route without any asks to clear the search); a package of several lines shows them. */
     @Test
     public void packagesByRouteAndALookedUpPackage() {
         ReviewFromNotReviewActivity screen = openFromMenu("zhaolei", "444444", R.id.review_from_not_review,
@@ -28,6 +28,10 @@ public class NotReviewJobTest extends ReviewJobTestSupport {
         waitUntil("all packages", () -> packs.getAdapter().getItemCount() == 3);
 
         CommonTitleLayout title = screen.findViewById(R.id.common_title_layout);
+        enter(title.getEditTextView(), "松江线");
+        waitUntil("nothing on the route", () -> "没有查询到数据，是否清空搜索内容？".equals(dialogText()));
+        confirmDialog();
+        assertEquals("", title.getEditText());
         enter(title.getEditTextView(), "浦东线");
         waitUntil("packages of the route", () -> packs.getAdapter().getItemCount() == 2);
         View first = row(packs, 0);
