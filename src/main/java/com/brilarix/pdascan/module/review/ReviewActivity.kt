@@ -31,11 +31,8 @@ class ReviewActivity : BaseActivity() {
     }
 
     private fun openFromDetail(view: View) {
-        // TEMPORARY, until ReviewFromDetailActivity joins the build (it opens the picking group's
-        // OneShotFormingUnreviewDataActivity): started by name; then back to
-        // ActivityUtils.startActivity(ReviewFromDetailActivity::class.java).
         ActivityUtils.startActivity(
-            android.content.Intent().setClassName(this, "com.brilarix.pdascan.module.review.ReviewFromDetailActivity")
+            ReviewFromDetailActivity::class.java
         )
     }
 
