@@ -150,7 +150,7 @@ public class DetailReviewHandlers {
         return Reply.ok(data, "装车单提交成功：" + bol.bolCode);
     }
 
-    /** 50006 {flag, id = packDetailId, itemBarcode}: takes that line's package off the open bill → DeleteUnreviewInfo {reviewNum = lines left}. */
+    /** 50006 {flag, id = packDetailId, itemBarcode}: takes that line's package off the open bill → DeleteUnreviewInfo {reviewNum 0: nothing of the line is left on it}. */
     public Reply deleteUnreviewed(Request request) {
         Store.Session session = store.session(request);
         Store.Bol bol = openBol(session);
@@ -161,7 +161,7 @@ public class DetailReviewHandlers {
                     if (line.packDetailId == lineId) {
                         bol.packIds.remove(packId);
                         JsonObject data = new JsonObject();
-                        data.addProperty("reviewNum", unreviewed(bol).size());
+                        data.addProperty("reviewNum", 0);
                         return Reply.ok(data, "删除成功");
                     }
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J17: wave picking through the new screens: claim, pick a task, pick and send the last one. */
+/** J17: wave picking through the new screens: claim, pick a task, pick and send the last one; cancel a claim. */
 @RunWith(RobolectricTestRunner.class)
 public class WavePickingNewJobTest extends JobTestSupport {
 
@@ -70,5 +71,28 @@ public class WavePickingNewJobTest extends JobTestSupport {
         waitUntil("confirmed", confirm::isFinishing);
         shadowOf(details).receiveResult(send.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         waitUntil("wave done", details::isFinishing);
+    }
+
+    /** General edition: no claim buttons; the 我的 filter lists the user's waves, where a claim is cancelled. */
+    @Test
+    public void cancelAClaimInMyWaves() {
+        login("xuming", "123456");
+        ChooseActivity menu = start(ChooseActivity.class, null);
+        click(menu.findViewById(R.id.tvWavePickingNew));
+        WavePickingNewActivity list = start(WavePickingNewActivity.class, nextStarted());
+        RecyclerView rows = list.findViewById(R.id.recyclerView_order_picking);
+        waitUntil("waves", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.tv_item_wave_picking_claim).getVisibility());
+
+        click(find(list.findViewById(R.id.ct_order_picking_title), TextView.class, "我的"));
+        MyWavePickerListNewActivity mine = start(MyWavePickerListNewActivity.class, nextStarted());
+        RecyclerView myRows = mine.findViewById(R.id.recyclerView);
+        waitUntil("my waves", () -> myRows.getAdapter().getItemCount() == 1);
+        TextView cancel = row(myRows, 0).findViewById(R.id.tv_item_wave_picking_claim);
+        assertTrue(texts(row(myRows, 0)).contains("BN2026002"));
+        assertEquals("取消认领", cancel.getText().toString());
+        click(cancel);
+        waitUntil("claim cancelled", () -> myRows.getAdapter().getItemCount() == 0);
+        assertEquals("已取消认领：BN2026002", latestToast());
     }
 }

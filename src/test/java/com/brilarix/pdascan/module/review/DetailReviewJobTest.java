@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.module.choose.OneShotFormingUnreviewDataActivity;
@@ -24,7 +26,7 @@ public class DetailReviewJobTest extends ReviewJobTestSupport {
 
     /**
      * A package's line reviewed by item, location and quantity and one by the SN label; submitting
-     * the bill names the line still unreviewed and opens the unreviewed list.
+     * the bill names the line still unreviewed and opens the unreviewed list, where it is deleted.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -63,6 +65,12 @@ public class DetailReviewJobTest extends ReviewJobTestSupport {
         List<OneShotShowReviewData> lines = (List<OneShotShowReviewData>) unreviewed.getSerializableExtra("data");
         assertEquals(1, lines.size());
         assertEquals("美的电饭煲", lines.get(0).itemName);
+        // dengchao may delete it (未复核删除, 50006): its package leaves the bill until scanned again.
+        OneShotFormingUnreviewDataActivity list = start(OneShotFormingUnreviewDataActivity.class, unreviewed);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        click(row(rows, 0).findViewById(R.id.btn_bj));
+        confirmDialog();
+        waitUntil("line deleted", () -> rows.getAdapter().getItemCount() == 0);
 
         // The SN label reviews the last line; then the bill submits.
         CommonEditView packAgain = again.findViewById(R.id.et_pack_code);

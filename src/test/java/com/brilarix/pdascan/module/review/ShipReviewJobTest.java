@@ -1,6 +1,7 @@
 package com.brilarix.pdascan.module.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilarix.baselibs.widgets.CommonEditView;
@@ -103,6 +105,7 @@ public class ShipReviewJobTest extends ReviewJobTestSupport {
         ReviewFromShipActivity list = openFromMenu("dengchao", "444444", R.id.review_from_ship, ReviewFromShipActivity.class);
         click(row(openList(list, 2), 1));
         ReviewFromShipDetailsActivity details = start(ReviewFromShipDetailsActivity.class, nextStarted());
+        assertNotNull(((Toolbar) details.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_right));
         CommonEditView item = details.findViewById(R.id.mCommonDocetEdittext);
         scan(item, "6901000000011");
         waitUntil("refusal", () -> "单据中没有该商品：6901000000011".equals(latestToast()));
