@@ -8,21 +8,27 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.StartTestSupport;
+import com.brilarix.pdascan.module.main.MainActivity;
+import com.brilarix.pdascan.module.personalcenter.PersonalCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: the FAQ, each vendor's sheet opening its answer pages (no server call). */
+/** J05: the FAQ from the personal centre, each vendor's sheet opening its answer pages (no server call). */
 @RunWith(RobolectricTestRunner.class)
-public class FaqJobTest extends JobTestSupport {
+public class FaqJobTest extends StartTestSupport {
 
     @Test
     public void bothVendorsOpenTheirPages() {
-        FaqActivity faq = start(FaqActivity.class, null);
+        login("zhangwei", "123456");
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.user_name_text));
+        click(follow(PersonalCenterActivity.class).findViewById(R.id.item_faq));
+        FaqActivity faq = follow(FaqActivity.class);
 
         clickText(faq.getWindow().getDecorView(), "东集");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置扫描头模式");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,8 +88,11 @@ public class MainJobTest extends StartTestSupport {
         LoginActivity login = launch(LoginActivity.class);
         waitUntil("update dialog", () -> updateDialog() != null);
         assertTrue(((TextView) updateDialog().findViewById(R.id.tv_msg)).getText().toString().contains("新增订单签收"));
-        click(updateDialog().findViewById(R.id.versionchecklib_version_dialog_cancel));
-        later(600);
+        // Updating downloads the file the stand-in serves and hands it to the package installer.
+        click(updateDialog().findViewById(R.id.versionchecklib_version_dialog_commit));
+        Intent[] install = new Intent[1];
+        waitUntil("installer", () -> (install[0] = nextStarted()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(!login.isFinishing());
 
         installedVersion(17);
