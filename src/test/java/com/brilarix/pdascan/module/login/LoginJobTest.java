@@ -28,8 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginJobTest extends StartTestSupport {
 
     @Test
-    public void validationConsentWrongPasswordAndOneWarehouse() {
+    public void linksValidationConsentWrongPasswordAndOneWarehouse() {
         LoginActivity login = launch(LoginActivity.class);
+        TextView links = login.findViewById(R.id.tv_privacy);
+        QMUITouchableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), QMUITouchableSpan.class);
+        spans[0].onSpanClick(links);
+        PrivacyActivity agreement = follow(PrivacyActivity.class);
+        assertEquals("服务协议", ((Toolbar) agreement.findViewById(R.id.toolbar)).getTitle().toString());
+        spans[1].onSpanClick(links);
+        PrivacyActivity policy = follow(PrivacyActivity.class);
+        assertEquals("隐私政策", ((Toolbar) policy.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(policy.getString(R.string.str_privacy_policy_text), text(policy, R.id.tv_content));
+
         EditText account = login.findViewById(R.id.et_account);
         EditText password = login.findViewById(R.id.et_password);
         enter(account, "");
@@ -69,19 +79,5 @@ public class LoginJobTest extends StartTestSupport {
         MainActivity main = follow(MainActivity.class);
         assertEquals("仓库：广州白云仓", text(main, R.id.warehouse_text));
         assertEquals("类型：家具版本", text(main, R.id.type_text));
-    }
-
-    @Test
-    public void agreementLinksOpenTheirTexts() {
-        LoginActivity login = launch(LoginActivity.class);
-        TextView links = login.findViewById(R.id.tv_privacy);
-        QMUITouchableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), QMUITouchableSpan.class);
-        spans[0].onSpanClick(links);
-        PrivacyActivity agreement = follow(PrivacyActivity.class);
-        assertEquals("服务协议", ((Toolbar) agreement.findViewById(R.id.toolbar)).getTitle().toString());
-        spans[1].onSpanClick(links);
-        PrivacyActivity policy = follow(PrivacyActivity.class);
-        assertEquals("隐私政策", ((Toolbar) policy.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals(policy.getString(R.string.str_privacy_policy_text), text(policy, R.id.tv_content));
     }
 }
