@@ -10,11 +10,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilarix.baselibs.widgets.CommonTitleLayout;
-import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.StartTestSupport;
 import com.brilarix.pdascan.dpc.distribution.DistributionFromScanActivity;
 import com.brilarix.pdascan.dpc.distribution.DistributionFromScanListActivity;
 import com.brilarix.pdascan.dpc.distribution.SearchLocationAutoCompleteActivity;
+import com.brilarix.pdascan.module.main.MainActivity;
 
 import java.util.Arrays;
 
@@ -25,12 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J47: scan into storage, from the list the home screen's 扫描入库 opens. */
 @RunWith(RobolectricTestRunner.class)
-public class DistributionJobTest extends JobTestSupport {
+public class DistributionJobTest extends StartTestSupport {
 
     @Test
     public void scanPackagesIntoStorage() {
         login("majun", "444444");
-        DistributionFromScanListActivity list = start(DistributionFromScanListActivity.class, null);
+        click(launch(MainActivity.class).findViewById(R.id.button_distribution));
+        DistributionFromScanListActivity list = follow(DistributionFromScanListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitUntil("consignee list", () -> rows.getAdapter().getItemCount() == 3);
         assertEquals("1/2", text(list, R.id.tv_actual_count));

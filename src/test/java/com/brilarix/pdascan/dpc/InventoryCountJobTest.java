@@ -7,11 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.StartTestSupport;
 import com.brilarix.pdascan.dpc.inventory.DpcInventoryScanActivity;
 import com.brilarix.pdascan.dpc.inventory.InventoryListActivity;
 import com.brilarix.pdascan.dpc.inventory.InventoryListItemDetailsActivity;
+import com.brilarix.pdascan.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -20,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J49: inventory count, from the home screen's 库内盘点. */
 @RunWith(RobolectricTestRunner.class)
-public class InventoryCountJobTest extends JobTestSupport {
+public class InventoryCountJobTest extends StartTestSupport {
 
     @Test
     public void countPackagesAtTheirLocations() {
         login("majun", "444444");
-        InventoryListActivity list = start(InventoryListActivity.class, null);
+        click(launch(MainActivity.class).findViewById(R.id.button_inventory_list));
+        InventoryListActivity list = follow(InventoryListActivity.class);
         RecyclerView counts = list.findViewById(R.id.recycler_view);
         waitUntil("open counts", () -> counts.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(counts, 0)).contains("盘点单：PD20261201"));

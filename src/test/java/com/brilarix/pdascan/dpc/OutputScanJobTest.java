@@ -7,11 +7,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.StartTestSupport;
 import com.brilarix.pdascan.dpc.output.OutputScanDriverActivity;
 import com.brilarix.pdascan.dpc.output.OutputScanDriverListActivity;
 import com.brilarix.pdascan.dpc.output.OutputScanListActivity;
+import com.brilarix.pdascan.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -20,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J48: outbound scan of a driver's load onto the vehicle, from the home screen's 出库扫描. */
 @RunWith(RobolectricTestRunner.class)
-public class OutputScanJobTest extends JobTestSupport {
+public class OutputScanJobTest extends StartTestSupport {
 
     @Test
     public void scanPackagesOntoTheVehicle() {
         login("majun", "444444");
-        OutputScanListActivity list = start(OutputScanListActivity.class, null);
+        click(launch(MainActivity.class).findViewById(R.id.button_output));
+        OutputScanListActivity list = follow(OutputScanListActivity.class);
         RecyclerView drivers = list.findViewById(R.id.recycler_view);
         waitUntil("drivers of today", () -> drivers.getAdapter().getItemCount() == 2);
         assertEquals("3/4", text(list, R.id.tv_bill_num));

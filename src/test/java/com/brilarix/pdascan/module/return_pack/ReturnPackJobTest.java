@@ -50,17 +50,14 @@ public class ReturnPackJobTest extends JobTestSupport {
         CommonEditView pack = screen.findViewById(R.id.pack_code_view);
         enter(pack.getEditText(), "BG404");
         waitUntil("unknown pack", () -> "包裹不存在：BG404".equals(latestToast()));
-        again();
-        enter(pack.getEditText(), "BG20261213002");
+        enterAgain(pack, "BG20261213002");
         waitUntil("finished pack", () -> "包裹BG20261213002已退拣完成".equals(latestToast()));
         // Packs of another warehouse are not found either.
-        again();
-        enter(pack.getEditText(), "BG20261213003");
+        enterAgain(pack, "BG20261213003");
         waitUntil("other warehouse", () -> "包裹不存在：BG20261213003".equals(latestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.item_bar_code_view).getVisibility());
 
-        again();
-        enter(pack.getEditText(), "BG20261213001");
+        enterAgain(pack, "BG20261213001");
         CommonEditView item = screen.findViewById(R.id.item_bar_code_view);
         waitUntil("barcode field", () -> item.getVisibility() == View.VISIBLE);
         enter(item.getEditText(), "6901000000035");
@@ -87,8 +84,7 @@ public class ReturnPackJobTest extends JobTestSupport {
         assertNull(dialogText());
         waitUntil("pack finished", () -> screen.findViewById(R.id.item_bar_code_view).getVisibility() == View.GONE);
         assertEquals("", field(screen, R.id.pack_code_view));
-        again();
-        enter(((CommonEditView) screen.findViewById(R.id.pack_code_view)).getEditText(), "BG20261213001");
+        enterAgain(screen.findViewById(R.id.pack_code_view), "BG20261213001");
         waitUntil("finished pack", () -> "包裹BG20261213001已退拣完成".equals(latestToast()));
     }
 
@@ -102,21 +98,11 @@ public class ReturnPackJobTest extends JobTestSupport {
 
     /** Scans an item of the open pack and returns the actual-location field once it shows. */
     private static CommonEditView scanItem(ReturnPackageDetailsActivity screen, String barcode) {
-        again();
-        enter(((CommonEditView) screen.findViewById(R.id.item_bar_code_view)).getEditText(), barcode);
+        enterAgain(screen.findViewById(R.id.item_bar_code_view), barcode);
         CommonEditView actLoc = screen.findViewById(R.id.act_loc_view);
         waitUntil("item " + barcode, () -> actLoc.getVisibility() == View.VISIBLE);
         assertTrue(screen.findViewById(R.id.item_name_view).getVisibility() == View.VISIBLE);
         return actLoc;
-    }
-
-    /** CommonEditView ignores a second Enter in the same field within 500 ms of wall-clock time. */
-    private static void again() {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static String field(ReturnPackageDetailsActivity screen, int id) {
