@@ -19,8 +19,8 @@ import com.hjq.toast.Toaster;
 public class TestActivity extends BaseMvpActivity<TestPresenter> implements TestContract.View {
 
     /**
-     * The view ids are written as raw integers here, but the generated binding below looks views
-     * up by R.id. These numbers are not used by that binding.
+     * The view ids are written as raw integers here; they are the values of R.id.toolbar,
+     * R.id.textView2 and R.id.btn_open_scan, by which the binding looks the views up.
      */
     @BindView(2131297244)
     Toolbar toolbar;
