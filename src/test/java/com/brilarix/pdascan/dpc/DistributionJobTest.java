@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,10 @@ import com.brilarix.pdascan.dpc.distribution.DistributionFromScanListActivity;
 import com.brilarix.pdascan.dpc.distribution.SearchLocationAutoCompleteActivity;
 import com.brilarix.pdascan.module.main.MainActivity;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +81,16 @@ public class DistributionJobTest extends StartTestSupport {
         waitUntil("list shows them stored", () -> "2/3".equals(text(list, R.id.tv_actual_count)));
         assertTrue(texts(row(rows, 0)).contains("2/2"));
         assertTrue(texts(row(rows, 1)).contains("1/1"));
+
+        // Another ship day, picked in the calendar after typing a route.
+        ((EditText) list.findViewById(R.id.et_route)).setText("R03");
+        click(list.findViewById(R.id.tv_calendar));
+        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        waitUntil("route R03 two days ago", () -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("周丽", "2/2")));
     }
 }
