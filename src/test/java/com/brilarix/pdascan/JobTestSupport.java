@@ -228,4 +228,9 @@ public abstract class JobTestSupport {
         }
         enter(field.getEditText(), text);
     }
+
+    /** The text field of the CommonEditView with this id on a screen. */
+    protected static EditText editField(Activity screen, int id) {
+        return ((com.brilarix.baselibs.widgets.CommonEditView) screen.findViewById(id)).getEditText();
+    }
 }

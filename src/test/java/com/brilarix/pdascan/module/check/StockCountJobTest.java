@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ public class StockCountJobTest extends JobTestSupport {
     }
 
     @Test
-    public void countEachLocationUntilTheTaskEnds() throws InterruptedException {
+    public void countEachLocationUntilTheTaskEnds() {
         login("sunhao", "123456");
         CheckActivity menu = start(CheckActivity.class, null);
         click(menu.findViewById(R.id.tv_check_manager));
@@ -47,32 +46,28 @@ public class StockCountJobTest extends JobTestSupport {
         waitUntil("first location", () -> "C03-01-01".equals(edit(details, R.id.C).getEditTextContent()));
 
         // A batch-managed item: the lot is offered and each scan adds four pieces.
-        EditText goods = edit(details, R.id.B).getEditText();
-        enter(goods, "6901000000066");
+        CommonEditView goods = edit(details, R.id.B);
+        enter(goods.getEditText(), "6901000000066");
         waitUntil("goods", () -> "4".equals(edit(details, R.id.I).getEditTextContent()));
         assertEquals("库存数量：40", text(details, R.id.j2));
         assertEquals("L20260101", ((CommonSelectView) details.findViewById(R.id.l1)).getContent());
-        Thread.sleep(550);
-        enter(goods, "6901000000066");
+        enterAgain(goods, "6901000000066");
         waitUntil("second scan", () -> "8".equals(edit(details, R.id.I).getEditTextContent()));
         click(details.findViewById(R.id.d));
         waitUntil("next location", () -> "C03-01-02".equals(edit(details, R.id.C).getEditTextContent()));
 
         // Supplier and status are asked where the goods have them; the location stays until all its goods are counted.
-        Thread.sleep(550);
-        enter(goods, "6901000000080");
+        enterAgain(goods, "6901000000080");
         waitUntil("supplier", () -> details.findViewById(R.id.I0).isShown());
         assertEquals("上海光明供应链", text(details, R.id.l3));
         enter(edit(details, R.id.I).getEditText(), "12");
         waitUntil("same location, goods cleared", () -> edit(details, R.id.B).getEditTextContent().isEmpty()
                 && !details.findViewById(R.id.I0).isShown());
         assertEquals("C03-01-02", edit(details, R.id.C).getEditTextContent());
-        Thread.sleep(550);
-        enter(goods, "6901000000097");
+        enterAgain(goods, "6901000000097");
         waitUntil("status", () -> details.findViewById(R.id.y0).isShown());
         assertEquals("正品", text(details, R.id.k2));
-        Thread.sleep(550);
-        enter(edit(details, R.id.I).getEditText(), "6");
+        enterAgain(edit(details, R.id.I), "6");
         waitUntil("task done", details::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 

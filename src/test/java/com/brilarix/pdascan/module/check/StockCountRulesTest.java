@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StockCountRulesTest extends JobTestSupport {
 
     @Test
-    public void aLocationOutsideTheTaskIsRefused() throws InterruptedException {
+    public void aLocationOutsideTheTaskIsRefused() {
         login("sunhao", "123456");
         Bundle extras = new Bundle();
         extras.putLong("taskId", 5001);
@@ -33,13 +33,10 @@ public class StockCountRulesTest extends JobTestSupport {
         assertEquals("请扫描或者输入库位条码", dialogText());
 
         enter(location.getEditText(), "A01-01-01");
-        Thread.sleep(550);
-        enter(goods.getEditText(), "6901000000066");
+        enterAgain(goods, "6901000000066");
         waitUntil("refused", () -> "库位不在盘点任务中：A01-01-01".equals(latestToast()));
-        Thread.sleep(550);
-        enter(location.getEditText(), "C03-01-01");
-        Thread.sleep(550);
-        enter(goods.getEditText(), "6901000000000");
+        enterAgain(location, "C03-01-01");
+        enterAgain(goods, "6901000000000");
         waitUntil("unknown goods", () -> "商品不存在：6901000000000".equals(latestToast()));
     }
 }

@@ -16,6 +16,7 @@ import com.brilarix.baselibs.widgets.CommonTitleLayout;
 import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
 import com.brilarix.pdascan.adapter.InventoryFragmentAdapter;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +117,7 @@ public class InventoryJobTest extends JobTestSupport {
         assertTrue(texts(row(goodsRows, 0)).contains("6901000000080"));
         assertTrue(texts(row(goodsRows, 1)).containsAll(java.util.Arrays.asList("A01-01-01", "6", "华润万家")));
 
-        pager.setCurrentItem(1);
+        click(((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(1).view);
         enter(title.getEditTextView(), "A01-02-01");
         View location = tab(pager, 1);
         waitUntil("owner stock of the location", () -> rows(location) == 2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.baselibs.widgets.CommonSelectView;
@@ -19,51 +18,42 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoveNoPlanJobTest extends JobTestSupport {
 
-    private static EditText field(Activity screen, int id) {
-        return ((CommonEditView) screen.findViewById(id)).getEditText();
-    }
-
     private static String content(Activity screen, int id) {
         return ((CommonEditView) screen.findViewById(id)).getEditTextContent();
     }
 
     @Test
-    public void scansAddUpTooMuchIsRefusedAndSuccessResets() throws InterruptedException {
+    public void scansAddUpTooMuchIsRefusedAndSuccessResets() {
         login("zhaolei", "123456");
         MoveActivity menu = start(MoveActivity.class, null);
         click(menu.findViewById(R.id.tv_move_no_plan));
         MoveNoPlanActivity screen = start(MoveNoPlanActivity.class, nextStarted());
 
-        enter(field(screen, R.id.editViewLocCode), "Z99-01-01");
-        waitUntil("unknown location", () -> "库位不存在：Z99-01-01".equals(latestToast()) || "库位不存在：Z99-01-01".equals(dialogText()));
-        Thread.sleep(550);
-        enter(field(screen, R.id.editViewLocCode), "A01-01-01");
+        enter(editField(screen, R.id.editViewLocCode), "Z99-01-01");
+        waitUntil("unknown location", () -> "库位不存在：Z99-01-01".equals(latestToast()));
+        enterAgain(screen.findViewById(R.id.editViewLocCode), "A01-01-01");
         CommonSelectView owner = screen.findViewById(R.id.selectViewCompany);
         waitUntil("owner", () -> owner.isShown() && "华润万家".equals(owner.getContent()));
 
         // 维达抽纸 counts six pieces per scan.
-        enter(field(screen, R.id.editViewGoodsCode), "6901000000059");
+        enter(editField(screen, R.id.editViewGoodsCode), "6901000000059");
         waitUntil("first scan", () -> "6".equals(content(screen, R.id.editViewMoveNum)));
         assertEquals("20", text(screen, R.id.tv_loc_num));
-        Thread.sleep(550);
-        enter(field(screen, R.id.editViewGoodsCode), "6901000000059");
+        enterAgain(screen.findViewById(R.id.editViewGoodsCode), "6901000000059");
         waitUntil("second scan", () -> "12".equals(content(screen, R.id.editViewMoveNum)));
 
-        enter(field(screen, R.id.editViewMoveNum), "21");
-        assertEquals("移位数量不能大于可移位数量", dialogText() != null ? dialogText() : latestToast());
-        Thread.sleep(550);
-        enter(field(screen, R.id.editViewMoveNum), "12");
+        enter(editField(screen, R.id.editViewMoveNum), "21");
+        assertEquals("移位数量不能大于可移位数量", dialogText());
+        enterAgain(screen.findViewById(R.id.editViewMoveNum), "12");
         assertTrue(screen.findViewById(R.id.editViewTargetCode).isShown());
-        enter(field(screen, R.id.editViewTargetCode), "D04-01-01");
+        enter(editField(screen, R.id.editViewTargetCode), "D04-01-01");
         waitUntil("form reset", () -> content(screen, R.id.editViewLocCode).isEmpty()
                 && !screen.findViewById(R.id.btnCommit).isShown());
 
         // The stock moved: the origin has eight pieces left.
-        Thread.sleep(550);
-        enter(field(screen, R.id.editViewLocCode), "A01-01-01");
+        enterAgain(screen.findViewById(R.id.editViewLocCode), "A01-01-01");
         waitUntil("owner again", () -> screen.findViewById(R.id.editViewGoodsCode).isShown() && owner.isShown());
-        Thread.sleep(550);
-        enter(field(screen, R.id.editViewGoodsCode), "6901000000059");
+        enterAgain(screen.findViewById(R.id.editViewGoodsCode), "6901000000059");
         waitUntil("what is left", () -> "8".equals(text(screen, R.id.tv_loc_num)));
     }
 }

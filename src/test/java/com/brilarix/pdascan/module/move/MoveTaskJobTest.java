@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.baselibs.widgets.CommonTitleLayout;
 import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
@@ -23,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoveTaskJobTest extends JobTestSupport {
 
-    private static EditText field(Activity screen, int id) {
-        return ((CommonEditView) screen.findViewById(id)).getEditText();
-    }
-
     private static MoveTaskActivity openList(int tasks) {
         MoveActivity menu = start(MoveActivity.class, null);
         click(menu.findViewById(R.id.tv_move_task));
@@ -37,7 +31,7 @@ public class MoveTaskJobTest extends JobTestSupport {
     }
 
     @Test
-    public void generalEditionMovesSkipsAndEndsTheTask() throws InterruptedException {
+    public void generalEditionMovesSkipsAndEndsTheTask() {
         login("zhaolei", "123456");
         MoveTaskActivity list = openList(2);
         enter(((CommonTitleLayout) list.findViewById(R.id.common_title_layout)).getEditTextView(), "YW-SH-0001");
@@ -48,13 +42,12 @@ public class MoveTaskJobTest extends JobTestSupport {
         waitUntil("first line", () -> "A01-01-01".equals(text(details, R.id.tv_origin_location)));
         assertEquals("A01-01-02", text(details, R.id.tv_objective_location));
 
-        enter(field(details, R.id.ev_origin_location), "A01-01-09");
+        enter(editField(details, R.id.ev_origin_location), "A01-01-09");
         assertTrue(details.findViewById(R.id.tv_origin_mismatch).isShown());
-        Thread.sleep(550);
-        enter(field(details, R.id.ev_origin_location), "A01-01-01");
+        enterAgain(details.findViewById(R.id.ev_origin_location), "A01-01-01");
         assertTrue(details.findViewById(R.id.ll_objective_location).isShown());
         // A target off the plan is asked about first.
-        enter(field(details, R.id.ev_objective_location), "A01-02-01");
+        enter(editField(details, R.id.ev_objective_location), "A01-02-01");
         assertEquals("库位不匹配，是否确认？", dialogText());
         confirmDialog();
         waitUntil("second line", () -> "B02-01-01".equals(text(details, R.id.tv_origin_location)));
@@ -62,9 +55,8 @@ public class MoveTaskJobTest extends JobTestSupport {
         click(details.findViewById(R.id.btn_abandon));
         confirmDialog();
         waitUntil("third line", () -> "6901000000059".equals(text(details, R.id.tv_item_bar_code)));
-        Thread.sleep(550);
-        enter(field(details, R.id.ev_origin_location), "A01-01-01");
-        enter(field(details, R.id.ev_objective_location), "D04-01-01");
+        enterAgain(details.findViewById(R.id.ev_origin_location), "A01-01-01");
+        enter(editField(details, R.id.ev_objective_location), "D04-01-01");
         waitUntil("task screen closed", details::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
@@ -84,8 +76,8 @@ public class MoveTaskJobTest extends JobTestSupport {
         MoveTaskDetailActivity details = start(MoveTaskDetailActivity.class, opened);
         waitUntil("line", () -> "A01-01-01".equals(text(details, R.id.tvOldLoc)));
         assertEquals("顾家实木茶几", text(details, R.id.tvGoodsName));
-        enter(field(details, R.id.editViewLocCode), "A01-01-01");
-        enter(field(details, R.id.editViewTargetLocCode), "A01-01-02");
+        enter(editField(details, R.id.editViewLocCode), "A01-01-01");
+        enter(editField(details, R.id.editViewTargetLocCode), "A01-01-02");
         waitUntil("task screen closed", details::isFinishing);
 
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);

@@ -34,8 +34,7 @@ public class PutAwayOrderJobTest extends JobTestSupport {
         RecyclerView rows = list.findViewById(R.id.rv_order_list);
         waitUntil("order list", () -> rows.getAdapter().getItemCount() == 2);
 
-        ((CommonTitleLayout) list.findViewById(R.id.common_title_view)).setEditText("ASN-SH-0201");
-        list.onRightClick();
+        enter(((CommonTitleLayout) list.findViewById(R.id.common_title_view)).getEditTextView(), "ASN-SH-0201");
         Intent[] opened = new Intent[1];
         waitUntil("details screen", () -> (opened[0] = nextStarted()) != null);
         PutAwayOrderDetailActivity details = start(PutAwayOrderDetailActivity.class, opened[0]);
