@@ -2,7 +2,8 @@
  * Part of the WMS server stand-in: jobs J41 and J42, SN capture on an inbound order (SNCInputModel:
  * 60301 check the order, 60302 a goods barcode of it, 60304 an SN) and on an outbound move document
  * (SNCOutputModel: 60201, 60202, 60204). A line wants one SN per planned piece; an SN already
- * captured, or received on an order, is refused with 60204, which the app shows as "SN exists".
+ * captured in the same direction, or (inbound) received on an order, is refused with 60204,
+ * which the app shows as "SN exists".
  * endScan in the commit answer: 0 the line wants more, 1 the line is complete, 2 the document is.
  */
 package com.brilarix.wmsserver;
@@ -143,14 +144,14 @@ public class SnCaptureHandlers {
         return false;
     }
 
-    /** Adds an SN to a line; refused when the line is complete or the SN is captured anywhere. */
+    /** Adds an SN to a line; refused when the line is complete or the SN is captured in this direction. */
     private void add(String direction, int lineId, int wanted, String sn) {
         if (ReceivingHandlers.isEmpty(sn)) {
             throw new WmsException("请输入或扫描SN码");
         }
         Store.SnCapture capture = null;
         for (Store.SnCapture each : store.snCaptures) {
-            if (each.snCodes.contains(sn)) {
+            if (each.direction.equals(direction) && each.snCodes.contains(sn)) {
                 throw new WmsException(SN_EXISTS, "该SN码已存在：" + sn);
             }
             if (each.direction.equals(direction) && each.lineId == lineId) {

@@ -57,7 +57,7 @@ public class PutAwayRulesTest extends JobTestSupport {
         enter(code.getEditText(), "HC-SH-0001");
         waitUntil("container", () -> "HCPC0001".equals(
                 ((CommonEditView) screen.findViewById(R.id.cev_return_number)).getEditTextContent()));
-        enter(((CommonEditView) screen.findViewById(R.id.cev_act_loc)).getEditText(), "A01-01-02");
+        enter(editField(screen, R.id.cev_act_loc), "A01-01-02");
         waitUntil("carrier asked", () -> "请输入承运商".equals(latestToast()));
         assertEquals("HC-SH-0001", code.getEditTextContent());
     }
