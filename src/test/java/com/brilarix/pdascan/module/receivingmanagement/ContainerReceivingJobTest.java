@@ -3,12 +3,10 @@ package com.brilarix.pdascan.module.receivingmanagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.baselibs.widgets.CommonTitleLayout;
 import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
@@ -31,10 +29,6 @@ public class ContainerReceivingJobTest extends JobTestSupport {
         return list;
     }
 
-    private static EditText field(Activity screen, int id) {
-        return ((CommonEditView) screen.findViewById(id)).getEditText();
-    }
-
     /** General and Kunpeng editions: item, quantity, then the container scan submits. */
     @Test
     public void generalEditionReceivesPartOfALine() {
@@ -45,13 +39,13 @@ public class ContainerReceivingJobTest extends JobTestSupport {
         ReceivingFromContainerActivity screen = start(ReceivingFromContainerActivity.class, nextStarted());
         assertEquals("收货单号：ASN-SH-0101", text(screen, R.id.tv_receiving_code));
 
-        enter(field(screen, R.id.cev_item_code), "6901000000011");
-        waitUntil("item details and status", () -> field(screen, R.id.cev_quantity).isShown()
+        enter(editField(screen, R.id.cev_item_code), "6901000000011");
+        waitUntil("item details and status", () -> editField(screen, R.id.cev_quantity).isShown()
                 && screen.findViewById(R.id.csv_item_status).isShown());
-        enter(field(screen, R.id.cev_quantity), "4");
-        enter(field(screen, R.id.cev_container_code), "RQ0001");
+        enter(editField(screen, R.id.cev_quantity), "4");
+        enter(editField(screen, R.id.cev_container_code), "RQ0001");
         waitUntil("receipt", () -> "已收数量：4".equals(text(screen, R.id.tv_received_quantity))
-                && !field(screen, R.id.cev_container_code).isShown());
+                && !editField(screen, R.id.cev_container_code).isShown());
 
         list.onRightClick();
         waitUntil("order list shows the receipt", () -> texts(row(rows, 0)).contains("4/16"));
@@ -59,31 +53,29 @@ public class ContainerReceivingJobTest extends JobTestSupport {
 
     /** Furniture edition: container first, SNs collected on the screen, then the pick-bill code. */
     @Test
-    public void furnitureEditionCollectsSnsAndPickBillCode() throws InterruptedException {
+    public void furnitureEditionCollectsSnsAndPickBillCode() {
         login("chenjing", "333333");
         StandardReceivingActivity list = containerOrders();
         click(row(list.findViewById(R.id.recyclerView), 0));
         ReceivingFurnitureFromContainerActivity screen = start(ReceivingFurnitureFromContainerActivity.class, nextStarted());
 
-        enter(field(screen, R.id.edit_container_code), "RQ0003");
-        waitUntil("item field", () -> field(screen, R.id.edit_item_bar_code).isShown());
-        enter(field(screen, R.id.edit_item_bar_code), "6902000000010");
-        waitUntil("SN field and status", () -> field(screen, R.id.edit_sn_code).isShown()
+        enter(editField(screen, R.id.edit_container_code), "RQ0003");
+        waitUntil("item field", () -> editField(screen, R.id.edit_item_bar_code).isShown());
+        enter(editField(screen, R.id.edit_item_bar_code), "6902000000010");
+        waitUntil("SN field and status", () -> editField(screen, R.id.edit_sn_code).isShown()
                 && screen.findViewById(R.id.select_item_status).isShown());
-        enter(field(screen, R.id.edit_sn_code), "SN2001C0001");
+        enter(editField(screen, R.id.edit_sn_code), "SN2001C0001");
         waitUntil("first SN", () -> "已收数量：1".equals(text(screen, R.id.tv_received_quantity)));
-        // CommonEditView ignores a second Enter in the same field within 500 ms of wall-clock time.
-        Thread.sleep(550);
-        enter(field(screen, R.id.edit_sn_code), "SN2001C0002");
-        waitUntil("pick-bill code field", () -> field(screen, R.id.edit_pick_code).isShown());
-        enter(field(screen, R.id.edit_pick_code), "JH0001");
+        enterAgain(screen.findViewById(R.id.edit_sn_code), "SN2001C0002");
+        waitUntil("pick-bill code field", () -> editField(screen, R.id.edit_pick_code).isShown());
+        enter(editField(screen, R.id.edit_pick_code), "JH0001");
         assertEquals("本次收货2件，是否确认收货", dialogText());
         confirmDialog();
-        waitUntil("form reset", () -> !field(screen, R.id.edit_item_bar_code).isShown());
+        waitUntil("form reset", () -> !editField(screen, R.id.edit_item_bar_code).isShown());
 
-        enter(field(screen, R.id.edit_container_code), "RQ0003");
-        waitUntil("item field", () -> field(screen, R.id.edit_item_bar_code).isShown());
-        enter(field(screen, R.id.edit_item_bar_code), "6902000000010");
+        enter(editField(screen, R.id.edit_container_code), "RQ0003");
+        waitUntil("item field", () -> editField(screen, R.id.edit_item_bar_code).isShown());
+        enter(editField(screen, R.id.edit_item_bar_code), "6902000000010");
         waitUntil("line received", () -> "商品顾家布艺沙发已收货完成".equals(latestToast()));
     }
 
