@@ -229,6 +229,13 @@ public abstract class JobTestSupport {
         enter(field.getEditText(), text);
     }
 
+    /** Waits for the screen the app starts after an answer and starts it. */
+    protected static <T extends Activity> T awaitStarted(Class<T> screen) {
+        Intent[] opened = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> (opened[0] = nextStarted()) != null);
+        return start(screen, opened[0]);
+    }
+
     /** The text field of the CommonEditView with this id on a screen. */
     protected static EditText editField(Activity screen, int id) {
         return ((com.brilarix.baselibs.widgets.CommonEditView) screen.findViewById(id)).getEditText();

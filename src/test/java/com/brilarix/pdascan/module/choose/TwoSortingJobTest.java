@@ -3,7 +3,6 @@ package com.brilarix.pdascan.module.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,9 +38,7 @@ public class TwoSortingJobTest extends JobTestSupport {
         enter(order, "FJ2026001");
         waitUntil("barcode row", () -> screen.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
         enter(code, "6901000000059");
-        Intent[] opened = new Intent[1];
-        waitUntil("sorting details", () -> (opened[0] = nextStarted()) != null);
-        TwoSortingDetailedActivity details = start(TwoSortingDetailedActivity.class, opened[0]);
+        TwoSortingDetailedActivity details = awaitStarted(TwoSortingDetailedActivity.class);
         RecyclerView rows = details.findViewById(R.id.rv_sorting_detailed);
         // The header row, then one row per destination.
         assertEquals(3, rows.getAdapter().getItemCount());

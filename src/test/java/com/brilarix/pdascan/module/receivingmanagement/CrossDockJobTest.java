@@ -38,9 +38,7 @@ public class CrossDockJobTest extends JobTestSupport {
         // A search that finds one order opens it at once.
         CommonTitleLayout title = list.findViewById(R.id.ct_order_picking_title);
         enter(title.getEditTextView(), "YK-SH-0002");
-        Intent[] opened = new Intent[1];
-        waitUntil("details screen", () -> (opened[0] = nextStarted()) != null);
-        ReceivingFromCrossDetailsActivity details = start(ReceivingFromCrossDetailsActivity.class, opened[0]);
+        ReceivingFromCrossDetailsActivity details = awaitStarted(ReceivingFromCrossDetailsActivity.class);
         enter(details.findViewById(R.id.et_bar_code), "6901000000080");
         TextView expected = details.findViewById(R.id.tv_expected_qty);
         waitUntil("item details", () -> expected.getVisibility() == View.VISIBLE);

@@ -40,9 +40,7 @@ public class StandardReceivingJobTest extends JobTestSupport {
 
         title.setEditText("ASN-SH-0001");
         list.onRightClick();
-        Intent[] opened = new Intent[1];
-        waitUntil("details screen", () -> (opened[0] = nextStarted()) != null);
-        ElectricReceivingDetailsActivity details = start(ElectricReceivingDetailsActivity.class, opened[0]);
+        ElectricReceivingDetailsActivity details = awaitStarted(ElectricReceivingDetailsActivity.class);
         enter(details.findViewById(R.id.et_bar_code), "6901000000011");
         waitUntil("item details", () -> details.findViewById(R.id.ll_received_quantity).getVisibility() == View.VISIBLE
                 && ((TextView) details.findViewById(R.id.tv_goods_status)).getText().length() > 0);

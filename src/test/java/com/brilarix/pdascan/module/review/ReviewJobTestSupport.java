@@ -1,7 +1,6 @@
 package com.brilarix.pdascan.module.review;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.brilarix.baselibs.widgets.CommonEditView;
@@ -19,13 +18,6 @@ abstract class ReviewJobTestSupport extends JobTestSupport {
         ReviewActivity menu = start(ReviewActivity.class, null);
         click(menu.findViewById(entry));
         return start(screen, nextStarted());
-    }
-
-    /** Waits for a screen the app starts after an answer and starts it. */
-    static <T extends Activity> T awaitStarted(Class<T> screen) {
-        Intent[] opened = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> (opened[0] = nextStarted()) != null);
-        return start(screen, opened[0]);
     }
 
     /** Scans into a field; CommonEditView ignores a second Enter within 500 ms of wall-clock time. */
