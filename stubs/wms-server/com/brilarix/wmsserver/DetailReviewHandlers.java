@@ -3,7 +3,9 @@
  * packages (ReviewPack) reviewed line by line: the bill (50010), a package by its pack code
  * (50011), an item of it (50012), its location (50013), a reviewed quantity or SN (50014) and the
  * bill's submit (50015), which names the lines still unreviewed; such a line's package can be taken
- * off the bill (50006).
+ * off the bill (50006). A warehouse's reviewType picks the loading mode: automatic (0), where the
+ * user scans each item, its location and quantity, or manual (1), where 50011 names the package's
+ * next unreviewed line and its usable quantity is sent as it stands.
  */
 package com.brilarix.wmsserver;
 
@@ -24,7 +26,11 @@ public class DetailReviewHandlers {
         return Reply.ok(bol == null ? new JsonObject() : bolInfo(bol, null));
     }
 
-    /** 50011 {packCode, bolId, itemBarCode}: puts the package on the open bill (opened if none) → BolInfoBean. */
+    /**
+     * 50011 {packCode, bolId, itemBarCode}: puts the package on the open bill (opened if none) →
+     * BolInfoBean {reviewType}; in manual loading also the itemBarCode of the unreviewed line of that
+     * item (a discarded line reloaded), else of the package's first unreviewed line.
+     */
     public Reply scanPack(Request request) {
         Store.Session session = store.session(request);
         Store.ReviewPack pack = null;
@@ -52,13 +58,22 @@ public class DetailReviewHandlers {
             bol.packIds.add(pack.packId);
         }
         JsonObject info = bolInfo(bol, pack);
-        info.addProperty("reviewType", 0);
+        boolean manual = manual(session);
+        info.addProperty("reviewType", manual ? 1 : 0);
+        if (manual) {
+            info.addProperty("itemBarCode", store.findItem(nextLine(pack, request.field("itemBarCode")).itemId).barcode);
+        }
         return Reply.ok(info);
     }
 
-    /** 50012 {packId, barCode, reviewType} → BarCodeInfoBean of the package line of that item (or of the item an SN names). */
+    /**
+     * 50012 {packId, barCode, reviewType} → BarCodeInfoBean of the package line of that item (or of
+     * the item an SN names); manual loading reviews by quantity alone, without location or SN.
+     */
     public Reply scanItem(Request request) {
-        Store.ReviewPack pack = pack(store.session(request), request.intField("packId"));
+        Store.Session session = store.session(request);
+        boolean manual = manual(session);
+        Store.ReviewPack pack = pack(session, request.intField("packId"));
         String barcode = request.field("barCode");
         for (Store.ReviewPackLine line : pack.lines) {
             Store.Item item = store.findItem(line.itemId);
@@ -74,8 +89,8 @@ public class DetailReviewHandlers {
                 info.addProperty("packDetailCount", pack.lines.size());
                 info.addProperty("planQuantity", line.planQuantity);
                 info.addProperty("moveQuantity", line.reviewQuantity);
-                info.addProperty("isUnique", item.beSnCode());
-                info.addProperty("isLocation", true);
+                info.addProperty("isUnique", item.beSnCode() && !manual);
+                info.addProperty("isLocation", !manual);
                 info.addProperty("commendLocationCode", line.locationCode);
                 info.addProperty("usableQuantity", String.valueOf(line.planQuantity - line.reviewQuantity));
                 info.addProperty("snCode", item.serials.contains(barcode) ? barcode : null);
@@ -100,9 +115,14 @@ public class DetailReviewHandlers {
         return Reply.ok(info);
     }
 
-    /** 50014 {bolId, packId, packDetailId, quantity, snCode, locationId, reviewType}: reviews the line → BolInfoBean {moveQuantity}. */
+    /**
+     * 50014 {bolId, packId, packDetailId, quantity, snCode, locationId, reviewType}: reviews the line
+     * → BolInfoBean {moveQuantity}; in manual loading the bill instead, with the package while it
+     * has lines left, so that the screen fetches the next one.
+     */
     public Reply submitLine(Request request) {
-        Store.ReviewPack pack = pack(store.session(request), request.intField("packId"));
+        Store.Session session = store.session(request);
+        Store.ReviewPack pack = pack(session, request.intField("packId"));
         Integer lineId = request.intField("packDetailId");
         Store.ReviewPackLine line = null;
         for (Store.ReviewPackLine candidate : pack.lines) {
@@ -127,7 +147,11 @@ public class DetailReviewHandlers {
         if (line.reviewQuantity + quantity > line.planQuantity) {
             throw new WmsException("复核数量超过应拣数量");
         }
+        Store.Bol bol = manual(session) ? bol(session, request.intField("bolId")) : null;
         line.reviewQuantity += quantity;
+        if (bol != null) {
+            return Reply.ok(bolInfo(bol, pack.isReviewed() ? null : pack));
+        }
         JsonObject info = new JsonObject();
         info.addProperty("moveQuantity", line.reviewQuantity);
         return Reply.ok(info);
@@ -192,6 +216,31 @@ public class DetailReviewHandlers {
             }
         }
         return list;
+    }
+
+    /** The unreviewed line of the item with that barcode, else the first unreviewed line. */
+    private Store.ReviewPackLine nextLine(Store.ReviewPack pack, String barcode) {
+        Store.ReviewPackLine next = null;
+        for (Store.ReviewPackLine line : pack.lines) {
+            if (line.reviewQuantity < line.planQuantity) {
+                if (store.findItem(line.itemId).barcode.equals(barcode)) {
+                    return line;
+                }
+                if (next == null) {
+                    next = line;
+                }
+            }
+        }
+        return next;
+    }
+
+    private boolean manual(Store.Session session) {
+        for (Store.Warehouse warehouse : store.warehouses) {
+            if (warehouse.warehouseId.equals(session.warehouseId)) {
+                return warehouse.reviewType == 1;
+            }
+        }
+        return false;
     }
 
     private JsonObject bolInfo(Store.Bol bol, Store.ReviewPack pack) {

@@ -51,6 +51,8 @@ public class Store {
         public String warehouseId;
         public String warehouseCode;
         public String warehouseName;
+        /** How its loading bills are reviewed by detail (50011): 0 automatic loading, 1 manual (人工装车). */
+        public int reviewType;
     }
 
     /** A logged-in token; warehouseId and version are set by the warehouse login (10003). */

@@ -90,7 +90,8 @@ public class DistributionJobTest extends StartTestSupport {
         day.add(Calendar.DAY_OF_MONTH, -2);
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         click(picker.getDialog().findViewById(R.id.mdtp_ok));
-        waitUntil("route R03 two days ago", () -> rows.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("周丽", "2/2")));
+        // Route R01 also lists two consignees: wait for R03's own.
+        waitUntil("route R03 two days ago", () -> rows.getAdapter().getItemCount() == 2 && texts(row(rows, 0)).contains("周丽"));
+        assertTrue(texts(row(rows, 0)).contains("2/2"));
     }
 }

@@ -1,6 +1,7 @@
 package com.brilarix.pdascan.module.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -86,5 +87,40 @@ public class DetailReviewJobTest extends ReviewJobTestSupport {
         confirmDialog();
         waitUntil("bill submitted", () -> dialogText() != null && dialogText().startsWith("装车单提交成功"));
         assertTrue(again.findViewById(R.id.btn_submit_review).getVisibility() != View.VISIBLE);
+    }
+
+    /**
+     * Manual loading (人工装车, the warehouse's review type 1): the server names each line's item and
+     * its usable quantity is sent with 按数量提交; the next line follows without a scan, 复核作废
+     * reloads it, and the finished package leaves the bill to submit.
+     */
+    @Test
+    public void manualLoadingReviewsEachLineTheServerNames() {
+        ReviewFromDetailActivity screen = openFromMenu("songjia", "555555", R.id.review_from_detail, ReviewFromDetailActivity.class);
+        CommonEditView item = screen.findViewById(R.id.et_item_code);
+        EditText quantity = screen.findViewById(R.id.et_quantity);
+        View submitQuantity = screen.findViewById(R.id.btn_submit_qty);
+        scan(screen.findViewById(R.id.et_pack_code), "PDA-0101");
+        waitUntil("first line", () -> "商品名称：美的电风扇".equals(text(screen, R.id.tv_item_name)));
+        assertEquals("6903000000026", item.getEditTextContent());
+        assertFalse(item.getEditText().isEnabled());
+        assertEquals("2", quantity.getText().toString());
+        press(submitQuantity);
+
+        waitUntil("second line", () -> "商品名称：美的微波炉".equals(text(screen, R.id.tv_item_name)));
+        assertEquals("6903000000033", item.getEditTextContent());
+        press(screen.findViewById(R.id.btn_discard));
+        assertEquals("是否放弃本次操作？", dialogText());
+        confirmDialog();
+        waitUntil("line reloaded", () -> submitQuantity.getVisibility() == View.VISIBLE);
+        assertEquals("6903000000033", item.getEditTextContent());
+        assertEquals("1", quantity.getText().toString());
+        press(submitQuantity);
+
+        waitUntil("package finished", () -> item.getVisibility() != View.VISIBLE);
+        assertEquals("装车单数：1", text(screen, R.id.tv_bol_count));
+        press(screen.findViewById(R.id.btn_submit_review));
+        confirmDialog();
+        waitUntil("bill submitted", () -> dialogText() != null && dialogText().startsWith("装车单提交成功"));
     }
 }
