@@ -235,12 +235,8 @@ public class DetailReviewHandlers {
     }
 
     private boolean manual(Store.Session session) {
-        for (Store.Warehouse warehouse : store.warehouses) {
-            if (warehouse.warehouseId.equals(session.warehouseId)) {
-                return warehouse.reviewType == 1;
-            }
-        }
-        return false;
+        Store.Warehouse warehouse = store.findWarehouseById(session.warehouseId);
+        return warehouse != null && warehouse.reviewType == 1;
     }
 
     private JsonObject bolInfo(Store.Bol bol, Store.ReviewPack pack) {

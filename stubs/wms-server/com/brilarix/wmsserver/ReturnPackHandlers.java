@@ -74,12 +74,8 @@ public class ReturnPackHandlers {
     public Reply list(Request request) {
         Store.Session session = store.session(request);
         String route = request.field("route");
-        String warehouseName = "";
-        for (Store.Warehouse warehouse : store.warehouses) {
-            if (warehouse.warehouseId.equals(session.warehouseId)) {
-                warehouseName = warehouse.warehouseName;
-            }
-        }
+        Store.Warehouse warehouse = store.findWarehouseById(session.warehouseId);
+        String warehouseName = warehouse == null ? "" : warehouse.warehouseName;
         List<JsonObject> rows = new ArrayList<>();
         for (Store.PackReturn pack : store.packReturns) {
             int plan = 0;

@@ -1036,6 +1036,15 @@ public class Store {
         return null;
     }
 
+    public Warehouse findWarehouseById(String warehouseId) {
+        for (Warehouse warehouse : warehouses) {
+            if (warehouse.warehouseId.equals(warehouseId)) {
+                return warehouse;
+            }
+        }
+        return null;
+    }
+
     public int nextId() {
         return ++sequence;
     }
