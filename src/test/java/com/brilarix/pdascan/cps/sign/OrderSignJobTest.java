@@ -24,7 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,9 +44,24 @@ public class OrderSignJobTest extends StartTestSupport {
         ((EditText) login.findViewById(R.id.et_password)).setText("444444");
         ((CheckBox) login.findViewById(R.id.cb_read)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
-        OrderSignListActivity list = follow(OrderSignListActivity.class);
+        // The list loads when created and again when resumed: the search waits for both answers,
+        // or the later one clears the typed keyword.
+        Intent[] next = new Intent[1];
+        waitUntil("order sign list", () -> (next[0] = nextStarted()) != null);
+        assertEquals(OrderSignListActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<OrderSignListActivity> opening = Robolectric.buildActivity(OrderSignListActivity.class, next[0]).create();
+        OrderSignListActivity list = opening.get();
         RecyclerView tasks = list.findViewById(R.id.recycler_view);
-        waitUntil("task list", () -> tasks.getAdapter().getItemCount() == 3);
+        int[] loads = new int[1];
+        tasks.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        opening.start().postCreate(null).resume().visible().topActivityResumed(true);
+        waitUntil("task list loaded twice", () -> loads[0] == 2);
+        assertEquals(3, tasks.getAdapter().getItemCount());
         assertTrue(texts(row(tasks, 0)).containsAll(List.of("MD20261213001", "南京新街口店", "2/0")));
 
         // A search with one hit opens its sign screen.
