@@ -28,8 +28,9 @@ public class DetailReviewHandlers {
 
     /**
      * 50011 {packCode, bolId, itemBarCode}: puts the package on the open bill (opened if none) →
-     * BolInfoBean {reviewType}; in manual loading also the itemBarCode of the unreviewed line of that
-     * item (a discarded line reloaded), else of the package's first unreviewed line.
+     * BolInfoBean {reviewType}; in manual loading also the itemBarCode of the package's next
+     * unreviewed line after the line of that item (a discarded line passed over), else of its first
+     * unreviewed line.
      */
     public Reply scanPack(Request request) {
         Store.Session session = store.session(request);
@@ -218,20 +219,27 @@ public class DetailReviewHandlers {
         return list;
     }
 
-    /** The unreviewed line of the item with that barcode, else the first unreviewed line. */
+    /**
+     * The first unreviewed line after the unreviewed line of the item with that barcode, in line
+     * order and going round to the start (that line itself when it is the only one left); without
+     * such a line, the first unreviewed line.
+     */
     private Store.ReviewPackLine nextLine(Store.ReviewPack pack, String barcode) {
-        Store.ReviewPackLine next = null;
-        for (Store.ReviewPackLine line : pack.lines) {
-            if (line.reviewQuantity < line.planQuantity) {
-                if (store.findItem(line.itemId).barcode.equals(barcode)) {
-                    return line;
-                }
-                if (next == null) {
-                    next = line;
-                }
+        int start = 0;
+        for (int i = 0; i < pack.lines.size(); i++) {
+            Store.ReviewPackLine line = pack.lines.get(i);
+            if (line.reviewQuantity < line.planQuantity && store.findItem(line.itemId).barcode.equals(barcode)) {
+                start = i + 1;
+                break;
             }
         }
-        return next;
+        for (int i = 0; i < pack.lines.size(); i++) {
+            Store.ReviewPackLine line = pack.lines.get((start + i) % pack.lines.size());
+            if (line.reviewQuantity < line.planQuantity) {
+                return line;
+            }
+        }
+        return null;
     }
 
     private boolean manual(Store.Session session) {

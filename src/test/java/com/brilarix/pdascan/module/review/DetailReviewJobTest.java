@@ -91,8 +91,8 @@ public class DetailReviewJobTest extends ReviewJobTestSupport {
 
     /**
      * Manual loading (人工装车, the warehouse's review type 1): the server names each line's item and
-     * its usable quantity is sent with 按数量提交; the next line follows without a scan, 复核作废
-     * reloads it, and the finished package leaves the bill to submit.
+     * its usable quantity is sent with 按数量提交; 复核作废 passes a line over to the next one, the
+     * passed-over line comes back after it, and the finished package leaves the bill to submit.
      */
     @Test
     public void manualLoadingReviewsEachLineTheServerNames() {
@@ -104,17 +104,18 @@ public class DetailReviewJobTest extends ReviewJobTestSupport {
         waitUntil("first line", () -> "商品名称：美的电风扇".equals(text(screen, R.id.tv_item_name)));
         assertEquals("6903000000026", item.getEditTextContent());
         assertFalse(item.getEditText().isEnabled());
-        assertEquals("2", quantity.getText().toString());
-        press(submitQuantity);
-
-        waitUntil("second line", () -> "商品名称：美的微波炉".equals(text(screen, R.id.tv_item_name)));
-        assertEquals("6903000000033", item.getEditTextContent());
         press(screen.findViewById(R.id.btn_discard));
         assertEquals("是否放弃本次操作？", dialogText());
         confirmDialog();
-        waitUntil("line reloaded", () -> submitQuantity.getVisibility() == View.VISIBLE);
+
+        waitUntil("second line", () -> "商品名称：美的微波炉".equals(text(screen, R.id.tv_item_name)));
         assertEquals("6903000000033", item.getEditTextContent());
         assertEquals("1", quantity.getText().toString());
+        press(submitQuantity);
+
+        waitUntil("passed-over line back", () -> "商品名称：美的电风扇".equals(text(screen, R.id.tv_item_name)));
+        assertEquals("6903000000026", item.getEditTextContent());
+        assertEquals("2", quantity.getText().toString());
         press(submitQuantity);
 
         waitUntil("package finished", () -> item.getVisibility() != View.VISIBLE);
