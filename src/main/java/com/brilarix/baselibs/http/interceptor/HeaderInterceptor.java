@@ -39,12 +39,21 @@ public class HeaderInterceptor implements Interceptor {
             // Null or empty values are sent as empty headers, so every header name is always
             // present.
             if (!TextUtils.isEmpty(v)) {
-                headers.addHeader(k, v);
+                headers.addHeader(k, toAsciiHeaderValue(v));
             } else {
                 headers.addHeader(k, "");
             }
         }
 
         return chain.proceed(headers.build());
+    }
+
+    private static String toAsciiHeaderValue(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            sb.append(((c < 0x20 && c != '\t') || c > 0x7e) ? '?' : c);
+        }
+        return sb.toString();
     }
 }
