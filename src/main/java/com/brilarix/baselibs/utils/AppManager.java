@@ -161,7 +161,7 @@ public class AppManager {
         }
         SPUtils spUtils = SPUtils.getInstance();
         if (this.user == null) {
-            this.user = new User();
+            this.user = getUser();
         }
         if (user.functionList != null && user.functionList.size() > 0) {
             this.user.functionList = user.functionList;
