@@ -56,7 +56,7 @@ public class AutoGridLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // In RTL the same left-to-right walk is done, and each child's horizontal box is then
-        // mirrored against lineLimit.
+        // mirrored against this view's full width.
         boolean isFromRight = ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
 
         int lineStartX = isFromRight ? getPaddingRight() : getPaddingLeft();
@@ -99,9 +99,9 @@ public class AutoGridLayout extends ViewGroup {
             int layoutTop = y;
             int layoutBottom = y + childView.getMeasuredHeight();
             if (isFromRight) {
-                // This mirrors the box inside lineLimit. For example, with lineLimit 500 and a
+                // This mirrors the box inside the full width. For example, with width 500 and a
                 // child at 20..120, the child is placed at 380..480.
-                childView.layout(lineLimit - layoutRight, layoutTop, lineLimit - x - leftMargin, layoutBottom);
+                childView.layout(r - l - layoutRight, layoutTop, r - l - x - leftMargin, layoutBottom);
             } else {
                 childView.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
             }
