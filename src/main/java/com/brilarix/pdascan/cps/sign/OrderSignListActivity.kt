@@ -24,12 +24,15 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
     // Remembers whether the pending load is a refresh, so onTaskListLoaded knows to replace the
     // list rather than append to it.
     private var refreshing = true
+    // Keyword taken at the last refresh, so further pages query with the same search.
+    private var keyword: String? = null
     private val adapterLazy = lazy { OrderSignListAdapter() }
 
     private fun loadData(refresh: Boolean) {
         refreshing = refresh
         if (refreshing) {
             pageIndex = 0
+            keyword = common_title_layout?.editText
             refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
@@ -37,7 +40,7 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
         // Page size 20 must match the "size < 20" check in onTaskListLoaded, or the end of the
         // list is misdetected.
         presenter?.run {
-            loadTaskList(common_title_layout?.editText, pageIndex, 20)
+            loadTaskList(keyword, pageIndex, 20)
         }
     }
 
@@ -130,7 +133,8 @@ class OrderSignListActivity : BaseBroadcastActivity<OrderSignListPresenter>(), O
         if (info.list.size < 20) {
             refresh_layout.setEnableLoadMore(false)
         }
-        // The keyword is cleared after each load, so later refreshes and pages query without it.
+        // The keyword is cleared after each load, so later refreshes query without it; further
+        // pages reuse the keyword of their refresh.
         common_title_layout.editText = ""
     }
 
