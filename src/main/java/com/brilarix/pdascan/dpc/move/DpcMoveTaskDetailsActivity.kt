@@ -20,6 +20,7 @@ class DpcMoveTaskDetailsActivity :
     // This is set from the last package lookup and cleared by resetViews. It is sent along with
     // the move, so it must match the package code currently in the field.
     private var mWaybillCode: String? = null
+    private var mWaybillPackageCode: String? = null
 
     override fun createPresenter() = DpcMoveTaskDetailsPresenter()
 
@@ -76,6 +77,8 @@ class DpcMoveTaskDetailsActivity :
         et_package_code.setOnKeyListener(object : BaseOnKeyListener() {
             override fun onEnterKey(v: View?, keyCode: Int, event: KeyEvent?) {
                 if (!validatePackageCode()) return
+                mWaybillCode = null
+                mWaybillPackageCode = et_package_code.text.toString()
                 mPresenter.queryPackage(et_package_code.text.toString())
                 KeyboardUtils.hideSoftInput(v)
             }
@@ -114,7 +117,8 @@ class DpcMoveTaskDetailsActivity :
         if (!validateLocation()) return
         val packageCode = et_package_code.text.toString()
         val location = et_location.text.toString()
-        mPresenter.confirmMove(packageCode, mWaybillCode, location)
+        val waybillCode = if (packageCode == mWaybillPackageCode) mWaybillCode else null
+        mPresenter.confirmMove(packageCode, waybillCode, location)
         KeyboardUtils.hideSoftInput(this)
     }
 
