@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -345,6 +346,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void resetNoMoreData() {
         noMoreData = false;
         showFooterText(false);
+    }
+
+    @Override
+    public RefreshState getState() {
+        return state == STATE_REFRESHING ? RefreshState.Refreshing
+                : state == STATE_LOADING ? RefreshState.Loading : RefreshState.None;
     }
 
     @Override

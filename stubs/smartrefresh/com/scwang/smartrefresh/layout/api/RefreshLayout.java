@@ -7,6 +7,7 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -26,6 +27,9 @@ public interface RefreshLayout {
 
     /** Clears the mark set by finishLoadMoreWithNoMoreData. */
     void resetNoMoreData();
+
+    /** Whether a refresh or a load-more is running. */
+    RefreshState getState();
 
     void setEnableLoadMore(boolean enabled);
 

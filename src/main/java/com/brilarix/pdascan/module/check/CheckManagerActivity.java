@@ -21,6 +21,7 @@ import com.brilarix.pdascan.module.check.contract.CMContract;
 import com.brilarix.pdascan.module.check.model.bean.CMTaskEntity;
 import com.brilarix.pdascan.module.check.presenter.CMPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -120,6 +121,8 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
         String taskCode = commonTitleLayout.getEditText().trim();
         if (TextUtils.isEmpty(taskCode)) {
             showWarning("请输入任务编码");
+        } else if (isListLoading()) {
+            showWarning("正在加载，请稍后");
         } else {
             isSearching = true;
             // Searches always query the first page and leave pageIndex untouched.
@@ -213,6 +216,11 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
         openTaskDetail(task.getId());
     }
 
+    // 列表刷新或加载更多尚未结束
+    private boolean isListLoading() {
+        return mRefreshLayout.getState() != RefreshState.None;
+    }
+
     private void openTaskDetail(long taskId) {
         Bundle bundle = new Bundle();
         bundle.putLong("taskId", taskId);
@@ -233,6 +241,10 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
                     commonTitleLayout.getEditTextView().selectAll();
                     // Keeps the scanned code selected so the next input or scan replaces it.
                     commonTitleLayout.getEditTextView().setSelectAllOnFocus(true);
+                    if (isListLoading()) {
+                        showWarning("正在加载，请稍后");
+                        return;
+                    }
                     pageIndex = 0;
                     isSearching = true;
                     presenter.loadTasks(pageIndex, pageSize, commonTitleLayout.getEditText());
