@@ -60,8 +60,13 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
     override fun showGoodsInfo(entity: CheckGoodsEntity) {
         // Keep the barcode as it was before this result is applied: dismissLoading writes it back
         // and the next goods lookup sends it alongside the new content.
+        val sameGoods = goodsBarcode == getGoodsEditText().getEditTextContent()
         goodsBarcode = getGoodsEditText().getEditTextContent()
         goods = entity
+        supplierId = ""
+        inventoryStatusId = ""
+        getSupplierLayout().visibility = View.GONE
+        getInventoryStatusLayout().visibility = View.GONE
         // The first supplier and the first inventory status are preselected, so submitCount's
         // "please choose" checks pass unless the lists are empty.
         entity.suppliers?.takeIf { it.isNotEmpty() }?.first()?.let { def ->
@@ -88,6 +93,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
         selectedLot = null
         getLotSelectView().visibility = View.GONE
         getLotSelectView().setContent("")
+        getLotEditText().visibility = View.GONE
         // Batch-managed goods get either a free-text lot field (no lot list) or a picker preset to
         // the first lot. The count is prefilled with countQuantityBu only when type is not 0 and
         // there is exactly one lot.
@@ -119,7 +125,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
             // Repeated scans of the same goods add up. For example, with "3" in the count field
             // and scanQuantity "2", the field becomes "5". Text that BigDecimal cannot parse
             // throws NumberFormatException here.
-            val baseCount = if (!TextUtils.isEmpty(getCountEditText().getEditTextContent())) {
+            val baseCount = if (sameGoods && !TextUtils.isEmpty(getCountEditText().getEditTextContent())) {
                 BigDecimal(getCountEditText().getEditTextContent())
             } else {
                 BigDecimal(0)
@@ -187,8 +193,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
     }
 
     override fun initData() {
-        // The request codes 1 to 3 given here match the cases handled in onActivityResult. Code 4
-        // (lot) has no case there.
+        // The request codes 1 to 4 given here match the cases handled in onActivityResult.
         getLocEditText().setScanAction(this, 1, CommonEditView.OnEditTextEnterAction { _, _ -> checkLocationBarcode(true) })
         getGoodsEditText().setScanAction(this, 2, CommonEditView.OnEditTextEnterAction { _, _ -> submitGoodsBarcode(true) })
         getLotEditText().setScanAction(this, 4, CommonEditView.OnEditTextEnterAction { _, _ ->
@@ -413,6 +418,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
             1 -> getLocEditText().setEditTextAndSelect(result)
             2 -> getGoodsEditText().setEditTextAndSelect(result)
             3 -> getCountEditText().setEditTextAndSelect(result)
+            4 -> getLotEditText().setEditTextAndSelect(result)
         }
     }
 
