@@ -181,8 +181,7 @@ public class OPDetailActivity extends BaseBroadcastActivity<OPDetailPresenter> i
     }
 
     private void requestNext() {
-        // Increments before the request, so a retry after a failure asks for the following number,
-        // not the same one.
+        // Increments before the request; onRetry resends the current number without incrementing.
         nextNumber++;
         presenter.loadDetailEntityByNumber(moveDocId, movDocCode, nextNumber);
     }
@@ -242,8 +241,8 @@ public class OPDetailActivity extends BaseBroadcastActivity<OPDetailPresenter> i
 
     @Override
     protected void onRetry() {
-        // The retry moves the counter forward as well.
-        requestNext();
+        // The retry asks for the same number again.
+        presenter.loadDetailEntityByNumber(moveDocId, movDocCode, nextNumber);
     }
 
     @Override
@@ -348,6 +347,7 @@ public class OPDetailActivity extends BaseBroadcastActivity<OPDetailPresenter> i
                     }
                 });
             } else {
+                barCode = currentCode;
                 showPickingInput();
             }
         }
