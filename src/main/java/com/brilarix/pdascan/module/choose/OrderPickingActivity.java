@@ -45,6 +45,11 @@ public class OrderPickingActivity extends BaseBroadcastActivity<OrderPickingPres
 
     private boolean isRefresh = true;
 
+    /**
+     * Search text of the last refresh, reused when loading further pages.
+     */
+    private String searchKey = "";
+
     @Override
     protected OrderPickingPresenter createPresenter() {
         return new OrderPickingPresenter();
@@ -98,11 +103,12 @@ public class OrderPickingActivity extends BaseBroadcastActivity<OrderPickingPres
         isRefresh = refresh;
         if (refresh) {
             pageIndex = 0;
+            searchKey = commonTitleLayout.getEditText();
             mRefreshLayout.setEnableLoadMore(true);
         } else {
             pageIndex++;
         }
-        presenter.loadOrderPickingList(pageIndex, PAGE_SIZE, commonTitleLayout.getEditText());
+        presenter.loadOrderPickingList(pageIndex, PAGE_SIZE, searchKey);
     }
 
     @Override
