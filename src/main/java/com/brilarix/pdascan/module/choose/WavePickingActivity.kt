@@ -24,6 +24,8 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
 
     private var page = 0
 
+    private var searchKey = ""
+
     override fun createPresenter(): WavePickingPresenter = WavePickingPresenter()
 
     private lateinit var titleLayout: CommonTitleLayout
@@ -164,12 +166,13 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
         this.isRefresh = isRefresh
         if (isRefresh) {
             page = 0
+            searchKey = findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).getEditText()
             findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).setEnableLoadMore(true)
         } else page++
         presenter.loadOrderList(
             page,
             20,
-            findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).getEditText()
+            searchKey
         )
     }
 
@@ -201,8 +204,8 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
         if (data.size < 20)
             findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).setEnableLoadMore(false)
 
-        // The search key is cleared after every successful load, so later refreshes and page loads
-        // query without it.
+        // The search key is cleared after every successful load, so later refreshes query without
+        // it; page loads keep the key of the refresh they continue.
         titleLayout.setEditText("")
     }
 
