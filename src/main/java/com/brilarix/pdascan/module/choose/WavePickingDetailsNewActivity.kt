@@ -117,7 +117,7 @@ class WavePickingDetailsNewActivity : BaseBroadcastActivity<WavePickingDetailsNe
                 // Only an exact match with the source location reveals the item-code field; any
                 // other scan hides and clears every later step so the flow restarts from the
                 // location.
-                if (TextUtils.equals(content, details.fromLocationCode)) {
+                if (::details.isInitialized && TextUtils.equals(content, details.fromLocationCode)) {
                     edt_sku_item.visibility = View.VISIBLE
                     edt_sku_item.requestEditFocus()
                 } else {
@@ -212,8 +212,9 @@ class WavePickingDetailsNewActivity : BaseBroadcastActivity<WavePickingDetailsNe
         })
         tv_placeholder.setOnClickListener(object : OnDebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
-                // details is lateinit and only set in showWaveDetail; tapping before the first
-                // load returns would throw.
+                // details is lateinit and only set in showWaveDetail; a tap before the first
+                // load returns is ignored.
+                if (!::details.isInitialized) return
                 if(details.isLast) {
                     showWarning("没有更多可拣货任务")
                 } else {
