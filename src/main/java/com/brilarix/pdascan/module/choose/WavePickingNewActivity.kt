@@ -25,6 +25,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
     // Zero-based page number, advanced by load-more and reset by refresh.
     private var pageIndex = 0
     private var isRefresh = true
+    private var searchKeyword: String = ""
     private val adapter by lazy {
         MyWavePickerListNewAdapter()
     }
@@ -127,7 +128,8 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         }
 
         //获取输入的搜索关键字
-        val keyword = ct_order_picking_title.editText
+        if (isRefresh) searchKeyword = ct_order_picking_title.editText
+        val keyword = searchKeyword
 
         presenter.loadWaveList(pageIndex, 20, keyword)
     }
@@ -171,8 +173,8 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         if (data.size < 20) {
             refreshLayout_order_picking.setEnableLoadMore(false)
         }
-        // The box is cleared after every successful load, so the next refresh or page request
-        // searches without the previous keyword.
+        // The box is cleared after every successful load, so the next refresh searches without
+        // the previous keyword, while page requests keep the keyword of their refresh.
         titleLayout.setEditText("")
     }
 
