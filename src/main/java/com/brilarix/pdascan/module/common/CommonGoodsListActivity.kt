@@ -37,6 +37,9 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
 
     private var isRefresh = true
 
+    // 当前分页使用的搜索条件
+    private var searchKey = ""
+
     override fun getLayoutId(): Int = R.layout.activity_review_from_ship
 
     override fun getStatusTargetView(): View = recycler_view
@@ -146,19 +149,20 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
             refresh_layout.setEnableLoadMore(false)
         }
         // The search text is cleared only after it has been used as the filter, so the next
-        // refresh or load-more runs without it.
+        // refresh runs without it. Load-more keeps the filter its refresh started with.
         common_title_layout.setEditText("")
     }
 
     // A refresh resets pageIndex to 0 and re-enables load-more. A load-more increments pageIndex
-    // first, so with a page size of 20 the second page asks for index 1. The search box text is
-    // always sent as the filter, even when it is blank.
+    // first, so with a page size of 20 the second page asks for index 1. The search box text read
+    // at refresh is sent as the filter, even when it is blank, and load-more reuses it.
     private fun loadList(isRefresh: Boolean) {
         // showGoodsList reads this flag to choose between replacing and appending, so it must be
         // set before the request goes out.
         this.isRefresh = isRefresh
         if (isRefresh) {
             pageIndex = 0
+            searchKey = common_title_layout.editText
             refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
@@ -166,7 +170,7 @@ class CommonGoodsListActivity : BaseBroadcastActivity<CommonGoodsListPresenter>(
 
         presenter.loadGoodsList(
             docCode,
-            common_title_layout.editText,
+            searchKey,
             pageIndex,
             20
         )
