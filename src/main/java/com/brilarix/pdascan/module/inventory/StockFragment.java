@@ -273,9 +273,14 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
                 smartRefreshLayout.finishLoadMore();
             }
         } else {
-            // A null result is taken to mean there are no more rows, and the indicators are not
+            // A null result is taken to mean there are no more rows, and the active indicator is
             // closed.
             showWarning(getString(R.string.no_more_data));
+            if (refresh) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                smartRefreshLayout.finishLoadMore();
+            }
         }
     }
 
@@ -308,6 +313,11 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements St
             }
         } else {
             showWarning(getString(R.string.no_more_data));
+            if (refresh) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                smartRefreshLayout.finishLoadMore();
+            }
         }
     }
 }
