@@ -320,8 +320,12 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
     private void queryGoodsStock() {
         String locCode = editViewLocCode.getEditTextContent();
         String goodsCode = editViewGoodsCode.getEditTextContent();
-        // Throws if no company is selected yet, for example when the dialog was closed without a
-        // choice.
+        // Stops with a warning if no company is selected yet, for example when the dialog was
+        // closed without a choice.
+        if (selectedCompany == null) {
+            showWarning("请选择公司");
+            return;
+        }
         companyId = selectedCompany.getId();
 
         presenter.loadGoodsInfo(locCode, goodsCode, companyId);
@@ -576,7 +580,8 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
         this.goodsInfo = goodsInfo;
         llArea.setVisibility(View.VISIBLE);
         // scanType 0 means goods without lots, so values come straight from goodsInfo. Otherwise
-        // they come from the selected lot, or the first lot if none is selected yet.
+        // they come from the selected lot, or the first lot if none is selected yet; with no lots
+        // the available quantity is 0.
         if (goodsInfo.getScanType() == 0) {
             tvGoodsName.setText(goodsInfo.getItemName());
             if (TextUtils.isEmpty(goodsInfo.getAvailableQuantity())) {
@@ -598,6 +603,10 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
                 tvLocNum.setText(goodsLotInfo.availableQuantity);
             }
             itemId = goodsLotInfo.itemId;
+        } else {
+            tvGoodsName.setText(goodsInfo.getItemName());
+            tvLocNum.setText("0");
+            itemId = goodsInfo.getItemId();
         }
         tvSupplier.setVisibility(View.GONE);
         tvGoodsStatus.setVisibility(View.GONE);
@@ -621,12 +630,17 @@ public class MoveNoPlanActivity extends BaseBroadcastActivity<MoveNoPlanPresente
             //计算移位数量
             BigDecimal oldNum = new BigDecimal(0);
             if (!TextUtils.isEmpty(editViewMoveNum.getEditTextContent())) {
-                oldNum = new BigDecimal(editViewMoveNum.getEditTextContent());
+                try {
+                    oldNum = new BigDecimal(editViewMoveNum.getEditTextContent());
+                } catch (NumberFormatException e) {
+                    showWarning("请输入正确数量值");
+                    return;
+                }
             }
             BigDecimal newNum = oldNum.add(new BigDecimal(goodsInfo.scanQuantity));
             editViewMoveNum.setEditText(String.valueOf(newNum));
             //跳转验证数量
-            int subQuantity = newNum.compareTo(new BigDecimal(goodsInfo.getAvailableQuantity()));
+            int subQuantity = newNum.compareTo(new BigDecimal(tvLocNum.getText().toString()));
             if (subQuantity >= 0) {
                 validateMoveNum();
             } else {
