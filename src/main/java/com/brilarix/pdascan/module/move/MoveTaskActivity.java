@@ -82,7 +82,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request; showMoveTasks steps it back when the
-                // page comes back empty, so a failed load-more leaves pageIndex one ahead.
+                // page comes back empty, and onMoveTasksError steps it back when the load fails.
                 pageIndex++;
                 isRefresh = false;
                 presenter.loadMoveTasks(pageIndex, pageSize, "");
@@ -174,6 +174,9 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
         commonTitleLayout.setEditText("");
         if (searching) {
             searching = false;
+        } else if (!isRefresh) {
+            // Undoes the increment made in onLoadMore so the next load-more asks for the same page.
+            pageIndex--;
         }
         // The refresh and load-more indicators are finished separately, so isRefresh must match
         // the request that failed.
