@@ -133,7 +133,12 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
         dismissAll();
         locIndex = entity.getStart();
         // Only the first list entry is used, since loadTask requests one item at a time; an empty
-        // list would throw here.
+        // list means nothing is left to move, so the screen closes and the list reloads.
+        if (entity.getList() == null || entity.getList().isEmpty()) {
+            showInfo("没有更多可移位的库位");
+            finishWithResult();
+            return;
+        }
         MoveTaskItemBean item = entity.getList().get(0);
         showItem(item);
     }
