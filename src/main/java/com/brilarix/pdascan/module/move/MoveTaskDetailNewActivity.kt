@@ -132,6 +132,8 @@ class MoveTaskDetailNewActivity :
         selectedLot = null
         findViewById<CommonSelectView>(R.id.sv_lot).visibility = View.GONE
         findViewById<CommonSelectView>(R.id.sv_lot).setContent("")
+        findViewById<TextView>(R.id.tv_quantity).text = ""
+        findViewById<TextView>(R.id.tv_objective_location).text = ""
         item?.lotList?.let {
             // The first lot is preselected, so submitMove has a lot even if the picker is never
             // opened; an empty lotList throws here.
