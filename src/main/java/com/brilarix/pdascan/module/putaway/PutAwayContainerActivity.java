@@ -73,6 +73,8 @@ public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerP
     ImageView ivLocScan;
     private Long moveId;
     private String locationCode;
+    private String requestedContainerCode;
+    private String loadedContainerCode;
 
 
     @Override
@@ -81,6 +83,7 @@ public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerP
         // container until replaced.
         this.moveId = containerEntity.getMoveID();
         this.locationCode = containerEntity.getLocationCode();
+        this.loadedContainerCode = requestedContainerCode;
         String supplierName = containerEntity.getSupplierName();
         String productDate = containerEntity.getProductDate();
         if (TextUtils.isEmpty(supplierName)) {
@@ -243,6 +246,7 @@ public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerP
             return;
         }
         KeyboardUtils.hideSoftInput(this);
+        requestedContainerCode = containerCode;
         presenter.loadContainer(containerCode);
 
     }
@@ -257,6 +261,10 @@ public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerP
         if (TextUtils.isEmpty(containerCode)) {
             etContainerCode.requestFocus();
             showWarning("请输入或扫描容器条码");
+            return;
+        }
+        if (!containerCode.equals(loadedContainerCode)) {
+            submitContainerCode();
             return;
         }
 
@@ -307,8 +315,7 @@ public class PutAwayContainerActivity extends BaseBroadcastActivity<PAContainerP
      */
     private void forceMoveToLocation(String scannedLocCode, View v) {
 
-        // Uses the moveId from the last loaded container, even if the container field was edited
-        // since.
+        // Uses the moveId from the last loaded container, which matches the container field.
         presenter.submitContainer(scannedLocCode, moveId);
     }
 
