@@ -117,7 +117,7 @@ class PutAwayContainerFromReturnActivity :
     private fun submitForm(commit: Boolean): Boolean {
         var validate = true
         //校验单号
-        checkOrderCode(false)
+        validate = checkOrderCode(false)
         if (TextUtils.isEmpty(findViewById<CommonEditView>(R.id.cev_act_loc).getEditTextContent())) {
             showWarning("请扫描或者输入实际库位")
             validate = false
@@ -171,6 +171,12 @@ class PutAwayContainerFromReturnActivity :
                         it
                     )
                 }
+            } else {
+                putawayContainerFromReturnItemBean = null
+                findViewById<CommonSelectView>(R.id.csv_shop_nick).clearContent()
+                findViewById<CommonEditView>(R.id.cev_return_number).clearText()
+                findViewById<CommonEditView>(R.id.cev_return_quantity).clearText()
+                findViewById<CommonEditView>(R.id.cev_to_loc).clearText()
             }
         }
     }
@@ -189,6 +195,8 @@ class PutAwayContainerFromReturnActivity :
         findViewById<CommonEditView>(R.id.cev_return_quantity).clearText()
         findViewById<CommonEditView>(R.id.cev_to_loc).clearText()
         findViewById<CommonEditView>(R.id.cev_act_loc).clearText()
+        putawayContainerFromReturnItemBeans = null
+        putawayContainerFromReturnItemBean = null
         findViewById<CommonEditView>(R.id.cev_code).requestFocus()
     }
 
