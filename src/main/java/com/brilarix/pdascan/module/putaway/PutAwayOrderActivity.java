@@ -235,6 +235,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
                 openOrderDetail(paAsnListEntity);//跳转到上架单详情页
             } else if (orderList.size() > 1) {
                 adapter.replaceData(orderList);
+                mRefreshLayout.setEnableLoadMore(false);
                 dismissAll();
             } else {
                 showConfirmDialog("未找到该收货单号", new View.OnClickListener() {
