@@ -441,6 +441,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
         layoutBatchCode.setVisibility(View.GONE);
         // Left null so a following load without a batch list sends no batch code.
         selectedBatchCode = null;
+        batchCodes = null;
     }
 
     private void resetLocAndNum() {
