@@ -281,7 +281,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
                 lotCode,
                 findViewById<CommonEditView>(R.id.cev_re_mac_codes).getEditTextContent(), findViewById<CommonSelectView>(R.id.csv_receipt_period_validity).getContent())
         } else if (details?.scanType == 3) {
-            presenter!!.submitElectricReceiving(details?.id ?: 0, selectedItem?.id?.toInt() ?: 0, details?.packageUnitId ?: 0, findViewById<TextView>(R.id.tv_date).text.toString(), details?.scanQuantity ?: "1", supplierId ?: 0, 0, ApiType.API_RECEIVING_STANDARD_DETAILS_POST.code,
+            presenter!!.submitElectricReceiving(details?.id ?: 0, selectedItem?.id?.toInt() ?: 0, details?.packageUnitId ?: 0, findViewById<TextView>(R.id.tv_date).text.toString(), findViewById<EditText>(R.id.tv_actual_receipt_quantity).text.toString().ifEmpty { details?.scanQuantity ?: "1" }, supplierId ?: 0, 0, ApiType.API_RECEIVING_STANDARD_DETAILS_POST.code,
                 "",
                 "",
                 lotCode,
@@ -472,6 +472,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         // Stored before any submit below, because validateAndSubmit and the result callbacks read
         // this field.
         this.details = details
+        lotCode = ""
         if (AppManager.getInstance().isFurnitureVersion()) {
             // A single status with id 0 means no status was chosen, so the company's status list
             // is loaded; otherwise the picker opens on itemIdNameList as it stands.
@@ -578,9 +579,9 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
                 }
             }
             // Type 2 submits at once when the detail is bound, before the batch section below
-            // runs, so lotCode still holds its previous value here.
+            // runs, so no lot has been chosen for this detail yet.
             val actualCount: String = details.scanQuantity ?: "1"
-            presenter!!.submitElectricReceiving(details.id, selectedItem?.id?.toInt() ?: 0, details.packageUnitId, findViewById<TextView>(R.id.tv_date).text.toString(), actualCount, supplierId ?: 0, 0, ApiType.API_RECEIVING_STANDARD_DETAILS_POST.code,
+            presenter!!.submitElectricReceiving(details.id, details.itemStatusId, details.packageUnitId, findViewById<TextView>(R.id.tv_date).text.toString(), actualCount, supplierId ?: 0, 0, ApiType.API_RECEIVING_STANDARD_DETAILS_POST.code,
                     "",
                     details.snCode,
                     lotCode,
