@@ -721,6 +721,8 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
     public void showDetails(StandardDetails details) {
         updateDetailsVisibility(true, false);
         this.details = details;
+        selectedStatus = null;
+        selectedSupplier = null;
         goodsNameTV.setText(String.format(getString(R.string.str_re_goods_name), details.getItemName()));
         goodsNumberTV.setText(String.format(getString(R.string.str_re_should_expected_quantity), details.getExpectedQuantity()));
         goodsNumberTVReceived.setText(String.format(getString(R.string.str_re_should_received_quantity), details.getReceivedQuantity()));
@@ -738,13 +740,14 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
             chosePatchTVIV.setVisibility(View.INVISIBLE);
             // 日期规则优先于供应商
             if (details.getLotRuleCode().contains(getString(R.string.boolean_rule_date))) {
-                SpannableString ss = new SpannableString(getString(R.string.str_re_detail_choice_date) + details.getProductDate());
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 5, (getString(R.string.str_re_detail_choice_date) + details.getProductDate()).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                String productDate = details.getProductDate() == null ? "" : details.getProductDate();
+                SpannableString ss = new SpannableString(getString(R.string.str_re_detail_choice_date) + productDate);
+                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 5, (getString(R.string.str_re_detail_choice_date) + productDate).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 chosePatchTV.setText(ss);
                 isSupplierRule = false;
             } else {
                 isSupplierRule = true;
-                if (this.details.getSupplierList() != null) {
+                if (this.details.getSupplierList() != null && this.details.getSupplierList().size() > 0) {
                     // Preselects the first supplier so the supplier rule passes validation without
                     // picking.
                     selectedSupplier = this.details.getSupplierList().get(0);
