@@ -145,8 +145,8 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
         showWarning("请扫描或者输入SN码")
         false
       }
-      // The over-receipt check uses scannedCount before this SN is added, so it only blocks once
-      // the count already exceeds the remaining amount.
+      // The over-receipt check counts this SN together with those already scanned, so it blocks
+      // once the count has reached the remaining amount.
       isOverReceived() -> {
         showWarning("实收数量超过应收数量")
         (findCachedView(R.id.cev_container_code) as CommonEditView).requestEditFocus()
@@ -165,10 +165,10 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
 
   // True when the quantity to receive (scanned SN count or typed quantity) exceeds what is still outstanding
   private fun isOverReceived(): Boolean {
-    // For SN items the count of SNs accepted in this session is compared, not the quantity field,
-    // which stays hidden and empty for those items.
+    // For SN items the count of SNs accepted in this session plus the one being scanned is
+    // compared, not the quantity field, which stays hidden and empty for those items.
     val totalReceived = if (standardDetails?.beSnCode == true) {
-      BigDecimal(scannedCount)
+      BigDecimal(scannedCount + 1)
     } else {
       val inputQuantity = (findCachedView(R.id.cev_quantity) as CommonEditView).editTextContent
       BigDecimal(inputQuantity)
@@ -208,7 +208,7 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
     }
 
     (findCachedView(R.id.btn_submit) as QMUIRoundButton).setOnClickListener {
-      submitDetails()
+      checkContainerInput(true)
     }
   }
 
@@ -243,7 +243,8 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
     presenter.submitReceiving(standardDetails?.id ?: 0, itemStatusId,
         standardDetails?.packageUnitId ?: 0,
         (findCachedView(R.id.csv_product_date) as CommonSelectView).content,
-        (findCachedView(R.id.cev_quantity) as CommonEditView).editTextContent,
+        if (standardDetails?.beSnCode == true) scannedCount.toString()
+        else (findCachedView(R.id.cev_quantity) as CommonEditView).editTextContent,
         supplierId, containerId,
         ApiType.API_RECEIVING_CONTAINER_DETAILS_POST.code,"","","")
   }
@@ -469,21 +470,12 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
   }
 
   /**
-   * Scanning a container triggers the submit directly, using the scanned SN count for SN items and
-   * the typed quantity otherwise, with the container id returned here.
+   * A looked-up container triggers the submit through submitDetails, using the scanned SN count for
+   * SN items and the typed quantity otherwise, with the container id returned here.
    */
   override fun showContainerInfo(container: ContainerBean?) {
     containerId = container?.containerId ?: 0
-
-    val quantity = if (standardDetails?.beSnCode == true) {
-      scannedCount.toString()
-    } else {
-      (findCachedView(R.id.cev_quantity) as CommonEditView).editTextContent
-    }
-    presenter.submitReceiving(standardDetails?.id ?: 0, selectedItem?.id?.toInt()
-        ?: 0, standardDetails?.packageUnitId
-        ?: 0, (findCachedView(R.id.csv_product_date) as CommonSelectView).content, quantity,
-        supplierId, containerId, ApiType.API_RECEIVING_CONTAINER_DETAILS_POST.code,"","","")
+    submitDetails()
   }
 
   fun resetInputs() {
