@@ -279,6 +279,9 @@ class ReceivingFromCrossDetailsActivity :
         // The quantity is cleared for each loaded item so an amount typed for the previous item is
         // not submitted against the new remainder.
         findViewById<EditText>(R.id.et_receive_num).setText("")
+        findViewById<TextView>(R.id.tv_date).text = ""
+        findViewById<TextView>(R.id.tv_supplier).text = ""
+        produceDate = ""
         findViewById<QMUIRoundButton>(R.id.btn_submit).visibility =
             android.view.View.VISIBLE
         // Only "none", "produceDate" and "supplier" are handled. Any other lot type leaves the
