@@ -339,7 +339,7 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
             }
         }
 
-        if (tv_select_city.text.isBlank()) {
+        if (tv_select_city.text.isBlank() || TextUtils.equals(tv_select_city.text, "-")) {
             Toaster.show("请选择省市")
             return
         }
