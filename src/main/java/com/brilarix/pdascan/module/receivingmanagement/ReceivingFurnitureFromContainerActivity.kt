@@ -420,6 +420,8 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
         if (details?.itemStatusList?.size == 1 && details.itemStatusList[0].id == 0){
             presenter.loadItemNames(details.companyId.toString())
         }else {
+            itemList = details?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+            findViewById<CommonSelectView>(R.id.select_item_status).visibility = View.VISIBLE
             showPicker(false)
         }
 
