@@ -30,6 +30,9 @@ class ReceivingListFromCrossActivity : BaseBroadcastActivity<ReceivingListFromCr
     //是否是下拉刷新
     private var isRefresh = true
 
+    //本次列表的搜索内容
+    private var searchText: String = ""
+
     private val mAdapter = CommonAdapter<CrossListItemInfo>()
 
     override fun getLayoutId(): Int {
@@ -122,13 +125,13 @@ class ReceivingListFromCrossActivity : BaseBroadcastActivity<ReceivingListFromCr
         this.isRefresh = isRefresh
         if (this.isRefresh) {
             pageIndex = 0
+            searchText = findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).editText
             findViewById<SmartRefreshLayout>(R.id.refreshLayout_order_picking).setEnableLoadMore(true)
         } else {
             pageIndex++
         }
-        // The search box text is read again each time the page changes, so editing the box between
-        // pages changes the filter partway through a list.
-        presenter.loadCrossList(findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).editText, pageIndex, 20)
+        // The search box text is read on refresh and kept, so later pages use the same filter.
+        presenter.loadCrossList(searchText, pageIndex, 20)
     }
 
     override fun onRetry() {
