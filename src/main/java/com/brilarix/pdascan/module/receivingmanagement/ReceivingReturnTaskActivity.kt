@@ -447,7 +447,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
                 findViewById<CommonSelectView>(R.id.sv_return_task_company)
                     .setContent(selectedCompany?.name)
             } else {
-                findViewById<CommonSelectView>(R.id.sv_return_task_return_type).isEnabled = true
+                findViewById<CommonSelectView>(R.id.sv_return_task_return_type).isEnabled = returnTask?.carrierEntity == null
                 findViewById<CommonSelectView>(R.id.sv_return_task_company).isEnabled = true
                 presenter.loadItemNameList()
             }
