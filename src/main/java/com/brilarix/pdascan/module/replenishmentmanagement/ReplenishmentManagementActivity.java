@@ -233,6 +233,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
     private void onFilterSelected(String filterKeyword){
         this.filterKeyword = filterKeyword;
         pageIndex = 0;
+        smartRefreshLayout.resetNoMoreData();
         // The filter reload resets paging to page 0 as a refresh, without going through the
         // refresh layout.
         presenter.loadReplenishmentList(0, 20, filterKeyword, true, true, ApiType.API_REPLENISHMENT_LIST.code);
@@ -245,6 +246,7 @@ public class ReplenishmentManagementActivity extends BaseBroadcastActivity<Reple
             smartRefreshLayout.autoRefresh();
         }else{
             pageIndex = 0;
+            smartRefreshLayout.resetNoMoreData();
             presenter.loadReplenishmentList(0, 20, filterKeyword, true, true, ApiType.API_REPLENISHMENT_LIST.code);
         }
     }
