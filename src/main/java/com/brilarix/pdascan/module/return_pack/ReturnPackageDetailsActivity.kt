@@ -104,6 +104,9 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
                         return
                     }
 
+                    packReturnDetailId = ""
+                    toLoc = ""
+
                     // packReturnDetailId and toLoc are not sent here. They only become known from
                     // the response, in onCommitResult.
                     val result = JsonObject()
