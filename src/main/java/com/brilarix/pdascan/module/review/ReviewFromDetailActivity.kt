@@ -366,7 +366,9 @@ class ReviewFromDetailActivity : BaseBroadcastActivity<ReviewFromDetailPresenter
      */
     override fun showBolDetail(bolInfoBean: BolInfoBean?) {
         updateBolInfo(bolInfoBean)
-        et_quantity.setText("")
+        if (reviewType != 1) {
+            et_quantity.setText("")
+        }
         et_serialNo.setEditText("")
         // Unique (serial-tracked) items skip quantity entry. A serial number known from the server
         // is filled in, and submission is attempted at once.
@@ -387,6 +389,7 @@ class ReviewFromDetailActivity : BaseBroadcastActivity<ReviewFromDetailPresenter
      */
     override fun showBarCodeInfo(barCodeInfoBean: BarCodeInfoBean?) {
         barCodeInfo = barCodeInfoBean
+        bolInfo?.locationId = null
         tv_item_name.setText("商品名称：" + barCodeInfoBean?.itemName)
         tv_item_name.setVisibility(View.VISIBLE)
         tv_quantity.setText("应拣数量：" + barCodeInfoBean?.planQuantity)
