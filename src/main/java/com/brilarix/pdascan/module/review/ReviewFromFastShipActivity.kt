@@ -32,6 +32,10 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
      * the list or append to it. Overlapping requests share this flag.
      */
     private var refresh = true
+    /**
+     * The search text of the last refresh, reused by load-more so later pages keep the same filter.
+     */
+    private var searchText = ""
     private fun openShipDetails(
         ship: ReviewFromShipAdapter,
         adapter: BaseQuickAdapter<*, *>,
@@ -54,12 +58,13 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
         this.refresh = refresh
         if (refresh) {
             pageIndex = 0
+            searchText = findViewById<CommonTitleLayout>(R.id.common_title_layout).getEditText()
             // A refresh turns load-more back on in case an earlier short page turned it off.
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else
             pageIndex++
         mPresenter?.loadTaskList(
-            findViewById<CommonTitleLayout>(R.id.common_title_layout).getEditText(),
+            searchText,
             pageIndex,
             20
         )
