@@ -55,6 +55,10 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
      * replace or append the list.
      */
     private var isRefresh = true
+    /**
+     * Filter text captured on refresh and reused by load-more.
+     */
+    private var keyword: String? = null
 
     override fun getStatusTargetView(): View? {
         return findViewByIdWithCache<RecyclerView>(R.id.recycler_view)
@@ -64,14 +68,15 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
         this.isRefresh = isRefresh
         if (isRefresh) {
             pageIndex = 0
+            keyword = findViewByIdWithCache<CommonTitleLayout?>(R.id.common_title_layout)?.editText
             // Re-enables load-more on refresh, because a short page from an earlier load may have
             // turned it off.
             findViewByIdWithCache<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
             pageIndex++
         }
-        // The search text is sent as the filter. An empty title field lists all tasks.
-        presenter?.loadLargeTaskList(findViewByIdWithCache<CommonTitleLayout?>(R.id.common_title_layout)?.editText, pageIndex, 20)
+        // The search text taken at refresh is sent as the filter. An empty title field lists all tasks.
+        presenter?.loadLargeTaskList(keyword, pageIndex, 20)
     }
 
     override fun showLargeEmpty() {
