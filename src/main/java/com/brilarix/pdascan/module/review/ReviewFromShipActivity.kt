@@ -36,6 +36,10 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
      * showShipTaskList knows to replace or append.
      */
     private var isRefreshing: Boolean = true
+    /**
+     * Search text used by the last refresh, so load-more pages keep the same filter.
+     */
+    private var lastQuery: String = ""
 
     override fun createPresenter(): ReviewFromShipPresenter {
         return ReviewFromShipPresenter()
@@ -112,6 +116,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         this.isRefreshing = isRefreshing
         if (isRefreshing) {
             currentPage = 0
+            lastQuery = findViewById<CommonTitleLayout>(R.id.common_title_layout).editText
             // Re-enables load-more on refresh, since a short page earlier may have turned it off.
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         } else {
@@ -120,7 +125,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         // Page size 20 must match the size < 20 check in showShipTaskList that detects the last
         // page.
         presenter?.loadShipTaskList(
-            findViewById<CommonTitleLayout>(R.id.common_title_layout).editText, currentPage, 20
+            lastQuery, currentPage, 20
         )
     }
 
