@@ -27,6 +27,8 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
     private var pageIndex = 0
     /** 判断是下拉刷新还是上拉加载 */
     private var isRefreshing = true
+    /** 当前列表对应的搜索内容 */
+    private var searchText = ""
     /** 当前适配器 */
     private val adapter by lazy { ReviewFromSnAdapter() }
 
@@ -110,13 +112,14 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
             // A refresh restarts at page 0 and turns load-more back on, which a short page
             // turns off again.
             pageIndex = 0
+            searchText = common_title_layout.getEditText()
             refresh_layout.setEnableLoadMore(true)
         } else {
             pageIndex++
         }
         // Page size is 20 here; showTaskList compares the returned count with the same 20 to
         // detect the last page.
-        presenter?.loadSnTaskList(common_title_layout?.getEditText(), pageIndex, 20)
+        presenter?.loadSnTaskList(searchText, pageIndex, 20)
     }
 
     override fun onRequestFailed() {
