@@ -63,10 +63,10 @@ public class TestActivity extends BaseMvpActivity<TestPresenter> implements Test
     }
 
     /**
-     * The annotation lists no ids. The actual click target, go_scan_search, is attached in
+     * The annotation binds the click target, go_scan_search, which is attached in
      * TestActivity_ViewBinding.
      */
-    @OnClick()
+    @OnClick(R.id.go_scan_search)
     public void goToTestRecyclerView() {
         startActivity(new Intent(this, TestRecyclerviewActivity.class));
     }
