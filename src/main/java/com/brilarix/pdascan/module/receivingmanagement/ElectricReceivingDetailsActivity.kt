@@ -475,11 +475,13 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
         lotCode = ""
         if (AppManager.getInstance().isFurnitureVersion()) {
             // A single status with id 0 means no status was chosen, so the company's status list
-            // is loaded; otherwise the picker opens on itemIdNameList as it stands.
+            // is loaded; otherwise the picker opens on the item's own status list.
             if (details != null && details.itemStatusList != null && details.itemStatusList.size == 1 && details.itemStatusList[0].id == 0) {
                 presenter!!.loadItemIdNames(details.companyId, null, null)
             } else {
                 //选择商品属性
+                itemIdNameList = details?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+                findViewById<LinearLayout>(R.id.ll_choice_product_attribute).visibility = View.VISIBLE
                 showSupplierOrItemPicker(false)
             }
         } else {

@@ -343,6 +343,8 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
     if (detail?.itemStatusList?.size == 1 && detail.itemStatusList?.get(0)?.id == 0) {
       presenter.loadItemNames(detail.companyId.toString())
     } else {
+      itemList = detail?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+      (findCachedView(R.id.csv_item_status) as CommonSelectView).visibility = View.VISIBLE
       showPicker(false)
     }
     (findCachedView(R.id.tv_item_code) as TextView).text = "商品代码：" + detail?.itemCode
