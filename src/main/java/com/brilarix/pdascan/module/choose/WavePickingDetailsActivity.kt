@@ -88,8 +88,9 @@ class WavePickingDetailsActivity : BaseBroadcastActivity<WavePickingDetailsPrese
 
         findViewById<QMUIRoundButton>(R.id.btn_next_task).setOnClickListener(object : OnDebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                // details is lateinit; tapping before showDetail has run throws, because no detail
-                // has been loaded yet.
+                // details is lateinit and only set in showDetail; a tap before the first load
+                // returns is ignored.
+                if (!::details.isInitialized) return
                 if (details.last) {
                     showWarning("没有更多可拣货任务")
                 } else {
@@ -109,7 +110,7 @@ class WavePickingDetailsActivity : BaseBroadcastActivity<WavePickingDetailsPrese
                 // Only an exact match with the expected location reveals the goods field; any
                 // mismatch hides and clears the goods and quantity inputs so stale values cannot
                 // be submitted.
-                if (TextUtils.equals(content, details.fromLocationCode)) {
+                if (::details.isInitialized && TextUtils.equals(content, details.fromLocationCode)) {
                     findViewById<CommonEditView>(R.id.cev_goods_code).visibility = View.VISIBLE
                     findViewById<CommonEditView>(R.id.cev_goods_code).requestEditFocus()
                 } else {
