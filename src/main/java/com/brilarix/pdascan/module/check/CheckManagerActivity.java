@@ -154,6 +154,7 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
                 openTaskDetail(datas.get(0).getId());
             } else if (datas.size() > 1) {
                 taskAdapter.replaceData(datas);
+                mRefreshLayout.setEnableLoadMore(false);
                 dismissAll();
             } else {
                 // 显示空数据

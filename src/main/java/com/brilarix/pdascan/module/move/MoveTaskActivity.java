@@ -204,6 +204,7 @@ public class MoveTaskActivity extends BaseBroadcastActivity<MoveTaskPresenter> i
                 openMoveDetail(entities.get(0).getPlannedMoveNumber());
             } else if (entities.size() > 1) {
                 adapter.replaceData(entities);
+                mRefreshLayout.setEnableLoadMore(false);
                 dismissAll();
             } else {
                 // An empty search result shows a dialog and puts focus back in the search box for

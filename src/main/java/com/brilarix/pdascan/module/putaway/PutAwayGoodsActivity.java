@@ -114,6 +114,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
             } else if (list.size() > 1) {
 
                 goodsAdapter.replaceData(list);
+                mRefreshLayout.setEnableLoadMore(false);
                 dismissAll();
 
             } else {
