@@ -50,7 +50,7 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
     private boolean isSearching = false; // 是否正在搜索
     /**
      * Zero-based page number; incremented on load-more and rolled back when that page comes back
-     * empty.
+     * empty or fails.
      */
     private int pageIndex = 0;
     private int pageSize = 15;
@@ -202,7 +202,12 @@ public class CheckManagerActivity extends BaseBroadcastActivity<CMPresenter> imp
         // On failure the search text is cleared and the search flag reset, so the next reply is
         // handled as a page.
         commonTitleLayout.setEditText("");
-        isSearching = false;
+        if (isSearching) {
+            isSearching = false;
+        } else if (!isRefresh) {
+            // Undoes the increment made in onLoadMore so the next load-more asks for the same page.
+            pageIndex--;
+        }
         if (isRefresh) {
             mRefreshLayout.finishRefresh();
         } else {

@@ -143,8 +143,10 @@ public class OrderPickingActivity extends BaseBroadcastActivity<OrderPickingPres
 
     @Override
     public void showLoading3() {
-        // A failed load leaves the search text so the user can retry it.
+        // A failed load leaves the search text so the user can retry it, and a failed page is
+        // asked for again by the next load-more.
         commonTitleLayout.getEditTextView().selectAll();
+        if (!isRefresh) pageIndex--;
     }
 
     private void openDetail(OrderPickingEntity.OPListEntity item) {

@@ -73,7 +73,12 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
 
         commonTitleLayout.setEditText("");
         // A pending search is cancelled, so a later result is treated as a normal page.
-        isSearching = false;
+        if (isSearching) {
+            isSearching = false;
+        } else if (!isRefresh) {
+            // Undoes the increment made in onLoadMore so the next load-more asks for the same page.
+            pageIndex--;
+        }
 
         if (isRefresh) {
             mRefreshLayout.finishRefresh();

@@ -201,7 +201,12 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
     public void showAsnLoading() {
         // Clears the search box and the search flag, so a later reply is handled as a plain list.
         commonTitleLayout.setEditText("");//清除搜索框
-        isSearching = false;
+        if (isSearching) {
+            isSearching = false;
+        } else if (!isRefresh) {
+            // Undoes the increment made in onLoadMore so the next load-more asks for the same page.
+            pageIndex--;
+        }
         if (isRefresh) {
             mRefreshLayout.finishRefresh();
         } else {

@@ -192,6 +192,7 @@ class ReceivingListFromCrossActivity : BaseBroadcastActivity<ReceivingListFromCr
      */
     override fun onCrossListRefreshDone() {
         findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).setEditText("")
+        if (!isRefresh) pageIndex--
         hasData()
     }
 

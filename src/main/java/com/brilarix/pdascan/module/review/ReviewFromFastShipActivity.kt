@@ -120,6 +120,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
 
     override fun showFastShipEmpty() {
         findViewById<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
+        if (!refresh) pageIndex--
     }
 
     override fun onRetry() {

@@ -81,6 +81,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
 
     override fun showLargeEmpty() {
         findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
+        if (!isRefresh) pageIndex--
     }
 
     override fun showLargeTaskList(result: TaskList<TaskListInfoFromLarge>) {

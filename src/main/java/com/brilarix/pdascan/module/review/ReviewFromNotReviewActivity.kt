@@ -128,6 +128,8 @@ class ReviewFromNotReviewActivity : BaseBroadcastActivity<ReviewFromNotReviewPre
         if (isRefresh) {
             mAdapter.replaceData(ArrayList())
             showEmptyState()
+        } else {
+            pageIndex--
         }
     }
 

@@ -133,6 +133,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         findViewById<CommonTitleLayout>(R.id.common_title_layout).apply {
             editText = ""
         }
+        if (!isRefreshing) currentPage--
     }
 
     override fun showShipTaskList(info: TaskListInfo) {

@@ -126,6 +126,7 @@ class ReviewFromSnActivity : BaseBroadcastActivity<ReviewFromSnPresenter>(), Rev
         // Clears the search text after a failure so the next scan or entry starts from an empty
         // box.
         common_title_layout.setEditText("")
+        if (!isRefreshing) pageIndex--
     }
 
     override fun showTaskList(taskListInfo: TaskList<TaskListInfoFromSn>) {
