@@ -41,4 +41,24 @@ public class PutAwayContainerJobTest extends JobTestSupport {
         enter(container, "RQ0101");
         waitUntil("container already put away", () -> "容器RQ0101没有待上架的货品".equals(latestToast()));
     }
+
+    @Test
+    public void aLocationAfterAnEditedContainerCodeLoadsThatContainer() {
+        login("zhoujie", "444444");
+        PutAwayActivity menu = start(PutAwayActivity.class, null);
+        click(menu.findViewById(R.id.tv_putaway_container));
+        PutAwayContainerActivity screen = start(PutAwayContainerActivity.class, nextStarted());
+        EditText container = screen.findViewById(R.id.et_container_code);
+        enter(container, "RQ0101");
+        waitUntil("suggested location", () -> "A01-01-01".equals(text(screen, R.id.tv_loc_code)));
+
+        container.setText("RQ0102");
+        enter(screen.findViewById(R.id.et_loc_code), "A01-01-01");
+        waitUntil("edited container loaded", () -> "B02-01-01".equals(text(screen, R.id.tv_loc_code)));
+        assertEquals("12", text(screen, R.id.tv_plan_num));
+
+        enter(container, "RQ0101");
+        waitUntil("first container still waiting", () -> "A01-01-01".equals(text(screen, R.id.tv_loc_code)));
+        assertEquals("6", text(screen, R.id.tv_plan_num));
+    }
 }

@@ -105,4 +105,27 @@ public class ContainerReceivingJobTest extends JobTestSupport {
         list.onRightClick();
         waitUntil("order left the list", () -> "收货单已收货完成：ASN-BJ-0101".equals(latestToast()));
     }
+
+    /** SN item: the container typed without Enter is looked up by the submit button. */
+    @Test
+    public void submitButtonLooksUpTheTypedContainerForScannedSns() {
+        login("liuyang", "222222");
+        StandardReceivingActivity list = containerOrders();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        click(row(rows, 1));
+        ReceivingFromContainerActivity screen = start(ReceivingFromContainerActivity.class, nextStarted());
+        assertEquals("收货单号：ASN-SH-0102", text(screen, R.id.tv_receiving_code));
+
+        enter(editField(screen, R.id.cev_item_code), "6901000000035");
+        waitUntil("SN field and status", () -> editField(screen, R.id.cev_sn_code).isShown()
+                && screen.findViewById(R.id.csv_item_status).isShown());
+        enter(editField(screen, R.id.cev_sn_code), "SN1003A0001");
+        waitUntil("SN scanned", () -> "已收数量：1".equals(text(screen, R.id.tv_received_quantity)));
+        editField(screen, R.id.cev_container_code).setText("RQ0001");
+        click(screen.findViewById(R.id.btn_submit));
+        waitUntil("form reset", () -> !editField(screen, R.id.cev_container_code).isShown());
+
+        list.onRightClick();
+        waitUntil("order list shows the receipt", () -> texts(row(rows, 1)).contains("1/3"));
+    }
 }

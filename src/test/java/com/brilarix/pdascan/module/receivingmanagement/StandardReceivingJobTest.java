@@ -61,4 +61,29 @@ public class StandardReceivingJobTest extends JobTestSupport {
         waitUntil("line list", () -> lineRows.getAdapter().getItemCount() > 0);
         assertTrue(texts(row(lineRows, 0)).toString(), texts(row(lineRows, 0)).contains("3/10"));
     }
+
+    @Test
+    public void aBatchItemReceivesTheTypedQuantity() {
+        login("zhangwei", "123456");
+        ReceivingActivity menu = start(ReceivingActivity.class, null);
+        click(menu.findViewById(R.id.tv_standard_receiving));
+        StandardReceivingActivity list = start(StandardReceivingActivity.class, nextStarted());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil("order list", () -> rows.getAdapter().getItemCount() > 0);
+        ((CommonTitleLayout) list.findViewById(R.id.commonTitleLayout)).setEditText("ASN-SH-0005");
+        list.onRightClick();
+        ElectricReceivingDetailsActivity details = awaitStarted(ElectricReceivingDetailsActivity.class);
+        enter(details.findViewById(R.id.et_bar_code), "6901000000066");
+        waitUntil("batch item details", () -> details.findViewById(R.id.ll_received_quantity).getVisibility() == View.VISIBLE
+                && ((TextView) details.findViewById(R.id.tv_goods_status)).getText().length() > 0);
+
+        enter(details.findViewById(R.id.tv_actual_receipt_quantity), "8");
+        waitUntil("form reset", () -> ((EditText) details.findViewById(R.id.et_bar_code)).getText().length() == 0);
+
+        shadowOf(details).clickMenuItem(R.id.menu_right);
+        StandardReceivingActivity lines = start(StandardReceivingActivity.class, nextStarted());
+        RecyclerView lineRows = lines.findViewById(R.id.recyclerView);
+        waitUntil("line list", () -> lineRows.getAdapter().getItemCount() > 1);
+        assertTrue(texts(row(lineRows, 1)).toString(), texts(row(lineRows, 1)).contains("8/8"));
+    }
 }
