@@ -74,4 +74,26 @@ public class StockCountJobTest extends JobTestSupport {
         shadowOf(list).receiveResult(opened[0], Activity.RESULT_OK, null);
         waitUntil("no task left", () -> texts(list.findViewById(android.R.id.content)).contains("暂无数据，点击重试"));
     }
+
+    @Test
+    public void anotherItemScannedBeforeSubmittingIsCountedAfresh() {
+        login("sunhao", "123456");
+        CheckActivity menu = start(CheckActivity.class, null);
+        click(menu.findViewById(R.id.tv_check_manager));
+        CheckManagerActivity list = start(CheckManagerActivity.class, nextStarted());
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        waitUntil("task list", () -> rows.getAdapter().getItemCount() == 1);
+        enter(((CommonTitleLayout) list.findViewById(R.id.commonTitleLayout)).getEditTextView(), "PD-HZ-0001");
+        CheckManagerDetailActivity details = awaitStarted(CheckManagerDetailActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        waitUntil("first location", () -> "C03-01-01".equals(edit(details, R.id.C).getEditTextContent()));
+
+        // Six pieces of one item are scanned, then another item (24 a scan) before submitting.
+        CommonEditView goods = edit(details, R.id.B);
+        enter(goods.getEditText(), "6901000000059");
+        waitUntil("first goods", () -> "6".equals(edit(details, R.id.I).getEditTextContent()));
+        enterAgain(goods, "6901000000073");
+        waitUntil("second goods", () -> "商品名称：农夫山泉".equals(text(details, R.id.e2)));
+        assertEquals("24", edit(details, R.id.I).getEditTextContent());
+    }
 }

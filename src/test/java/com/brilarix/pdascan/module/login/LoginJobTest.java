@@ -3,6 +3,7 @@ package com.brilarix.pdascan.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.text.Spanned;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J01: logging in from the launcher, with the consent gate and the warehouse choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +81,22 @@ public class LoginJobTest extends StartTestSupport {
         MainActivity main = follow(MainActivity.class);
         assertEquals("仓库：广州白云仓", text(main, R.id.warehouse_text));
         assertEquals("类型：家具版本", text(main, R.id.type_text));
+    }
+
+    @Test
+    public void aModelNameWithChineseCharactersStillLogsIn() {
+        LoginActivity login = launch(LoginActivity.class);
+        String model = Build.MODEL;
+        ReflectionHelpers.setStaticField(Build.class, "MODEL", "优博讯i6310");
+        try {
+            ((EditText) login.findViewById(R.id.et_account)).setText("lina");
+            ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+            ((CheckBox) login.findViewById(R.id.cb_read)).setChecked(true);
+            click(login.findViewById(R.id.btn_login));
+            MainActivity main = follow(MainActivity.class);
+            assertEquals("仓库：北京顺义仓", text(main, R.id.warehouse_text));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
+        }
     }
 }
