@@ -2,10 +2,12 @@ package com.brilarix.pdascan.module.choose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilarix.baselibs.widgets.CommonEditView;
 import com.brilarix.pdascan.JobTestSupport;
 import com.brilarix.pdascan.R;
+import com.brilarix.pdascan.module.choose.model.bean.WavePickingListItemEntity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +75,24 @@ public class WavePickingNewJobTest extends JobTestSupport {
         waitUntil("confirmed", confirm::isFinishing);
         shadowOf(details).receiveResult(send.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         waitUntil("wave done", details::isFinishing);
+    }
+
+    /** With no task loaded (the server does not know the wave), 下一个 and a location scan are ignored. */
+    @Test
+    public void skipAndLocationBeforeTheFirstTaskAreIgnored() {
+        login("gaoyan", "123456");
+        WavePickingListItemEntity wave = new Gson().fromJson(
+                "{\"waveDocId\": \"5199\", \"waveDocCode\": \"BN2026099\"}", WavePickingListItemEntity.class);
+        WavePickingDetailsNewActivity details = start(WavePickingDetailsNewActivity.class,
+                new Intent().putExtra("data", wave));
+        waitUntil("load failed", () -> "任务不存在或已完成：5199".equals(latestToast()));
+        assertNotNull(find(details.getWindow().getDecorView(), TextView.class, "暂无数据，点击重试"));
+
+        click(details.findViewById(R.id.tv_placeholder));
+        assertNull(dialogText());
+        enter(editField(details, R.id.edt_target_position), "A01-01-02");
+        assertEquals("扫描库位与目标库位不一致", dialogText());
+        assertEquals(View.GONE, details.findViewById(R.id.edt_sku_item).getVisibility());
     }
 
     /** General edition: no claim buttons; the 我的 filter lists the user's waves, where a claim is cancelled. */
