@@ -18,15 +18,11 @@ import com.hjq.toast.Toaster;
 
 public class TestActivity extends BaseMvpActivity<TestPresenter> implements TestContract.View {
 
-    /**
-     * The view ids are written as raw integers here; they are the values of R.id.toolbar,
-     * R.id.textView2 and R.id.btn_open_scan, by which the binding looks the views up.
-     */
-    @BindView(2131297244)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131297458)
+    @BindView(R.id.textView2)
     TextView textView;
-    @BindView(2131296386)
+    @BindView(R.id.btn_open_scan)
     Button btnOpenScan;
 
     @Override

@@ -43,7 +43,7 @@ public class InventorySearchActivity extends BaseBroadcastActivity<InventorySear
     protected void initPresenter() {
         super.initPresenter();
         context = InventorySearchActivity.this;
-        commonTitleLayout = findViewById(2131297042);
+        commonTitleLayout = findViewById(R.id.re_standard_title);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         titles = new ArrayList<>();

@@ -26,9 +26,9 @@ import java.util.List;
  * <p>在本活动中查找商品或者货位
  */
 public class LookForActivity extends BaseMvpActivity<LookForPresenter> implements LookForContract.LookForView {
-    @BindView(2131296809)
+    @BindView(R.id.look_for_title)
     CommonTitleLayout commonTitleLayout;
-    @BindView(2131296808)
+    @BindView(R.id.look_for_list)
     RecyclerView recyclerView;
     private StockLookForAdapter adapter;
     /**

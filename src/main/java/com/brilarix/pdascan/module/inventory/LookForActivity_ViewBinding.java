@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brilarix.baselibs.widgets.CommonTitleLayout;
+import com.brilarix.pdascan.R;
 
 /**
  * Binds the title bar and the list of LookForActivity to views in source by id. unbind clears
@@ -19,8 +20,8 @@ public class LookForActivity_ViewBinding implements Unbinder {
   public LookForActivity_ViewBinding(LookForActivity target, View source) {
     this.target = target;
 
-    target.commonTitleLayout = Utils.findRequiredViewAsType(source, 2131296809, "field 'commonTitleLayout'", CommonTitleLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296808, "field 'recyclerView'", RecyclerView.class);
+    target.commonTitleLayout = Utils.findRequiredViewAsType(source, R.id.look_for_title, "field 'commonTitleLayout'", CommonTitleLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.look_for_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

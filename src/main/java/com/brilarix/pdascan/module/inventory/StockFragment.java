@@ -38,7 +38,7 @@ import java.util.List;
 public class StockFragment extends BaseMvpFragment<StockPresenter> implements StockContract.StockGoodsView {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(2131297186)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private StockAdapter adapter;

@@ -158,7 +158,7 @@ public class MoveTaskDetailActivity extends BaseBroadcastActivity<MTDetailPresen
 
     @Override
     protected View getStatusTargetView() {
-        return findViewById(2131296760);
+        return findViewById(R.id.scrollView);
     }
 
     @Override
