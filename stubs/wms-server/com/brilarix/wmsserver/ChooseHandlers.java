@@ -1,7 +1,7 @@
 /*
  * Part of the WMS server stand-in: the scan-driven picking jobs, as the app's models send them:
- * J20 secondary sorting (10101-10103), J21 detail picking (10201-10203), J22 label picking
- * (62101-62103), J23 container picking (10301-10304) and J24 scan collection (10401-10404).
+ * secondary sorting (10101-10103), detail picking (10201-10203), label picking
+ * (62101-62103), container picking (10301-10304) and scan collection (10401-10404).
  */
 package com.brilarix.wmsserver;
 
@@ -21,7 +21,7 @@ public class ChooseHandlers {
         this.store = store;
     }
 
-    // J20 secondary sorting
+    // Secondary sorting
 
     /** 10101, entity = pick order code → TwoSorting {moveID, moveCode, waveDocId, waveDocCode}. */
     public Reply sortOrder(Request request) {
@@ -103,7 +103,7 @@ public class ChooseHandlers {
         throw new WmsException("商品" + barcode + "不在拣货单" + doc.code + "中");
     }
 
-    // J21 detail picking
+    // Detail picking
 
     /** 10201 {packCode} → BolInfoBean {packId, packCode} of an unfinished pack. */
     public Reply packInfo(Request request) {
@@ -198,7 +198,7 @@ public class ChooseHandlers {
         throw new WmsException("商品" + barcode + "不在包裹" + pack.packCode + "中");
     }
 
-    // J22 label picking
+    // Label picking
 
     /** 62101 {tagCode}: the label is released for a new item. */
     public Reply labelRelease(Request request) {
@@ -265,7 +265,7 @@ public class ChooseHandlers {
         return result;
     }
 
-    // J23 container picking
+    // Container picking
 
     /** 10301, no entity → ContainerPickBean of the user's container; empty fields when none. */
     public Reply currentContainer(Request request) {
@@ -361,7 +361,7 @@ public class ChooseHandlers {
         return bean;
     }
 
-    // J24 scan collection
+    // Scan collection
 
     /** 10401, no entity → TaskList {list of ItemIdNameInfo}: the scanner devices. */
     public Reply devices(Request request) {

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: jobs J07 and J08, receiving into containers with an order
+ * Part of the WMS server stand-in: receiving into containers with an order
  * (20021 container check, 20011 scan, 20024 SN scan, 20013 submit) and without one (20019
  * container check, 20015 scan, 20017 submit), as ReceivingFromContainerModel and
  * ReceivingDetailsModel send them.

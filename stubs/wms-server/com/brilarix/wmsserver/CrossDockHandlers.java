@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J09, cross-dock receiving, as the app's
+ * Part of the WMS server stand-in: cross-dock receiving, as the app's
  * ReceivingListFromCrossModel, ReceivingFromCrossDetailsModel, ReceivingFromCrossDetailsConfirmModel
  * and CrossDetailsSearchSupplierModel send it: the order list (20101), the scan of an item
  * (20102), the allocation preview (20103), the confirmation that receives (20104) and the

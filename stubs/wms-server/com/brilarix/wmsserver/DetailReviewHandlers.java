@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: review by detail (J25). A user's loading bill (Bol) collects the
+ * Part of the WMS server stand-in: review by detail. A user's loading bill (Bol) collects the
  * packages (ReviewPack) reviewed line by line: the bill (50010), a package by its pack code
  * (50011), an item of it (50012), its location (50013), a reviewed quantity or SN (50014) and the
  * bill's submit (50015), which names the lines still unreviewed; such a line's package can be taken

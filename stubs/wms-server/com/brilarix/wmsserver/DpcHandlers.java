@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: the distribution-centre scans (集配站, J47-J50) as the app's dpc
+ * Part of the WMS server stand-in: the distribution-centre scans (集配站) as the app's dpc
  * models send them. Scan into storage: consignee list (70005), a consignee's packages (70006),
  * recommended location (70002), location search (70003), store at a location (70004). Outbound
  * scan: drivers of a delivery day (71001), a driver's load (71002), a package onto the vehicle
@@ -34,7 +34,7 @@ public class DpcHandlers {
         this.store = store;
     }
 
-    // ---------------------------------------------------------------- J47 scan into storage
+    // ---------------------------------------------------------------- scan into storage
 
     /**
      * 70005 {shipTime, customerRoute} paged → PackageInfoListBean: one row per consignee with
@@ -134,7 +134,7 @@ public class DpcHandlers {
         return Reply.ok(null, "保存成功");
     }
 
-    // ---------------------------------------------------------------- J48 outbound scan
+    // ---------------------------------------------------------------- outbound scan
 
     /**
      * 71001 {deliveryTime, driverName} paged → OutputScanListPackage: the drivers delivering that
@@ -213,7 +213,7 @@ public class DpcHandlers {
         return Reply.ok(null, "保存成功");
     }
 
-    // ---------------------------------------------------------------- J49 inventory count
+    // ---------------------------------------------------------------- inventory count
 
     /** 72001 {inventoryCode} paged → {dpcInventoryList}: the open counts whose code contains the text. */
     public Reply countList(Request request) {
@@ -293,7 +293,7 @@ public class DpcHandlers {
         return Reply.ok(null, "保存成功");
     }
 
-    // ---------------------------------------------------------------- J50 move
+    // ---------------------------------------------------------------- move
 
     /** 73001 {packageNo} → {itemName, receiver, waybillCode, warehouseLocation} of a stored package. */
     public Reply movePackage(Request request) {

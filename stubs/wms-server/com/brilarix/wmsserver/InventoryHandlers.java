@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: jobs J39 and J40, the inventory lookups, as the app's
+ * Part of the WMS server stand-in: the inventory lookups, as the app's
  * InventorySearchSearchModel, StockModel, LookForModel and CompanyItemsModel send them: the search
  * by goods code, location code or goods name (10014, which also answers the look-for screen), the
  * stock of one item by location (10010), the stock of one location (10013) and the owner

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J01, log in (10000) and log in to a warehouse (10003), as
+ * Part of the WMS server stand-in: log in (10000) and log in to a warehouse (10003), as
  * the app's LoginModel sends them and LoginPresenter reads the answers.
  */
 package com.brilarix.wmsserver;

@@ -23,7 +23,7 @@ public class MoveHandlers {
         this.store = store;
     }
 
-    // ---- move tasks (J36) ----
+    // ---- move tasks ----
 
     /** 60003 {data = part of a plan number}; paged → MoveTaskEntity of the open plans. */
     public Reply moveTasks(Request request) {
@@ -120,7 +120,7 @@ public class MoveHandlers {
         return Reply.ok(null, "移位成功");
     }
 
-    // ---- moves without plan (J37) ----
+    // ---- moves without plan ----
 
     /** 60006 {locationCode}: the origin must be a known location. */
     public Reply checkLocation(Request request) {
@@ -209,7 +209,7 @@ public class MoveHandlers {
         return Reply.ok(null, "移位成功");
     }
 
-    // ---- replenishment (J38) ----
+    // ---- replenishment ----
 
     /**
      * 10006 entity = search text, or the filter "area:aisle" / "area" / "aisle"; start = page →
@@ -284,7 +284,7 @@ public class MoveHandlers {
         return Reply.ok(null, "补货成功");
     }
 
-    // ---- stock count (J43) ----
+    // ---- stock count ----
 
     /** 10002 entity = part of a task code; paged → CMTaskEntity of the open tasks. */
     public Reply checkTasks(Request request) {

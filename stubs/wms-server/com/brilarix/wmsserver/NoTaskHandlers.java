@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J10, no-task collection (无任务采集), as the app's
+ * Part of the WMS server stand-in: no-task collection (无任务采集), as the app's
  * ReceivingFromNoTaskModel and ReceivingFromNoTaskDetailsModel send it: the user's open
  * collection (61301), an item barcode (61302), an SN (61303), submitting the collection (61304)
  * and its scanned rows (61305).

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J19, one-shot forming (一拣成型), as the app's
+ * Part of the WMS server stand-in: one-shot forming (一拣成型), as the app's
  * OneShotFormingModel and OneShotFormingUnreviewDataModel send it: the user's open bill (40001),
  * a pick order (40002), an item of it (40003), reviewing a quantity into the bill (40004),
  * submitting the bill (40005) and deleting an unfinished review line (40006).

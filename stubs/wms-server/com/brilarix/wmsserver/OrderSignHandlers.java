@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: order sign for the "仓管家" role (J46, the CPS codes 90001-90006)
+ * Part of the WMS server stand-in: order sign for the "仓管家" role (the CPS codes 90001-90006)
  * as OrderSignListModel, OrderSignDetailsModel and OrderSignDetailsListModel send them. A signed
  * order leaves the task list.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: jobs J12-J15, putaway (上架), as the putaway models send them:
+ * Part of the WMS server stand-in: putaway (上架), as the putaway models send them:
  * the order list (30003), by order (30009 batches of an item, 30004 the item's task, 30006 location
  * check, 30005 put), by container (30001 container, 30002 put), by goods (30007 task at an index,
  * 30008 put and the next task) and the return container (30021 scan, 30022 put).

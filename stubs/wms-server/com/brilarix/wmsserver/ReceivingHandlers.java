@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J06, standard receiving of an inbound order, as the app's
+ * Part of the WMS server stand-in: standard receiving of an inbound order, as the app's
  * StandardReceivingModel and ElectricReceivingDetailsModel send it: the order list (20001, and
  * 20009 for container orders), the line list (20007), the scan of an item or SN (20003), the
  * status list (20023), the submission (20005) and the putaway order (20025). The lookups and

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J44, package return-pick (包裹退拣), by the codes as ApiType
+ * Part of the WMS server stand-in: package return-pick (包裹退拣), by the codes as ApiType
  * names them: the scan of a pack code (30025), the scan of an item barcode in the pack (30026),
  * submitting the piece to its actual location (30027) and the list of returned packs (30028).
  * Answers are ReturnPackageDetailsBean, the list rows ReturnPackageDetailsListItem.

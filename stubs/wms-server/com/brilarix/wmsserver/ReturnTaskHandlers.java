@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: job J11, container return receiving (容器退货收货), by the codes
+ * Part of the WMS server stand-in: container return receiving (容器退货收货), by the codes
  * as ApiType names them: the user's open container return sheet (20040), owners (20041), carriers
  * (20042), the scan of a return sheet's code, i.e. its inbound code or tracking number (20045),
  * the scan of an item barcode (20043), the scan of the target location (20046) and submitting the

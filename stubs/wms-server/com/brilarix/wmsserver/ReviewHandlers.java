@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: review and packing (J26-J35). Shipment review (60101-60104), SN
+ * Part of the WMS server stand-in: review and packing. Shipment review (60101-60104), SN
  * review (61101/61102) and fast review (62101/62102) check the lines of outbound move documents;
  * scan and pack (63101/63102), not-reviewed packages (610001/610002), shipping management
  * (63001/63002), SN rescan (60401), large-item review (50016-50018), collection areas

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: jobs J41 and J42, SN capture on an inbound order (SNCInputModel:
+ * Part of the WMS server stand-in: SN capture on an inbound order (SNCInputModel:
  * 60301 check the order, 60302 a goods barcode of it, 60304 an SN) and on an outbound move document
  * (SNCOutputModel: 60201, 60202, 60204). A line wants one SN per planned piece; an SN already
  * captured in the same direction, or (inbound) received on an order, is refused with 60204,

@@ -1,5 +1,5 @@
 /*
- * Part of the WMS server stand-in: the app's start (J02-J04): the home counters (10001), logout
+ * Part of the WMS server stand-in: the app's start: the home counters (10001), logout
  * (11000), the update check (12000) and the download of the update file it offers.
  */
 package com.brilarix.wmsserver;

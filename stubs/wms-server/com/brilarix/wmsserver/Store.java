@@ -1,7 +1,7 @@
 /*
  * Part of the WMS server stand-in: the warehouse it keeps in memory. Loaded by Gson from the seed
  * JSON file (users and warehouses; later jobs add their own lists here) plus the open sessions.
- * Receiving (J06-J11) adds the master data (owners, items, statuses, suppliers, units, carriers,
+ * Receiving adds the master data (owners, items, statuses, suppliers, units, carriers,
  * containers, locations) and the documents (inbound orders, cross-dock orders, return sheets,
  * no-task collections, outbound move documents) that its handlers look up and change.
  */
@@ -341,7 +341,7 @@ public class Store {
     public List<ReviewLabel> reviewLabels = new ArrayList<>();
 
     /*
-     * Review and packing (J25-J35). Shipment, fast and SN review check the lines of an outbound
+     * Review and packing. Shipment, fast and SN review check the lines of an outbound
      * move document (MoveDoc: planQuantityBu = picked, reviewQuantity = reviewed, snCodes = SNs
      * reviewed); a ReviewDoc says how the document is reviewed and what follows it.
      */
@@ -459,7 +459,7 @@ public class Store {
         public boolean reviewed;
     }
 
-    /** Package return-pick (J44): a returned pack whose items go back to stock locations. */
+    /** Package return-pick: a returned pack whose items go back to stock locations. */
     public static class PackReturn {
         public String packReturnId;
         public String packCode;
@@ -491,7 +491,7 @@ public class Store {
     }
 
     public List<PackReturn> packReturns = new ArrayList<>();
-    // Moves, replenishment and stock count (J36-J38, J43): stock on the locations and the tasks
+    // Moves, replenishment and stock count: stock on the locations and the tasks
     // that move or count it.
 
     /** Pieces of an item of an owner on a location (one lot; "" for items without lots). */
@@ -588,13 +588,13 @@ public class Store {
     public List<Replenishment> replenishments = new ArrayList<>();
     public List<CheckTask> checkTasks = new ArrayList<>();
 
-    // ---- putaway (J12-J15) ----
+    // ---- putaway ----
 
     public List<PutawayAsn> putawayAsns = new ArrayList<>();
     public List<PutawayContainer> putawayContainers = new ArrayList<>();
     public List<ReturnPutaway> returnPutaways = new ArrayList<>();
 
-    /** Putaway by order and by goods (J12, J14): the putaway tasks of one received order (ASN). */
+    /** Putaway by order and by goods: the putaway tasks of one received order (ASN). */
     public static class PutawayAsn {
         public long asnId;
         public String asnCode;
@@ -634,7 +634,7 @@ public class Store {
         }
     }
 
-    /** Putaway by container (J13): a received container waiting to be put to a location. */
+    /** Putaway by container: a received container waiting to be put to a location. */
     public static class PutawayContainer {
         public String containerCode;
         public long moveId;
@@ -648,7 +648,7 @@ public class Store {
         public String putLocation;
     }
 
-    /** Putaway of a return container (J15): the goods of one returned container, per shop. */
+    /** Putaway of a return container: the goods of one returned container, per shop. */
     public static class ReturnPutaway {
         public String code;
         public String warehouseId;
@@ -672,7 +672,7 @@ public class Store {
         public String carrierName;
     }
 
-    /** Stock on hand (J39, J40): a quantity of an item in a location of a warehouse. */
+    /** Stock on hand: a quantity of an item in a location of a warehouse. */
     public static class InventoryStock {
         public String warehouseId;
         public String locationCode;
@@ -691,7 +691,7 @@ public class Store {
     }
 
     /**
-     * SNs captured (J41 inbound on an order line, J42 outbound on a move document line), apart
+     * SNs captured (inbound on an order line, outbound on a move document line), apart
      * from the SNs received or reviewed on the line.
      */
     public static class SnCapture {
@@ -706,7 +706,7 @@ public class Store {
     public List<SnCapture> snCaptures = new ArrayList<>();
 
     /**
-     * A package at a distribution centre (集配站, J47-J50): its waybill, consignee and route, the
+     * A package at a distribution centre (集配站): its waybill, consignee and route, the
      * day it ships in, where it is stored (null until scanned into storage), and the driver,
      * vehicle and delivery day it leaves with. Seed days are counted from the day the stand-in
      * starts (-1 yesterday, 0 today), the days the screens open on.
@@ -750,7 +750,7 @@ public class Store {
     public List<DpcPackage> dpcPackages = new ArrayList<>();
     public List<DpcCount> dpcCounts = new ArrayList<>();
 
-    // start (J01-J05, J46): the app release the update check offers, the day's work counters of the
+    // start: the app release the update check offers, the day's work counters of the
     // home screen, and the order sign (CPS) orders.
 
     /** The latest release of the app (12000). */
@@ -822,7 +822,7 @@ public class Store {
     public List<WorkStat> workStats = new ArrayList<>();
     public List<SignOrder> signOrders = new ArrayList<>();
 
-    // Picking (J16-J24): pick documents of every kind, packs, labels, pick containers and areas,
+    // Picking: pick documents of every kind, packs, labels, pick containers and areas,
     // scan devices and the records the handlers write.
 
     /**
@@ -909,7 +909,7 @@ public class Store {
         public List<String> mvCodes = new ArrayList<>();
     }
 
-    /** A package picked by detail (J21) or into a container (J23, with a route). */
+    /** A package picked by detail or into a container (with a route). */
     public static class PickPack {
         public int packId;
         public String packCode;
@@ -934,7 +934,7 @@ public class Store {
         public int moved;
     }
 
-    /** A pick label (J22): the items it may carry, the one bound to it and what was picked. */
+    /** A pick label: the items it may carry, the one bound to it and what was picked. */
     public static class PickLabel {
         public int tagId;
         public String tagCode;
@@ -945,7 +945,7 @@ public class Store {
         public List<String> snCodes = new ArrayList<>();
     }
 
-    /** A container packs are picked into (J23), held by one user until submitted to an area. */
+    /** A container packs are picked into, held by one user until submitted to an area. */
     public static class PickContainer {
         public int containerId;
         public String containerCode;
@@ -956,13 +956,13 @@ public class Store {
         public List<String> packCodes = new ArrayList<>();
     }
 
-    /** A scanner device (J24). */
+    /** A scanner device. */
     public static class ScanDevice {
         public String id;
         public String name;
     }
 
-    /** An order number collected on a device (J24). */
+    /** An order number collected on a device. */
     public static class ScanRecord {
         public String recordId;
         public String warehouseId;

@@ -1,6 +1,6 @@
 /*
- * Part of the WMS server stand-in: picking by wave and by order (J16 wave picking, J17 wave
- * picking new, J18 order picking), as the app's WavePicking*, MyWavePickerList*, OrderPicking and
+ * Part of the WMS server stand-in: picking by wave and by order (wave picking, wave
+ * picking new, order picking), as the app's WavePicking*, MyWavePickerList*, OrderPicking and
  * OPDetail models send it: task lists, claiming and cancelling a claim, the open line at a
  * position, the server's barcode check, the pick-send split and confirming a picked quantity.
  */

@@ -233,7 +233,7 @@ public class WmsServer {
         handlers.put(60104, review::checkTrackingNo);
         handlers.put(61101, review::snDocList);
         handlers.put(61102, review::snReview);
-        // 62101/62102 also serve label picking (J22), which sends tagCode: those go to its handler.
+        // 62101/62102 also serve label picking, which sends tagCode: those go to its handler.
         Handler labelPickTag = handlers.get(62101);
         Handler labelPickBarcode = handlers.get(62102);
         handlers.put(62101, request -> labelPickTag != null && request.field("tagCode") != null

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: scan into storage, from the list the home screen's 扫描入库 opens. */
+/** Scan into storage, from the list the home screen's 扫描入库 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionJobTest extends StartTestSupport {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: move a stored package to another location, from the home screen's 移位. */
+/** Move a stored package to another location, from the home screen's 移位. */
 @RunWith(RobolectricTestRunner.class)
 public class DpcMoveJobTest extends StartTestSupport {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: inventory count, from the home screen's 库内盘点. */
+/** Inventory count, from the home screen's 库内盘点. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryCountJobTest extends StartTestSupport {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: outbound scan of a driver's load onto the vehicle, from the home screen's 出库扫描. */
+/** Outbound scan of a driver's load onto the vehicle, from the home screen's 出库扫描. */
 @RunWith(RobolectricTestRunner.class)
 public class OutputScanJobTest extends StartTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J46 from the launcher: the "仓管家" user logs in to the order sign list, signs a whole order, signs
+ * From the launcher: the "仓管家" user logs in to the order sign list, signs a whole order, signs
  * another by scan with quantities, opens its detail list and closes it as an exceptional sign; the
  * app started again opens the list straight away.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: a stock-count task, location by location, in the Kunpeng edition (lots), from the count menu. */
+/** A stock-count task, location by location, in the Kunpeng edition (lots), from the count menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCountJobTest extends JobTestSupport {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43 rules: counting with several people, where the location is typed and checked by the stand-in. */
+/** Stock-count rules: counting with several people, where the location is typed and checked by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCountRulesTest extends JobTestSupport {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: container picking: a pack into a container, then the container submitted to an area. */
+/** Container picking: a pack into a container, then the container submitted to an area. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFromContainerJobTest extends JobTestSupport {
 

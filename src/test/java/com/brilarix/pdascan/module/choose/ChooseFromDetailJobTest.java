@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: detail picking of a pack, item by item, from the picking menu. */
+/** Detail picking of a pack, item by item, from the picking menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFromDetailJobTest extends JobTestSupport {
 

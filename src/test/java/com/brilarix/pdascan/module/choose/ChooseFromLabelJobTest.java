@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: label picking of an SN item (label, product barcode, SN), from the picking menu. */
+/** Label picking of an SN item (label, product barcode, SN), from the picking menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFromLabelJobTest extends JobTestSupport {
 

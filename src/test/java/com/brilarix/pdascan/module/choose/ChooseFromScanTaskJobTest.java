@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: scan collection: a device, two order numbers, the details list and deleting one. */
+/** Scan collection: a device, two order numbers, the details list and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFromScanTaskJobTest extends JobTestSupport {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: one-shot forming: a partly reviewed pick order blocks the bill and its reviewed line is
+ * One-shot forming: a partly reviewed pick order blocks the bill and its reviewed line is
  * deleted on the unreviewed-data screen; reviewed in full, the bill is submitted.
  */
 @RunWith(RobolectricTestRunner.class)

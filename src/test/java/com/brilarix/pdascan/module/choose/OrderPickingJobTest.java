@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: order picking: the list, then location, item and quantity of the order's line. */
+/** Order picking: the list, then location, item and quantity of the order's line. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPickingJobTest extends JobTestSupport {
 

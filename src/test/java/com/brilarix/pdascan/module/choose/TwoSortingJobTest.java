@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: secondary sorting of an item of a pick order, from the picking menu. */
+/** Secondary sorting of an item of a pick order, from the picking menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoSortingJobTest extends JobTestSupport {
 

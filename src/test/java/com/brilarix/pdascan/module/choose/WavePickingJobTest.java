@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: wave picking, claimed from the list, picked line by line with a pick-send line. */
+/** Wave picking, claimed from the list, picked line by line with a pick-send line. */
 @RunWith(RobolectricTestRunner.class)
 public class WavePickingJobTest extends JobTestSupport {
 

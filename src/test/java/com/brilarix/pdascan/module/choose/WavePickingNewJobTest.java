@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J17: wave picking through the new screens: claim, pick a task, pick and send the last one; cancel a claim. */
+/** Wave picking through the new screens: claim, pick a task, pick and send the last one; cancel a claim. */
 @RunWith(RobolectricTestRunner.class)
 public class WavePickingNewJobTest extends JobTestSupport {
 

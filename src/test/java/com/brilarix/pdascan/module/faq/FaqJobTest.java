@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: the FAQ from the personal centre, each vendor's sheet opening its answer pages (no server call). */
+/** The FAQ from the personal centre, each vendor's sheet opening its answer pages (no server call). */
 @RunWith(RobolectricTestRunner.class)
 public class FaqJobTest extends StartTestSupport {
 

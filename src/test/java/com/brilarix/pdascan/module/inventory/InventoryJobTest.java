@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39 inventory lookup and J40 owner inventory, from the inventory menu. */
+/** Inventory lookup and owner inventory, from the inventory menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobTest extends JobTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J01: logging in from the launcher, with the consent gate and the warehouse choice. */
+/** Logging in from the launcher, with the consent gate and the warehouse choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends StartTestSupport {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J02 home counters, J03 update check, and every module reached from the home screen. */
+/** Home counters, the update check and every module reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest extends StartTestSupport {
 

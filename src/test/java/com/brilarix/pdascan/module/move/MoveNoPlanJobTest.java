@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: a move without plan, from the move menu. */
+/** A move without plan, from the move menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveNoPlanJobTest extends JobTestSupport {
 

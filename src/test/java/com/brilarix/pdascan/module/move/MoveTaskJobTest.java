@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a planned move, line by line, from the move menu; the detail screen depends on the edition. */
+/** A planned move, line by line, from the move menu; the detail screen depends on the edition. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveTaskJobTest extends JobTestSupport {
 

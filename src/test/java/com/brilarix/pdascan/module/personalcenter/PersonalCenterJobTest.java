@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J04 personal centre (and J03's "already latest"), from the home screen's user name. */
+/** Personal centre (and the update check's "already latest"), from the home screen's user name. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobTest extends StartTestSupport {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: putaway by container to another location than the suggested one, from the putaway menu. */
+/** Putaway by container to another location than the suggested one, from the putaway menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PutAwayContainerJobTest extends JobTestSupport {
 

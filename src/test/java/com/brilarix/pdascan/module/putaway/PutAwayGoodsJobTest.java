@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: putaway by goods, task by task, from the putaway menu. */
+/** Putaway by goods, task by task, from the putaway menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PutAwayGoodsJobTest extends JobTestSupport {
 

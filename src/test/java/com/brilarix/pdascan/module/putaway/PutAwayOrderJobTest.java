@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: putaway by order in the general edition (the batch is picked), from the putaway menu. */
+/** Putaway by order in the general edition (the batch is picked), from the putaway menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PutAwayOrderJobTest extends JobTestSupport {
 

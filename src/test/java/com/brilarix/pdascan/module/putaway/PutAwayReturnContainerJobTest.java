@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: putaway of one shop's batch of a return container, from the putaway menu. */
+/** Putaway of one shop's batch of a return container, from the putaway menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PutAwayReturnContainerJobTest extends JobTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: container receiving against an order, through the screen of each edition. */
+/** Container receiving against an order, through the screen of each edition. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerReceivingJobTest extends JobTestSupport {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: cross-dock receiving with the supplier search and the confirm screen, from the receiving menu. */
+/** Cross-dock receiving with the supplier search and the confirm screen, from the receiving menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossDockJobTest extends JobTestSupport {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: no-order container receiving, from the receiving menu. */
+/** No-order container receiving, from the receiving menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NoOrderContainerJobTest extends JobTestSupport {
 

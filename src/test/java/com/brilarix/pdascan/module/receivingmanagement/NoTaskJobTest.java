@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: no-task collection of an SN item, its details list and submitting all, from the receiving menu. */
+/** No-task collection of an SN item, its details list and submitting all, from the receiving menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NoTaskJobTest extends JobTestSupport {
 

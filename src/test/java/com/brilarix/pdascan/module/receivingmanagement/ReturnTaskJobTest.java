@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: container return receiving with a put to another location than the suggested one, from the receiving menu. */
+/** Container return receiving with a put to another location than the suggested one, from the receiving menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTaskJobTest extends JobTestSupport {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: standard receiving of an inbound order, from the receiving menu. */
+/** Standard receiving of an inbound order, from the receiving menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StandardReceivingJobTest extends JobTestSupport {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38: replenishment from the list (with the area/aisle filter) to the details and back. */
+/** Replenishment from the list (with the area/aisle filter) to the details and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplenishmentJobTest extends JobTestSupport {
 

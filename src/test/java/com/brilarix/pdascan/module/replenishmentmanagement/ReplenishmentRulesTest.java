@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38 rules: the quantity checks of the general edition, and the stand-in's own check where the app makes none. */
+/** Replenishment rules: the quantity checks of the general edition, and the stand-in's own check where the app makes none. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplenishmentRulesTest extends JobTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: package return-pick, from ReturnPackageDetailsActivity, and the rules it rests on. */
+/** Package return-pick, from ReturnPackageDetailsActivity, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnPackJobTest extends JobTestSupport {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: review by detail (loading bill), from the review menu. */
+/** Review by detail (loading bill), from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailReviewJobTest extends ReviewJobTestSupport {
 

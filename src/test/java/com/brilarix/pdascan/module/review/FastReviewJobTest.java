@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: fast review, from the review menu. */
+/** Fast review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FastReviewJobTest extends ReviewJobTestSupport {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: label review, from the review menu. */
+/** Label review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelReviewJobTest extends ReviewJobTestSupport {
 

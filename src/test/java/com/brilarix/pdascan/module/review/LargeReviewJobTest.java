@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: large-item combined review, from the review menu. */
+/** Large-item combined review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LargeReviewJobTest extends ReviewJobTestSupport {
 

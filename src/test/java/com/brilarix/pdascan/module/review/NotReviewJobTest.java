@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: not-reviewed packages, from the review menu. */
+/** Not-reviewed packages, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NotReviewJobTest extends ReviewJobTestSupport {
 

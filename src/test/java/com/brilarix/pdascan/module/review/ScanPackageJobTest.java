@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: scan and pack, from the review menu. */
+/** Scan and pack, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPackageJobTest extends ReviewJobTestSupport {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: shipping management, from the review menu. */
+/** Shipping management, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipManageJobTest extends ReviewJobTestSupport {
 

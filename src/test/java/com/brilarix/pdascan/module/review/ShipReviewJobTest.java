@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: shipment review, from the review menu. */
+/** Shipment review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipReviewJobTest extends ReviewJobTestSupport {
 

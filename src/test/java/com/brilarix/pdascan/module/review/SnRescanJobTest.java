@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: SN rescan, from the review menu. */
+/** SN rescan, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SnRescanJobTest extends ReviewJobTestSupport {
 

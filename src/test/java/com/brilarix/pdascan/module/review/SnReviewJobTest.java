@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: SN review, from the review menu. */
+/** SN review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SnReviewJobTest extends ReviewJobTestSupport {
 

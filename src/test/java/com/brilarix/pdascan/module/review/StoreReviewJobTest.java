@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: collection-area review, from the review menu. */
+/** Collection-area review, from the review menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreReviewJobTest extends ReviewJobTestSupport {
 

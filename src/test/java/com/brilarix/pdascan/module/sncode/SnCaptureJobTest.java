@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41 inbound and J42 outbound SN capture, from the inventory menu. */
+/** Inbound and outbound SN capture, from the inventory menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SnCaptureJobTest extends JobTestSupport {
 

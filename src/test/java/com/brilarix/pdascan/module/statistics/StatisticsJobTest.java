@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: statistics, both tabs and the data their charts are given. */
+/** Statistics, both tabs and the data their charts are given. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest extends JobTestSupport {
 
