@@ -55,7 +55,7 @@ public abstract class BaseBroadcastActivity<P extends BasePresenter>  extends Ba
         if (!activity.getComponentName().getClassName().equals(context.getClass().getName())) return;
         // Scans are ignored while a popup dialog holds focus.
         if (activity.getCurrentFocus() instanceof CommonPopupDialog) return;
-        String barcode = intent.getStringExtra("scannerdata");
+        String barcode = intent.getStringExtra(ScannerUtils.SCAN_DATA);
         if (TextUtils.isEmpty(barcode)) return;
         final EditText editText = findLastVisibleEditText();
         if (editText == null) return;

@@ -27,7 +27,7 @@ public class ReplenishmentManagementActivity_ViewBinding implements Unbinder {
         replenishmentManagementActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.top_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         ReplenishmentManagementActivity replenishmentManagementActivity = this.target;
         // The target is cleared first, so a second unbind reaches the throw below instead of

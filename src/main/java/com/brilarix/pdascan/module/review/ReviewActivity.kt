@@ -13,9 +13,8 @@ import com.brilarix.pdascan.R
 
 class ReviewActivity : BaseActivity() {
     private fun setButtonWidths(width: Int) {
-        // The value -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so only the width is fixed. A
-        // single params object is shared by every button.
-        val param = ViewGroup.LayoutParams(width, -2)
+        // Only the width is fixed. A single params object is shared by every button.
+        val param = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         findViewById<DrawableCenterTextView>(R.id.review_from_detail).layoutParams = param
         findViewById<DrawableCenterTextView>(R.id.review_from_sn).layoutParams = param
         findViewById<DrawableCenterTextView>(R.id.review_from_ship).layoutParams = param

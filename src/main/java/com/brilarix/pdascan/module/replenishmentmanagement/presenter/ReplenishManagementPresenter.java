@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads pages of replenishment tasks and hands them to the list screen.
  */
 public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentManagementContract.ReplenishmentManagementModel, ReplenishmentManagementContract.ReplenishmentManagementView> implements IPresenter<ReplenishmentManagementContract.ReplenishmentManagementView> {
-    @Override // com.brilarix.baselibs.mvp.BasePresenter
+    @Override
     protected ReplenishmentManagementContract.ReplenishmentManagementModel createModel() {
         return new ReplenishmentManagementModel();
     }

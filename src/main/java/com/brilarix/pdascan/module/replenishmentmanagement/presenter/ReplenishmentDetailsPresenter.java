@@ -15,7 +15,7 @@ import com.brilarix.pdascan.module.replenishmentmanagement.model.bean.Replenishm
  * Fetches one task's details and posts moves of stock for it.
  */
 public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDetailsContract.ReplenishmentModel, ReplenishmentDetailsContract.ReplenishmentDetailsView> implements IPresenter<ReplenishmentDetailsContract.ReplenishmentDetailsView> {
-    @Override // com.brilarix.baselibs.mvp.BasePresenter
+    @Override
     protected ReplenishmentDetailsContract.ReplenishmentModel createModel() {
         return new ReplenishmentDetailsModel();
     }
