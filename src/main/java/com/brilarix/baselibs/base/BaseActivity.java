@@ -105,7 +105,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (functionList == null || functionList.isEmpty()) {
             return;
         }
-        hideEntriesNotIn((ViewGroup) findViewById(android.R.id.content), functionList);
+        hideEntriesNotIn(findViewById(android.R.id.content), functionList);
     }
 
     private void hideEntriesNotIn(ViewGroup parent, List<String> functionList) {

@@ -72,8 +72,8 @@ public class CompanyAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated with a null parent, so layout params from the item root are not applied.
             convertView = inflater.inflate(R.layout.layout_listitem_company, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.textview_name);
-            holder.checkView = (ImageView) convertView.findViewById(R.id.imageview_select);
+            holder.nameView = convertView.findViewById(R.id.textview_name);
+            holder.checkView = convertView.findViewById(R.id.imageview_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

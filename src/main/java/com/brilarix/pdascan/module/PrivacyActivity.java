@@ -2,7 +2,6 @@ package com.brilarix.pdascan.module;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.brilarix.baselibs.base.BaseActivity;
 import com.brilarix.pdascan.R;
@@ -21,7 +20,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void initView() {
         boolean privacy = getIntent().getIntExtra("type", 0) == 1;
-        setupToolbarWithBack((Toolbar) findViewById(R.id.toolbar), privacy ? "隐私政策" : "服务协议");
+        setupToolbarWithBack(findViewById(R.id.toolbar), privacy ? "隐私政策" : "服务协议");
         ((TextView) findViewById(R.id.tv_content)).setText(
                 privacy ? R.string.str_privacy_policy_text : R.string.str_service_agreement_text);
     }

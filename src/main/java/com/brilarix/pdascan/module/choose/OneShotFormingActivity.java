@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.brilarix.baselibs.utils.KeyboardUtils;
 import com.brilarix.baselibs.widgets.CommonEditView;
@@ -16,7 +15,6 @@ import com.brilarix.pdascan.module.choose.contract.OneShotFormingContract;
 import com.brilarix.pdascan.module.choose.model.bean.BarCodeInfo;
 import com.brilarix.pdascan.module.choose.model.bean.BolInfo;
 import com.brilarix.pdascan.module.choose.presenter.OneShotFormingPresenter;
-import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.io.Serializable;
 
@@ -63,7 +61,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
 
     @Override
     protected void initView() {
-        setupToolbarWithBack((Toolbar) findViewById(R.id.toolbar), "一拣成型");
+        setupToolbarWithBack(findViewById(R.id.toolbar), "一拣成型");
         cevMvCode = findViewById(R.id.cev_mv_code);
         cevBarCode = findViewById(R.id.cev_bar_code);
         cevQuantity = findViewById(R.id.cev_quantity);
@@ -93,7 +91,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
             presenter.loadBarCodeInfo(cevMvCode.getEditTextContent(), code, bolCode);
         });
         cevQuantity.setScanAction(this, 3, (EditText editText, String quantity) -> submitQuantity(quantity));
-        ((QMUIRoundButton) findViewById(R.id.btn_submit_bol)).setOnClickListener(v -> {
+        findViewById(R.id.btn_submit_bol).setOnClickListener(v -> {
             if (TextUtils.isEmpty(bolCode)) {
                 showWarning("没有可提交的装车单");
                 return;

@@ -2,7 +2,6 @@ package com.brilarix.pdascan.module.choose;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,7 @@ public class OneShotFormingUnreviewDataActivity extends BaseBroadcastActivity<On
     @Override
     @SuppressWarnings("unchecked")
     protected void initView() {
-        setupToolbarWithBack((Toolbar) findViewById(R.id.toolbar), "未复核数据");
+        setupToolbarWithBack(findViewById(R.id.toolbar), "未复核数据");
         type = getIntent().getIntExtra("type", 0);
         List<OneShotShowReviewData> data = (List<OneShotShowReviewData>) getIntent().getSerializableExtra("data");
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

@@ -63,8 +63,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
     }
 
     override fun initView() {
-        setupToolbarWithBack(findViewById<View>(R.id.id_toolbar) as Toolbar?, getString(R.string.str_re_standard))
-        val intent = intent
+        setupToolbarWithBack(findViewById<Toolbar>(R.id.id_toolbar), getString(R.string.str_re_standard))
         receiving = intent?.getSerializableExtra("data") as StandardReceiving?
         //单据编码
         findViewById<TextView>(R.id.tv_listheader_code).text = "收货单号：" + receiving?.code

@@ -3,7 +3,6 @@ package com.brilarix.pdascan.module.select;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.brilarix.baselibs.base.BaseMvpActivity;
 import com.brilarix.baselibs.http.model.User;
@@ -44,7 +43,7 @@ public class SelectActivity extends BaseMvpActivity<LoginPresenter> implements L
 
     @Override
     protected void initView() {
-        setupToolbarWithBack((Toolbar) findViewById(R.id.toolbar), "选择仓库");
+        setupToolbarWithBack(findViewById(R.id.toolbar), "选择仓库");
     }
 
     @Override

@@ -77,11 +77,11 @@ class WarehouseStatisticsFragment : BaseMvpFragment<WarehouseStatisticsPresenter
         yVals.add(BarEntry(20f, 20f))
         yVals.add(BarEntry(10f, 10f))
         if (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() != null &&
-            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).getDataSetCount() > 0) {
+            requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData().getDataSetCount() > 0) {
 
             val set1 = requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData().getDataSetByIndex(0) as BarDataSet
             set1.setValues(yVals)
-            (requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData() as BarData).notifyDataChanged()
+            requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).getData().notifyDataChanged()
             requireView().findViewById<HorizontalBarChart>(R.id.chart_warehouse).notifyDataSetChanged()
 
         } else {

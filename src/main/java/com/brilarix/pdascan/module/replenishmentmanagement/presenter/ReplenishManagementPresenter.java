@@ -28,7 +28,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
      * isShowLoading is accepted but never read; the observer is built with false in every case.
      */
     public void loadReplenishmentList(final int page, final int pageSize, final String requestEntity, final boolean isLoadMore, final boolean isShowLoading, int code) {
-        ((ReplenishmentManagementContract.ReplenishmentManagementModel) getModel()).getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.switchSchedulers()).compose(((ReplenishmentManagementContract.ReplenishmentManagementView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
+        getModel().getReplenishmentList(page, pageSize, requestEntity, code).compose(Transformer.switchSchedulers()).compose(getView().bindLifecycle()).subscribe(new ProgressObserver<ResponseListBase<ReplenishmentList>>(this, false) {
             @Override
             protected void onSuccess(BaseData<ResponseListBase<ReplenishmentList>> result) {
                 // A missing list becomes empty, so the view never gets null and an empty page
@@ -36,7 +36,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
                 if (result.getData().list == null) {
                     result.getData().list = new ArrayList<>();
                 }
-                ((ReplenishmentManagementContract.ReplenishmentManagementView) ReplenishManagementPresenter.this.getView()).showReplenishmentList(result.getData().list, isLoadMore);
+                getView().showReplenishmentList(result.getData().list, isLoadMore);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class ReplenishManagementPresenter extends BasePresenter<ReplenishmentMan
                 // A failed search with a filter changes nothing on screen; only the unfiltered
                 // load tells the view through hasData.
                 if (TextUtils.isEmpty(requestEntity)) {
-                    ReplenishManagementPresenter.this.getView().hasData();
+                    getView().hasData();
                 }
             }
         });

@@ -21,16 +21,16 @@ public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDe
     }
 
     public void loadReplenishmentDetails(int addInventoryId) {
-        ((ReplenishmentDetailsContract.ReplenishmentModel) getModel()).getReplenishmentDetails(addInventoryId).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
+        getModel().getReplenishmentDetails(addInventoryId).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver<ReplenishmentDetails>(this) {
             @Override
             protected void onSuccess(BaseData<ReplenishmentDetails> result) {
                 // A response with no data is ignored, so the screen keeps its current state.
                 if (result.getData() != null) {
                     // Furniture is checked first; when neither variant is set, nothing is shown.
                     if (AppManager.getInstance().isFurnitureVersion()) {
-                        ReplenishmentDetailsPresenter.this.getView().showAddInventoryDetails(result.getData());
+                        getView().showAddInventoryDetails(result.getData());
                     } else if (AppManager.getInstance().isGeneralVersion()) {
-                        ReplenishmentDetailsPresenter.this.getView().showReplenishmentDetails(result.getData());
+                        getView().showReplenishmentDetails(result.getData());
                     }
                 }
             }
@@ -43,18 +43,18 @@ public class ReplenishmentDetailsPresenter extends BasePresenter<ReplenishmentDe
     }
 
     public void moveInventory(int addInventoryId, String toLocation, String movedQuantityBU) {
-        ((ReplenishmentDetailsContract.ReplenishmentModel) getModel()).moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
+        getModel().moveInventory(addInventoryId, toLocation, movedQuantityBU).compose(Transformer.switchSchedulers()).compose(((ReplenishmentDetailsContract.ReplenishmentDetailsView) getView()).bindLifecycle()).subscribe(new ProgressObserver(this) {
             @Override
             protected void onFailure(ApiException e) {
                 // Any failure is reported as status 40400; a success reports 200.
-                ReplenishmentDetailsPresenter.this.getView().onStatusChanged(40400);
+                getView().onStatusChanged(40400);
             }
 
             @Override
             protected void onSuccess(BaseData result) {
-                ReplenishmentDetailsPresenter.this.getView().onStatusChanged(200);
+                getView().onStatusChanged(200);
                 // The message comes from the server response, shown after the status change.
-                ReplenishmentDetailsPresenter.this.getView().showMessage(result.getMsg());
+                getView().showMessage(result.getMsg());
             }
         });
     }
