@@ -266,7 +266,7 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
     }
 
     @Override
-    public void onCountUpdated(int count, boolean enabled) {
+    public void onContainerChecked(int containerId, boolean enabled) {
         this.pickCodeEnabled = enabled;
         // With pick code enabled, llPickCode is left out of baseShowGroup so hiding or showing the
         // group does not touch it; the pick-code row only appears after a valid quantity is
@@ -280,9 +280,9 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
                     R.id.tv_details_batch_code, R.id.et_details_batch_code, R.id.tv_details_goods_battle,
                     R.id.tv_details_status, R.id.llPickCode, R.id.btnReceivingSubmit, R.id.sv_details});
         }
-        // The count from the container check is kept and later sent as the receiving type or item
+        // The container id from the container check is kept and later sent as the receiving type or item
         // argument on container and no-container submissions.
-        this.receivingType = count;
+        this.receivingType = containerId;
         goodNumGroup.setVisibility(View.VISIBLE);
         //隐藏商品基础信息和无托盘独有信息
         if (baseShowGroup.getVisibility() == View.VISIBLE) {
@@ -295,7 +295,7 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
     }
 
     @Override
-    public void setLoadingState(boolean showLoading, boolean clearContainerNumber) {
+    public void resetDetails(boolean finished, boolean clearContainerNumber) {
         //需要隐藏商品详情，并加载文字
         updateDetailsVisibility(false, clearContainerNumber);
         goodsNameTV.setText(getString(R.string.str_re_goods_name_text));
@@ -314,9 +314,9 @@ public class ReceivingDetailsActivity extends BaseBroadcastActivity<ReceivingDet
         details = null;
         needReplenishTV.setText("");
         receivedTodayTV.setText("");
-        // Loading means the receipt finished: play the cue, mark completed so onDestroy posts the
+        // On a finished receipt: play the cue, mark completed so onDestroy posts the
         // completion event, then leave the page.
-        if (showLoading) {
+        if (finished) {
             getSoundPoolUtils().play(200);
             completed = true;
             onBackPressed();

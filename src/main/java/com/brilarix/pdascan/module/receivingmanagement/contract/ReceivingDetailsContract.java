@@ -22,7 +22,7 @@ public interface ReceivingDetailsContract {
 
         Observable<BaseData<ResponseListBase<StandardDetails.ItemListBean>>> getItemList(int detailedID);
 
-        Observable<BaseData<JsonObject>> requestJsonData(String deviceId, String keywords, int repeatScan);
+        Observable<BaseData<JsonObject>> checkContainer(String containerCode, String companyCode, int code);
 
         /**
          * numPlan and numActual carry the planned and actually received quantities. isRepeat and
@@ -39,11 +39,11 @@ public interface ReceivingDetailsContract {
         //渲染商品列表
         void showItems(List<StandardDetails.ItemListBean> items);
 
-        //渲染商品总量统计
-        void onCountUpdated(int receivingNumPlanTotal, boolean isCompleted);
+        //托盘校验通过
+        void onContainerChecked(int containerId, boolean pickBillCode);
 
-        //设置加载状态
-        void setLoadingState(boolean loadingState, boolean isEnable);
+        //清空商品详情
+        void resetDetails(boolean finished, boolean clearContainerNumber);
 
         //渲染详细数据
         void showDetails(StandardDetails details);

@@ -71,7 +71,7 @@ public class ReceivingDetailsModel extends BaseModel implements ReceivingDetails
     }
 
     @Override
-    public Observable<BaseData<JsonObject>> requestJsonData(String containerCode,String companyCode,int code) {
+    public Observable<BaseData<JsonObject>> checkContainer(String containerCode,String companyCode,int code) {
         JsonObject json = new JsonObject();
         json.addProperty("containerCode",containerCode);
         // companyCode is sent only for the container check; other codes send containerCode alone.

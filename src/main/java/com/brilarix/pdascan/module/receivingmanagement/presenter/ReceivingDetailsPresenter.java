@@ -35,8 +35,8 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
 
                     @Override
                     protected void onFailure(ApiException e) {
-                        // Clears the loading state when the detail lookup fails.
-                        getView().setLoadingState(false,false);
+                        // Clears the details when the detail lookup fails.
+                        getView().resetDetails(false,false);
                     }
                 });
     }
@@ -52,12 +52,12 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
                         // other posts pass the server's data as a Boolean.
                         if (code == ApiType.API_RECEIVING_NO_CONTAINER_DETAILS_POST.code) {
                             getView().showWarning(data.getMsg());
-                            getView().setLoadingState(false,true);
+                            getView().resetDetails(false,true);
                         }else {
                             getView().showWarning(data.getMsg());
                             // Throws NullPointerException if data is null and ClassCastException
                             // if it is not a Boolean.
-                            getView().setLoadingState((Boolean) data.getData(),true);
+                            getView().resetDetails((Boolean) data.getData(),true);
                         }
                     }
 
@@ -69,7 +69,7 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
     }
 
     public void checkContainer(String containerCode,String companyCode,int code){
-        getModel().requestJsonData(containerCode,companyCode,code)
+        getModel().checkContainer(containerCode,companyCode,code)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<JsonObject>(this) {
@@ -79,15 +79,15 @@ public class ReceivingDetailsPresenter extends BasePresenter<ReceivingDetailsCon
                         if (data.getData().has("bePickBillCode")) {
                             // containerId is parsed from its JSON text, so a quoted string value
                             // would make parseInt throw.
-                            getView().onCountUpdated(Integer.parseInt(data.getData().get("containerId").toString()),data.getData().get("bePickBillCode").getAsBoolean());
+                            getView().onContainerChecked(Integer.parseInt(data.getData().get("containerId").toString()),data.getData().get("bePickBillCode").getAsBoolean());
                         }else {
-                            getView().onCountUpdated(Integer.parseInt(data.getData().get("containerId").toString()),false);
+                            getView().onContainerChecked(Integer.parseInt(data.getData().get("containerId").toString()),false);
                         }
                     }
 
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().setLoadingState(false,true);
+                        getView().resetDetails(false,true);
                     }
                 });
     }
