@@ -390,7 +390,7 @@ class ReceivingFromCrossDetailsActivity :
                     // The bar code is cleared and focused again so the next document can be
                     // scanned right away.
                     findViewById<EditText>(R.id.et_bar_code).setText("")
-                    showCrossSubmitSuccess()
+                    clearGoodsDetails()
                     findViewById<EditText>(R.id.et_bar_code).requestFocus()
                 }
             }
@@ -401,7 +401,7 @@ class ReceivingFromCrossDetailsActivity :
      * This hides every detail row and the submit button, leaving only the bar-code entry until
      * loadCrossDetails returns the next item.
      */
-    override fun showCrossSubmitSuccess() {
+    override fun clearGoodsDetails() {
         findViewById<TextView>(R.id.tv_goods_name).text = ""
         findViewById<TextView>(R.id.tv_goods_name).visibility =
             android.view.View.GONE

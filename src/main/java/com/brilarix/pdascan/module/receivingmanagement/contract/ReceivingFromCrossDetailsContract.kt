@@ -36,9 +36,8 @@ interface ReceivingFromCrossDetailsContract {
         fun showCrossDetails(info: CrossDetailsInfo)
         fun showPostCrossResult(result: PostCrossData)
         /**
-         * This is separate from showPostCrossResult, so the View can react to success without
-         * needing a result payload.
+         * Empties and hides the goods detail rows, as after a failed load or a confirmed submit.
          */
-        fun showCrossSubmitSuccess()
+        fun clearGoodsDetails()
     }
 }

@@ -22,7 +22,7 @@ class ReceivingFromCrossDetailsPresenter :
     }
 
     /**
-     * On a load failure the view is sent the submit-success callback rather than an error.
+     * On a load failure the view clears the goods details rather than showing an error.
      */
     fun loadCrossDetails(taskCode: String?, activityCode: String?, containerCode: String?) {
         model.fetchCrossDetails(taskCode, activityCode, containerCode)
@@ -30,7 +30,7 @@ class ReceivingFromCrossDetailsPresenter :
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CrossDetailsInfo>(this) {
                 override fun onFailure(e: ApiException) {
-                    view.showCrossSubmitSuccess()
+                    view.clearGoodsDetails()
                 }
 
                 override fun onSuccess(result: BaseData<CrossDetailsInfo>) {
