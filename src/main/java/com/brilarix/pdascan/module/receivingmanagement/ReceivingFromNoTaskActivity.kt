@@ -251,9 +251,9 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
         btnSubmitAll.visibility = View.VISIBLE
     }
 
-    // The record is empty, so a sound is played and all state is cleared. Reloading then checks
+    // The plan is committed: a sound is played and all state is cleared. Reloading then checks
     // again for an unfinished plan.
-    override fun showEmptyRecords() {
+    override fun onNoTaskCommitted() {
         soundPoolUtils.play(100)
         resetViews()
         presenter.loadNotFinishRecord()

@@ -8,14 +8,13 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.NotFinishRecor
 import io.reactivex.Observable
 
 /**
- * Contract for receiving without a task: list unfinished records, check a barcode, submit scans,
- * then submit the receiving.
+ * Contract for receiving without a task: list unfinished records, scan item barcodes or SN codes,
+ * then commit the plan scan.
  */
 interface ReceivingFromNoTaskContract {
     interface Model : IModel {
         /**
-         * Takes no arguments. When there are no records, the View is told through showEmptyRecords
-         * rather than given an empty info object.
+         * Takes no arguments.
          */
         fun fetchNotFinishRecords(): Observable<BaseData<NotFinishRecordInfo>>
 
@@ -23,9 +22,9 @@ interface ReceivingFromNoTaskContract {
          * The response body is typed Any, so callers can rely only on the success or failure of
          * the wrapper, not on its data.
          */
-        fun checkNoTaskBarcode(barcodeId: String): Observable<BaseData<Any>>
+        fun commitNoTask(planScanId: String): Observable<BaseData<Any>>
 
-        fun submitNoTaskScan(
+        fun scanNoTaskSn(
             barcodeId: String,
             containerNo: String,
             areaNo: String,
@@ -35,9 +34,9 @@ interface ReceivingFromNoTaskContract {
         ): Observable<BaseData<NoTaskScanReturnBean>>
 
         /**
-         * The scan submission and the receiving submission both return NoTaskScanReturnBean.
+         * The barcode scan and the SN scan both return NoTaskScanReturnBean.
          */
-        fun submitNoTaskReceiving(
+        fun scanNoTaskBarcode(
             scheduleId: String,
             scheduleNo: String,
             warehouseCode: String,
@@ -48,7 +47,7 @@ interface ReceivingFromNoTaskContract {
 
     interface View : IView {
         fun showNotFinishRecords(info: NotFinishRecordInfo)
-        fun showEmptyRecords()
+        fun onNoTaskCommitted()
         fun showNoTaskScanResult(result: NoTaskScanReturnBean)
         fun showNoTaskReceiveResult(result: NoTaskScanReturnBean)
         fun resetViews()

@@ -21,7 +21,7 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
     /**
     * 通过SN码提交数据
      */
-    override fun submitNoTaskScan(
+    override fun scanNoTaskSn(
         planScanId: String,
         itemId: String,
         sourceReturn: String,
@@ -47,7 +47,7 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
     /**
      * 无任务收货提交数据
      */
-    override fun checkNoTaskBarcode(
+    override fun commitNoTask(
         planScanId: String
     ): Observable<BaseData<Any>> {
         val entity = JsonObject().apply {
@@ -63,7 +63,7 @@ class ReceivingFromNoTaskModel : BaseModel(), ReceivingFromNoTaskContract.Model 
     /**
      * 提交数据
      */
-    override fun submitNoTaskReceiving(
+    override fun scanNoTaskBarcode(
         planScanId: String,
         itemBarCode: String,
         sourceReturn: String,

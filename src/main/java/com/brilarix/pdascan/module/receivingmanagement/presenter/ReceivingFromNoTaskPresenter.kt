@@ -44,7 +44,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      * receive callback.
      */
     fun scanNoTaskItem(planScanId: String, itemBarCode: String, sourceReturn: String, address: String, companyId: String) {
-        model.submitNoTaskReceiving(planScanId, itemBarCode, sourceReturn, address, companyId)
+        model.scanNoTaskBarcode(planScanId, itemBarCode, sourceReturn, address, companyId)
                 .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                     override fun onFailure(e: ApiException) {
@@ -61,7 +61,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      * showNoTaskReceiveResult, so the two scan paths stay apart on the view.
      */
     fun scanNoTaskItemWithSn(planScanId: String, itemId: String, sourceReturn: String, address: String, snCode: String, companyId: String) {
-        model.submitNoTaskScan(planScanId, itemId, sourceReturn, address, snCode, companyId)
+        model.scanNoTaskSn(planScanId, itemId, sourceReturn, address, snCode, companyId)
                 .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                     override fun onFailure(e: ApiException) {
@@ -78,7 +78,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
      * its record list.
      */
     fun finishPlanScan(planScanId: String) {
-        model.checkNoTaskBarcode(planScanId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+        model.commitNoTask(planScanId).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
                 .subscribe(object : ProgressObserver<Any>(this) {
                     // On failure the records stay on screen, so the user can retry.
                     override fun onFailure(e: ApiException) {
@@ -86,7 +86,7 @@ class ReceivingFromNoTaskPresenter : BasePresenter<ReceivingFromNoTaskContract.M
                     }
 
                     override fun onSuccess(result: BaseData<Any>) {
-                        view.showEmptyRecords()
+                        view.onNoTaskCommitted()
                     }
                 })
     }
