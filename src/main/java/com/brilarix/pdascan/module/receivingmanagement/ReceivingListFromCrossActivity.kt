@@ -188,9 +188,9 @@ class ReceivingListFromCrossActivity : BaseBroadcastActivity<ReceivingListFromCr
     }
 
     /**
-     * 刷新完成
+     * 加载失败
      */
-    override fun onCrossListRefreshDone() {
+    override fun onCrossListFailed() {
         findViewById<CommonTitleLayout>(R.id.ct_order_picking_title).setEditText("")
         if (!isRefresh) pageIndex--
         hasData()

@@ -7,7 +7,7 @@ import com.brilarix.pdascan.module.receivingmanagement.model.bean.CrossListInfo
 import io.reactivex.Observable
 
 /**
- * Paged cross list, filtered by the search text. onCrossListRefreshDone lets the View end its refresh state
+ * Paged cross list, filtered by the search text. onCrossListFailed lets the View end its refresh state
  * apart from showing data.
  */
 interface ReceivingListFromCrossContract {
@@ -21,6 +21,6 @@ interface ReceivingListFromCrossContract {
 
     interface View : IView {
         fun showCrossList(info: CrossListInfo)
-        fun onCrossListRefreshDone()
+        fun onCrossListFailed()
     }
 }

@@ -31,7 +31,7 @@ class ReceivingListFromCrossPresenter : BasePresenter<ReceivingListFromCrossCont
                         // Only failure ends the refresh here. This lets a pull-to-refresh
                         // indicator stop even when no list arrives. On success, ending it is left
                         // to showCrossList.
-                        view.onCrossListRefreshDone()
+                        view.onCrossListFailed()
                     }
 
                     override fun onSuccess(result: BaseData<CrossListInfo>) {
