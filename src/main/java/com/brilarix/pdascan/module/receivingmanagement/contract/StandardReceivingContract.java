@@ -18,7 +18,7 @@ public interface StandardReceivingContract {
         // 获取标准单列表
         Observable<BaseData<ResponseListBase<StandardReceiving>>> getReceivingList(int pageIndex, int pageSize, String keywords, int requestCode);
 
-        Observable<BaseData<Object>> deleteReceiving(String putawayNo);
+        Observable<BaseData<Object>> createPutOrder(String asnId);
 
         /**
          * Looks up the detail lines of one receiving order, given as a string ID, filtered by keyword.

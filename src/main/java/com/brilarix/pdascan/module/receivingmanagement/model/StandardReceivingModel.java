@@ -46,7 +46,7 @@ public class StandardReceivingModel extends BaseModel implements StandardReceivi
     }
 
     @Override
-    public Observable<BaseData<Object>> deleteReceiving(String asnId) {
+    public Observable<BaseData<Object>> createPutOrder(String asnId) {
         JsonObject json = new JsonObject();
         json.addProperty("asnId",asnId);
         RequestBase requestBase = new RequestBase();

@@ -72,10 +72,10 @@ public class StandardReceivingPresenter extends BasePresenter<StandardReceivingC
     }
 
     /**
-     * Calls deleteReceiving, which sends the create-put-order code.
+     * Calls createPutOrder, which sends the create-put-order code.
      */
     public void submitPutOrder(String asnId) {
-        getModel().deleteReceiving(asnId)
+        getModel().createPutOrder(asnId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<Object>(this) {
