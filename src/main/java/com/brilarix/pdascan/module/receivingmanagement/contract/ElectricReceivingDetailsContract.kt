@@ -20,7 +20,7 @@ interface ElectricReceivingDetailsContract {
          * Ids and counts are passed as Int. Location and codes such as longitude, latitude,
          * containerNo, areaNo and barcode are passed as String.
          */
-        fun fetchElectricStandardDetails(
+        fun submitReceivingDetails(
             detailsType: Int,
             materialCategoryId: Int,
             operationType: Int,

@@ -55,7 +55,7 @@ class ElectricReceivingDetailsModel : BaseModel(),
     /**
      * 提交SN
      */
-    override fun fetchElectricStandardDetails(detailId: Int, itemStatusId: Int, packageUnitId: Int, productDate: String, receivedQuantity: String, supplierId: Int, itemOrContainerId: Int, apiCode: Int, pickCode: String, snCode: String, lot: String, macCode: String, expireDate: String): Observable<BaseData<StandardDetailsElectric>> {
+    override fun submitReceivingDetails(detailId: Int, itemStatusId: Int, packageUnitId: Int, productDate: String, receivedQuantity: String, supplierId: Int, itemOrContainerId: Int, apiCode: Int, pickCode: String, snCode: String, lot: String, macCode: String, expireDate: String): Observable<BaseData<StandardDetailsElectric>> {
         val entity = JsonObject()
         entity.addProperty("itemStatusId", itemStatusId)
         entity.addProperty("packageUnitId", packageUnitId)

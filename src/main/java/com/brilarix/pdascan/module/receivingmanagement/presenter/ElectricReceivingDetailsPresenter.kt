@@ -88,7 +88,7 @@ class ElectricReceivingDetailsPresenter :
         macCode: String,
         expireDate: String
     ) {
-        model.fetchElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot,macCode,expireDate)
+        model.submitReceivingDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot,macCode,expireDate)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric>(this) {
