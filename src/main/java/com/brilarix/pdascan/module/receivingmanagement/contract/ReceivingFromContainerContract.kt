@@ -28,7 +28,7 @@ interface ReceivingFromContainerContract {
             itemBarCode: String
         ): Observable<BaseData<StandardDetails>>
 
-        fun fetchElectricStandardDetailsByCode(
+        fun submitSnCode(
             containerCode: String,
             snCode: String,
             asnDetailId: Int,
@@ -39,7 +39,7 @@ interface ReceivingFromContainerContract {
             companyId: String
         ): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
 
-        fun fetchElectricStandardDetails(
+        fun submitReceivingDetails(
             detailId: Int,
             itemStatusId: Int,
             packageUnitId: Int,

@@ -84,7 +84,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
     /**
      * 扫描SN返回详单信息  电子收货详单
      */
-    override fun fetchElectricStandardDetailsByCode(
+    override fun submitSnCode(
         containerCode: String,
         snCode:String,
         asnDetailId:Int,
@@ -106,7 +106,7 @@ class ReceivingFromContainerModel : BaseModel(), ReceivingFromContainerContract.
     /**
      * 提交普通详单
      */
-    override fun fetchElectricStandardDetails(detailId: Int, itemStatusId: Int, packageUnitId: Int, productDate: String, receivedQuantity: String, supplierId: Int, itemOrContainerId: Int, apiCode: Int, pickCode: String, snCode: String, lot: String): Observable<BaseData<StandardDetailsElectric>> {
+    override fun submitReceivingDetails(detailId: Int, itemStatusId: Int, packageUnitId: Int, productDate: String, receivedQuantity: String, supplierId: Int, itemOrContainerId: Int, apiCode: Int, pickCode: String, snCode: String, lot: String): Observable<BaseData<StandardDetailsElectric>> {
         val entity = JsonObject()
         entity.addProperty("itemStatusId", itemStatusId)
         entity.addProperty("packageUnitId", packageUnitId)

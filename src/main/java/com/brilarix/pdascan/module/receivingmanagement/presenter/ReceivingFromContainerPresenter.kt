@@ -97,7 +97,7 @@ class ReceivingFromContainerPresenter :
         snCode: String,
         lot: String
     ) {
-        model.fetchElectricStandardDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot)
+        model.submitReceivingDetails(taskId,activityId,packageLength,productDate,receivedQuantity,packageWeight,packageVolume,scanType,pickCode,snCode,lot)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric>(this){
@@ -127,7 +127,7 @@ class ReceivingFromContainerPresenter :
         scanType: Int,
         barCode: String
     ) {
-        model.fetchElectricStandardDetailsByCode(containerCode,snCode,scanType,barCode)
+        model.submitSnCode(containerCode,snCode,scanType,barCode)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<StandardDetailsElectric>(this){
