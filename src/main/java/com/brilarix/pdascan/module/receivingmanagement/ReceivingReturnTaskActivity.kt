@@ -74,7 +74,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             submitReturnCode(true)
         })
         findViewById<CommonEditView>(R.id.ev_return_task_barcode).setScanAction(this, 2, CommonEditView.OnEditTextEnterAction { view, content ->
-            submitContainerReturn(true)
+            submitItemBarcode(true)
         })
         findViewById<CommonEditView>(R.id.ev_return_task_location).setScanAction(this, 3, CommonEditView.OnEditTextEnterAction { view, content ->
             submitLocation(true)
@@ -84,7 +84,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
         }
     }
 
-    override fun showReturnReasons(data: ResponseListBase<ItemIdNameInfo>) {
+    override fun showCarriers(data: ResponseListBase<ItemIdNameInfo>) {
         carrierList = data.list
         // The first entry is preselected, so a request can carry a carrier without the picker ever
         // being opened. An empty or null list leaves the previous selection unchanged.
@@ -95,7 +95,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
         }
     }
 
-    override fun showItemIdNames(data: ResponseListBase<ItemIdNameInfo>) {
+    override fun showCompanies(data: ResponseListBase<ItemIdNameInfo>) {
         companyList = data.list
         // Same first-entry preselection for the company list.
         if (!companyList.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      * Fills the barcode step after a goods query. The asn id is kept on the current task so the
      * barcode and location requests send it back as "asnId".
      */
-    override fun showReturnTaskInit(data: ReturnTaskInitBean) {
+    override fun showSheetNumberResult(data: ReturnTaskInitBean) {
         returnTask?.asnId = data.asnId
         findViewById<CommonEditView>(R.id.ev_return_task_barcode).visibility = View.VISIBLE
         findViewById<CommonEditView>(R.id.ev_return_task_barcode).requestFocus()
@@ -120,7 +120,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      * container number and the submit button are shown together only when a container return code
      * exists. A return number of 0 is treated as "nothing counted yet" and hides the field.
      */
-    override fun showReturnTaskUpdateResult(data: ReturnTaskInitBean) {
+    override fun showReturnTask(data: ReturnTaskInitBean) {
         this.returnTask = data
         applyReturnType(data.returnType)
         if (!TextUtils.isEmpty(data.containerReturnCode)) {
@@ -144,27 +144,27 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
     }
 
     /**
-     * A draft save clears every input before the screen is redrawn from the response. The fields
-     * that showReturnTaskUpdateResult does not touch therefore stay hidden and empty.
+     * A location scan clears every input before the screen is redrawn from the response. The fields
+     * that showReturnTask does not touch therefore stay hidden and empty.
      */
-    override fun showReturnTaskDraftResult(data: ReturnTaskInitBean) {
+    override fun showLocationResult(data: ReturnTaskInitBean) {
         showWarning("收货成功")
         clearInputs()
-        showReturnTaskUpdateResult(data)
+        showReturnTask(data)
     }
 
     override fun showReturnTaskSubmitResult(data: ReturnTaskInitBean) {
         clearInputs()
-        showReturnTaskUpdateResult(data)
+        showReturnTask(data)
     }
 
     /**
      * The result branches on the return type shown on screen, not on a field of the response. For
      * the combined type the scan is not finished yet: the suggested location is shown and focus
      * moves to the location field. All other types finish here, and the screen is reset the same
-     * way as after a draft save.
+     * way as after a location scan.
      */
-    override fun showReturnTaskCancelResult(data: ReturnTaskInitBean) {
+    override fun showItemBarcodeResult(data: ReturnTaskInitBean) {
         if (TextUtils.equals(
                 findViewById<CommonSelectView>(R.id.sv_return_task_return_type).content,
                 "疑难件收上一体"
@@ -181,7 +181,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
         } else {
             showWarning("收货成功")
             clearInputs()
-            showReturnTaskUpdateResult(data)
+            showReturnTask(data)
         }
     }
 
@@ -190,7 +190,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      */
     fun submitReturnCode(submit: Boolean): Boolean {
         // Returns false and warns when the sheet number is empty. With submit set to false it only
-        // validates. With true it also saves the sheet number together with the current container
+        // validates. With true it also sends the sheet number together with the current container
         // id and return type.
         val number = findViewById<CommonEditView>(R.id.ev_return_task_sheet_number).editTextContent
         if (TextUtils.isEmpty(number)) {
@@ -205,7 +205,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             json.addProperty("containerReturnId", returnTask?.containerReturnId)
             json.addProperty("returnType", findViewById<CommonSelectView>(R.id.sv_return_task_return_type).content)
             setReturnTypeData(json)
-            presenter.saveReturnTask(json)
+            presenter.scanSheetNumber(json)
         }
         return true
     }
@@ -213,7 +213,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
     /**
      * 校验并提交货品条码
      */
-    private fun submitContainerReturn(submit: Boolean): Boolean {
+    private fun submitItemBarcode(submit: Boolean): Boolean {
         // The result is ignored here. This call with false only re-checks that a sheet number is
         // present and shows the warning if it is empty, without sending anything. The barcode
         // check below runs either way.
@@ -232,7 +232,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             json.addProperty("asnId", returnTask?.asnId)
             json.addProperty("itemBarcode", barcode)
             setReturnTypeData(json)
-            presenter.queryReturnTask(json)
+            presenter.scanItemBarcode(json)
         }
         return true
     }
@@ -241,7 +241,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
      * 验证目标库位
      */
     private fun submitLocation(submit: Boolean): Boolean {
-        // Same non-sending sheet-number check as in submitContainerReturn. Its result does not
+        // Same non-sending sheet-number check as in submitItemBarcode. Its result does not
         // stop the location step.
         submitReturnCode(false)
         val barcode = findViewById<CommonEditView>(R.id.ev_return_task_barcode).editTextContent
@@ -308,7 +308,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             json.addProperty("locationId", locationId)
             json.addProperty("actualLocationCode", locationCode)
             setReturnTypeData(json)
-            presenter.submitReturnTaskData(json)
+            presenter.scanLocation(json)
         }
     }
 
@@ -436,7 +436,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             } else {
                 findViewById<CommonSelectView>(R.id.sv_return_task_return_type).isEnabled = true
                 findViewById<CommonSelectView>(R.id.sv_return_task_carrier).isEnabled = true
-                presenter.loadItemIdNameList()
+                presenter.loadCarriers()
             }
             findViewById<CommonSelectView>(R.id.sv_return_task_company).visibility = View.VISIBLE
             if (returnTask?.companyEntity != null) {
@@ -449,7 +449,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             } else {
                 findViewById<CommonSelectView>(R.id.sv_return_task_return_type).isEnabled = returnTask?.carrierEntity == null
                 findViewById<CommonSelectView>(R.id.sv_return_task_company).isEnabled = true
-                presenter.loadItemNameList()
+                presenter.loadCompanies()
             }
         } else if (TextUtils.equals(returnType2, "正常件")) {
             findViewById<CommonSelectView>(R.id.sv_return_task_carrier).visibility = View.VISIBLE
@@ -464,7 +464,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
             } else {
                 findViewById<CommonSelectView>(R.id.sv_return_task_return_type).isEnabled = true
                 findViewById<CommonSelectView>(R.id.sv_return_task_carrier).isEnabled = true
-                presenter.loadItemIdNameList()
+                presenter.loadCarriers()
             }
         } else if (TextUtils.equals(returnType2, "疑难件收上一体")) {
             // For the combined type the selectors are never locked, even when the task carries
@@ -477,7 +477,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
                 findViewById<CommonSelectView>(R.id.sv_return_task_carrier)
                     .setContent(selectedCarrier?.name)
             } else {
-                presenter.loadItemIdNameList()
+                presenter.loadCarriers()
             }
             findViewById<CommonSelectView>(R.id.sv_return_task_company).visibility = View.VISIBLE
             findViewById<CommonSelectView>(R.id.sv_return_task_company).isEnabled = true
@@ -486,7 +486,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
                 findViewById<CommonSelectView>(R.id.sv_return_task_company)
                     .setContent(selectedCompany?.name)
             } else {
-                presenter.loadItemNameList()
+                presenter.loadCompanies()
             }
         }
     }
@@ -507,7 +507,7 @@ class ReceivingReturnTaskActivity : BaseBroadcastActivity<ReceivingReturnTaskPre
                 // the result callbacks on this view.
                 val json = JsonObject()
                 json.addProperty("containerReturnId", returnTask?.containerReturnId)
-                presenter.initReturnTask(json)
+                presenter.submitReturnTask(json)
             }, null
         )
     }

@@ -10,26 +10,26 @@ import com.google.gson.JsonObject
 import io.reactivex.Observable
 
 /**
- * Contract for return tasks. Submit, update, cancel and draft all take a raw Gson JsonObject body
- * and return ReturnTaskInitBean.
+ * Contract for return tasks. The location, submit, item-barcode and sheet-number calls all take a
+ * raw Gson JsonObject body and return ReturnTaskInitBean.
  */
 interface ReceivingReturnTaskContract {
     interface Model : IModel {
         fun fetchReturnTaskInit(): Observable<BaseData<ReturnTaskInitBean>>
         /**
-         * Item names and return reasons share the ResponseListBase<ItemIdNameInfo> shape but have
+         * Carriers and companies share the ResponseListBase<ItemIdNameInfo> shape but have
          * separate View callbacks.
          */
-        fun fetchReturnTaskItemIdNames(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
+        fun fetchCarriers(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
         /**
          * The body fields are not checked by type here; the caller must build the JsonObject the
          * server expects.
          */
+        fun scanLocation(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
         fun submitReturnTask(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
-        fun updateReturnTask(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
-        fun cancelReturnTask(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
-        fun submitReturnTaskDraft(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
-        fun fetchReturnReasonList(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
+        fun scanItemBarcode(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
+        fun scanSheetNumber(body: JsonObject): Observable<BaseData<ReturnTaskInitBean>>
+        fun fetchCompanies(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>>
     }
 
     /**
@@ -37,12 +37,12 @@ interface ReceivingReturnTaskContract {
      * handler.
      */
     interface View : IView {
-        fun showReturnTaskInit(result: ReturnTaskInitBean)
-        fun showItemIdNames(result: ResponseListBase<ItemIdNameInfo>)
+        fun showSheetNumberResult(result: ReturnTaskInitBean)
+        fun showCompanies(result: ResponseListBase<ItemIdNameInfo>)
         fun showReturnTaskSubmitResult(result: ReturnTaskInitBean)
-        fun showReturnTaskUpdateResult(result: ReturnTaskInitBean)
-        fun showReturnTaskCancelResult(result: ReturnTaskInitBean)
-        fun showReturnTaskDraftResult(result: ReturnTaskInitBean)
-        fun showReturnReasons(result: ResponseListBase<ItemIdNameInfo>)
+        fun showReturnTask(result: ReturnTaskInitBean)
+        fun showItemBarcodeResult(result: ReturnTaskInitBean)
+        fun showLocationResult(result: ReturnTaskInitBean)
+        fun showCarriers(result: ResponseListBase<ItemIdNameInfo>)
     }
 }

@@ -22,7 +22,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 查询承运商
      * **/
-    override fun fetchReturnTaskItemIdNames(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
+    override fun fetchCarriers(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
         // No requestEntity is set here. The carrier list request carries only the ApiType code.
         val requestBase = RequestBase<JsonObject>()
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_CARRIER.code
@@ -32,10 +32,10 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 扫描库位码
      * **/
-    override fun submitReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+    override fun scanLocation(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
         val requestBase = RequestBase<JsonObject>()
-        // The method is named submitReturnTask but sends the scan-location-code ApiType through
-        // returnTaskInitInfo. The code and the endpoint must be changed together.
+        // This sends the scan-location-code ApiType through returnTaskInitInfo. The code and
+        // the endpoint must be changed together.
         requestBase.code = ApiType.API_RECEIVING_SCAN_LOC_CODE.code
         requestBase.requestEntity = param
         return RxHttpUtils.createApi(ApiService::class.java).returnTaskInitInfo(requestBase)
@@ -43,10 +43,9 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 查询公司
      * **/
-    override fun fetchReturnReasonList(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
+    override fun fetchCompanies(): Observable<BaseData<ResponseListBase<ItemIdNameInfo>>> {
         val requestBase = RequestBase<JsonObject>()
-        // The method name says reasons, but it sends the query-company code through
-        // itemIdNameSearch, not itemIdNameList.
+        // This sends the query-company code through itemIdNameSearch, not itemIdNameList.
         requestBase.code = ApiType.API_RECEIVING_RETURN_QUERY_COMPANY.code
         return RxHttpUtils.createApi(ApiService::class.java).itemIdNameSearch(requestBase)
     }
@@ -61,7 +60,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 完成退货单
      * **/
-    override fun updateReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+    override fun submitReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
         val requestBase = RequestBase<JsonObject>()
         // The completion call goes through returnTaskInit, so this endpoint name does not match
         // its ApiType.
@@ -73,7 +72,7 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 添加条码
      * **/
-    override fun submitReturnTaskDraft(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+    override fun scanSheetNumber(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
         val requestBase = RequestBase<JsonObject>()
         // The sheet number uses returnTaskStart with the scan-code code. The param object is
         // passed on as-is, without checks.
@@ -84,10 +83,9 @@ class ReceivingReturnTaskModel : BaseModel(), ReceivingReturnTaskContract.Model 
     /***
      * 扫描条码
      * **/
-    override fun cancelReturnTask(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
+    override fun scanItemBarcode(param: JsonObject): Observable<BaseData<ReturnTaskInitBean>> {
         val requestBase = RequestBase<JsonObject>()
-        // Despite the method name, this sends the scan-item-barcode ApiType through
-        // returnTaskRefresh.
+        // This sends the scan-item-barcode ApiType through returnTaskRefresh.
         requestBase.code = ApiType.API_RECEIVING_RETURN_SCAN_ITEM_BARCODE.code
         requestBase.requestEntity = param
         return RxHttpUtils.createApi(ApiService::class.java).returnTaskRefresh(requestBase)

@@ -38,7 +38,7 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
                         // Both the wrapper and its payload may be null. The view is only called
                         // with a non-null bean, so a missing payload is dropped silently.
                         data?.data?.let {
-                            view.showReturnTaskUpdateResult(it)
+                            view.showReturnTask(it)
                         }
                     }
                 })
@@ -46,38 +46,34 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
 
 
     /**
-     * 加载返货原因列表
+     * 加载承运商列表
      */
-    fun loadItemIdNameList() {
-        // This loads the list shown through showReturnReasons. The model method name and the KDoc
-        // point to item names, but the view callback decides how it is used.
-        model.fetchReturnTaskItemIdNames().compose(Transformer.switchSchedulers())
+    fun loadCarriers() {
+        model.fetchCarriers().compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
 
                     override fun onSuccess(data: BaseData<ResponseListBase<ItemIdNameInfo>>?) {
                         data?.data?.let {
-                            view.showReturnReasons(it)
+                            view.showCarriers(it)
                         }
                     }
                 })
     }
 
     /**
-     * 加载item编号列表
+     * 加载货主列表
      */
-    fun loadItemNameList() {
-        // The result here goes to showItemIdNames. The method name and KDoc do not match the model
-        // call, so go by the callbacks when changing either list.
-        model.fetchReturnReasonList().compose(Transformer.switchSchedulers())
+    fun loadCompanies() {
+        model.fetchCompanies().compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ResponseListBase<ItemIdNameInfo>>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
 
                     override fun onSuccess(data: BaseData<ResponseListBase<ItemIdNameInfo>>?) {
                         data?.data?.let {
-                            view.showItemIdNames(it)
+                            view.showCompanies(it)
                         }
                     }
                 })
@@ -86,10 +82,9 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     /**
      * 返货接货请求
      */
-    fun initReturnTask(param: JsonObject) {
-        // This calls updateReturnTask, and its result goes to showReturnTaskSubmitResult. The
-        // param JSON is passed through unchanged.
-        model.updateReturnTask(param).compose(Transformer.switchSchedulers())
+    fun submitReturnTask(param: JsonObject) {
+        // The param JSON is passed through unchanged.
+        model.submitReturnTask(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
@@ -103,57 +98,51 @@ class ReceivingReturnTaskPresenter : BasePresenter<ReceivingReturnTaskContract.M
     }
 
     /**
-     * 返货接货草稿箱
+     * 扫描单号
      */
-    fun saveReturnTask(param: JsonObject) {
-        // This calls submitReturnTaskDraft, and its result goes to showReturnTaskInit, not a
-        // draft-result callback.
-        model.submitReturnTaskDraft(param).compose(Transformer.switchSchedulers())
+    fun scanSheetNumber(param: JsonObject) {
+        model.scanSheetNumber(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
 
                     override fun onSuccess(data: BaseData<ReturnTaskInitBean>?) {
                         data?.data?.let {
-                            view.showReturnTaskInit(it)
+                            view.showSheetNumberResult(it)
                         }
                     }
                 })
     }
 
     /**
-     * 返货接货暂存
+     * 扫描目标库位
      */
-    fun submitReturnTaskData(param: JsonObject) {
-        // This calls submitReturnTask, and its result goes to showReturnTaskDraftResult. Each
-        // request must stay paired with the callback the view expects.
-        model.submitReturnTask(param).compose(Transformer.switchSchedulers())
+    fun scanLocation(param: JsonObject) {
+        model.scanLocation(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
 
                     override fun onSuccess(data: BaseData<ReturnTaskInitBean>?) {
                         data?.data?.let {
-                            view.showReturnTaskDraftResult(it)
+                            view.showLocationResult(it)
                         }
                     }
                 })
     }
 
     /**
-     * 返货接货取消
+     * 扫描货品条码
      */
-    fun queryReturnTask(param: JsonObject) {
-        // Despite the method name, this calls cancelReturnTask and reports through
-        // showReturnTaskCancelResult.
-        model.cancelReturnTask(param).compose(Transformer.switchSchedulers())
+    fun scanItemBarcode(param: JsonObject) {
+        model.scanItemBarcode(param).compose(Transformer.switchSchedulers())
                 .compose(view.bindLifecycle()).subscribe(object : ProgressObserver<ReturnTaskInitBean>(this) {
                     override fun onFailure(e: ApiException?) {
                     }
 
                     override fun onSuccess(data: BaseData<ReturnTaskInitBean>?) {
                         data?.data?.let {
-                            view.showReturnTaskCancelResult(it)
+                            view.showItemBarcodeResult(it)
                         }
                     }
                 })
