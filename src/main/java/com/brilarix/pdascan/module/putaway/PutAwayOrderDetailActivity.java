@@ -215,12 +215,12 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
     }
 
     @Override
-    public void showLoading7() {
+    public void onLocationCheckFailed() {
         etLocCode.requestFocus();
     }
 
     @Override
-    public void hideLoading6() {
+    public void onLocationChecked() {
         // Callback after the location check request; the comparison against the expected location
         // happens locally with the current field text.
         checkLocCode(etLocCode.getText().toString().trim());
@@ -282,7 +282,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
 
 
     @Override
-    public void onPutawaySuccess() {
+    public void onGoodsQueryFailed() {
         etGoodsCode.requestFocus();
     }
 
@@ -334,9 +334,9 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
         // The general version loads a task list by goods code only; otherwise the order is loaded
         // with the selected batch and the move document id.
         if (AppManager.getInstance().isGeneralVersion()) {
-            presenter.loadTaskList(asnCode, itemCode);
+            presenter.loadBatchList(asnCode, itemCode);
         } else {
-            presenter.loadOrderInfo(asnCode, itemCode, selectedBatchCode, moveDocId);
+            presenter.loadOrderDetail(asnCode, itemCode, selectedBatchCode, moveDocId);
         }
     }
 
@@ -355,7 +355,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
             return;
         }
         KeyboardUtils.hideSoftInput(this);
-        presenter.checkOrder(trim);
+        presenter.checkLocation(trim);
     }
 
     /**
@@ -412,7 +412,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
         } else {
             KeyboardUtils.hideSoftInput(PutAwayOrderDetailActivity.this);
             String trim1 = etLocCode.getText().toString().trim();
-            presenter.loadOrderDetailItem(asnCode, taskId, trim1, trim);
+            presenter.submitPutaway(asnCode, taskId, trim1, trim);
         }
     }
 
@@ -494,7 +494,7 @@ public class PutAwayOrderDetailActivity extends BaseBroadcastActivity<PAOrderDet
             return;
         }
         KeyboardUtils.hideSoftInput(this);
-        presenter.loadOrderInfo(asnCode, itemCode, selectedBatchCode, moveDocId);
+        presenter.loadOrderDetail(asnCode, itemCode, selectedBatchCode, moveDocId);
     }
 
     /**

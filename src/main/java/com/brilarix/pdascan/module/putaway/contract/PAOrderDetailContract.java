@@ -47,18 +47,15 @@ public interface PAOrderDetailContract {
      * 订单上架详情-View类
      */
     interface View extends IView {
-        /**
-         * The numeric suffixes keep these names distinct from loading hooks on other contracts.
-         */
-        void showLoading7();
+        void onLocationCheckFailed();
 
         void showBatchList(List<String> batchList);
 
         void showOrderDetail(PAOrderDetailEntity entity);
 
-        void onPutawaySuccess();
+        void onGoodsQueryFailed();
 
-        void hideLoading6();
+        void onLocationChecked();
 
         /**
          * Receives the count returned by a successful putaway.

@@ -24,16 +24,16 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
     }
 
 
-    public void loadTaskList(String putawayIndexId, String itemId){
+    public void loadBatchList(String putawayIndexId, String itemId){
         getModel().queryGoodsBatch(putawayIndexId, itemId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<TaskList<String>>(this) {
-                    // Failure calls onPutawaySuccess, the same callback loadOrderInfo uses on
+                    // Failure calls onGoodsQueryFailed, the same callback loadOrderDetail uses on
                     // failure.
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().onPutawaySuccess();
+                        getView().onGoodsQueryFailed();
                     }
 
                     @Override
@@ -47,33 +47,33 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
     /**
      * The argument is named locationId but is a String passed as-is to checkLocation.
      */
-    public void checkOrder(String locationId){
+    public void checkLocation(String locationId){
         getModel().checkLocation(locationId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().showLoading7();
+                        getView().onLocationCheckFailed();
                     }
 
                     @Override
                     protected void onSuccess(BaseData data) {
-                        getView().hideLoading6();
+                        getView().onLocationChecked();
 
                     }
                 });
     }
 
 
-    public void loadOrderInfo(String putawayIndexId, String itemId, String batchNum, String location) {
+    public void loadOrderDetail(String putawayIndexId, String itemId, String batchNum, String location) {
         getModel().queryOrderDetail(putawayIndexId, itemId, batchNum, location)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver<PAOrderDetailEntity>(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().onPutawaySuccess();
+                        getView().onGoodsQueryFailed();
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class PAOrderDetailPresenter extends BasePresenter<PAOrderDetailContract.
      * Sends the putaway for one batch and quantity; num stays a string. Success shows the returned
      * count via showDetailCount.
      */
-    public void loadOrderDetailItem(String code, long locationId, String batchNumber, String num){
+    public void submitPutaway(String code, long locationId, String batchNumber, String num){
         getModel().putawayOrder(code, locationId, batchNumber, num)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
