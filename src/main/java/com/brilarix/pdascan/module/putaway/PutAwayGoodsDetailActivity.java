@@ -81,7 +81,7 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
      */
     private Long taskId;
     /**
-     * Position sent to loadOrderDetail. It is replaced by the entity's own index on every bind and
+     * Position sent to loadGoodsDetail. It is replaced by the entity's own index on every bind and
      * incremented when a task is discarded. -1 means the current task is the last one; an entity
      * index of -2 ends the screen.
      */
@@ -149,7 +149,7 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
             showWarning("请输入或扫描目标库位条码");
         } else {
             KeyboardUtils.hideSoftInput(this);
-            presenter.queryGoodsDetail(trim);
+            presenter.checkLocation(trim);
         }
     }
 
@@ -222,7 +222,7 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
         // below the planned amount, so it saves a short put-away.
         String libraryCode = etTargetCode.getText().toString().trim();
         String num = etNum.getText().toString().trim();
-        presenter.saveGoodsDetail(asnCode, taskId, taskIndex, libraryCode, num);
+        presenter.confirmGoods(asnCode, taskId, taskIndex, libraryCode, num);
     }
 
     private void clearNumInput(View v) {
@@ -257,7 +257,7 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
         // extra.
         Bundle extras = getIntent().getExtras();
         String asnCode = extras.getString("asnCode");
-        presenter.loadOrderDetail(asnCode, this.taskIndex);
+        presenter.loadGoodsDetail(asnCode, this.taskIndex);
     }
 
     private void bindGoodsDetail(PAOrderDetailEntity entity) {
@@ -329,14 +329,14 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
     }
 
     @Override
-    public void hideLoading5() {
+    public void onLocationChecked() {
         // Once the location query has completed, the typed location is compared with the task
         // location.
         checkTargetLocation();
     }
 
     @Override
-    public void showLoading6() {
+    public void onLocationCheckFailed() {
         etTargetCode.requestFocus();
     }
 
@@ -404,7 +404,7 @@ public class PutAwayGoodsDetailActivity extends BaseBroadcastActivity<PAGoodsDet
             showWarning("上架数量不能大于应上数量");
         } else if (bigDecimal1.compareTo(bigDecimal2) == 0) {
             //上架数量与预期数量一致，提交上架
-            presenter.saveGoodsDetail(asnCode, taskId, this.taskIndex, targetLocation, num);
+            presenter.confirmGoods(asnCode, taskId, this.taskIndex, targetLocation, num);
         } else {
             // Less than planned needs confirmation and is then saved as a short put-away.
             showQuantityMismatchDialog();

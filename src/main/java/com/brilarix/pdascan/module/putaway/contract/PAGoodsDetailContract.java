@@ -39,12 +39,9 @@ public interface PAGoodsDetailContract {
      * 货品批量上架详情-View类
      */
     interface View extends IView {
-        /**
-         * The numeric suffixes keep these names distinct from loading hooks on other contracts.
-         */
-        void hideLoading5();
+        void onLocationChecked();
 
-        void showLoading6();
+        void onLocationCheckFailed();
 
         void showOrderDetail(PAOrderDetailEntity entity);
 

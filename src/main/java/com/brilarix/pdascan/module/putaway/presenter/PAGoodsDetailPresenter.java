@@ -24,30 +24,29 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
 
 
     /**
-     * Despite the name, this only checks the location; the view gets hideLoading5 or
-     * showLoading6.
+     * Checks the location; the view gets onLocationChecked or onLocationCheckFailed.
      */
-    public void queryGoodsDetail(String location){
+    public void checkLocation(String location){
         getModel().checkLocation(location)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        getView().showLoading6();
+                        getView().onLocationCheckFailed();
                     }
 
                     @Override
                     protected void onSuccess(BaseData data) {
-                        getView().hideLoading5();
+                        getView().onLocationChecked();
                     }
                 });
     }
 
     /**
-     * locationId is an int here, while saveGoodsDetail takes a long.
+     * locationId is an int here, while confirmGoods takes a long.
      */
-    public void loadOrderDetail(String code, int locationId){
+    public void loadGoodsDetail(String code, int locationId){
         getModel().queryGoodsDetail(code, locationId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
@@ -70,7 +69,7 @@ public class PAGoodsDetailPresenter extends BasePresenter<PAGoodsDetailContract.
     /**
      * goodsNum is the int count; goodsNumber and goodStatus are passed to confirmGoods as strings.
      */
-    public void saveGoodsDetail(String goodsCode, long locationId, int goodsNum, String goodsNumber, String goodStatus){
+    public void confirmGoods(String goodsCode, long locationId, int goodsNum, String goodsNumber, String goodStatus){
         getModel().confirmGoods(goodsCode, locationId, goodsNum, goodsNumber, goodStatus)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
