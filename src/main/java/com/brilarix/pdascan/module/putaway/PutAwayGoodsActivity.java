@@ -69,7 +69,7 @@ public class PutAwayGoodsActivity extends BaseBroadcastActivity<PAOrderPresenter
     }
 
     @Override
-    public void showAsnLoading() {
+    public void onAsnListFailed() {
 
         commonTitleLayout.setEditText("");
         // A pending search is cancelled, so a later result is treated as a normal page.

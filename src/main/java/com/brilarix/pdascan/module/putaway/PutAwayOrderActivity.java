@@ -198,7 +198,7 @@ public class PutAwayOrderActivity extends BaseBroadcastActivity<PAOrderPresenter
     }
 
     @Override
-    public void showAsnLoading() {
+    public void onAsnListFailed() {
         // Clears the search box and the search flag, so a later reply is handled as a plain list.
         commonTitleLayout.setEditText("");//清除搜索框
         if (isSearching) {

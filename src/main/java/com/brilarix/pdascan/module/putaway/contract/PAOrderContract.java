@@ -30,9 +30,9 @@ public interface PAOrderContract {
     interface View extends IView {
 
         /**
-         * Shown before the ASN list request starts.
+         * Called when the ASN list request fails.
          */
-        void showAsnLoading();
+        void onAsnListFailed();
 
         void showAsnList(PAAsnEntity paAsnEntity);
     }

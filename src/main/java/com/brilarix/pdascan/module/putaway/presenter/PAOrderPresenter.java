@@ -27,9 +27,9 @@ public class PAOrderPresenter extends BasePresenter<PAOrderContract.Model, PAOrd
                 .subscribe(new ProgressObserver<PAAsnEntity> (this,false) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        // On failure the view is first told to show its loading state and then
+                        // On failure the view is first told onAsnListFailed and then
                         // hasData, in that order.
-                        getView().showAsnLoading();
+                        getView().onAsnListFailed();
                         getView().hasData();
                     }
 
