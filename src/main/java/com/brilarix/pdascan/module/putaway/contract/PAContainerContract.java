@@ -20,7 +20,7 @@ public interface PAContainerContract {
          * Returns a raw Observable, so callers must cast the response themselves; moveId is sent
          * as the "moveID" field.
          */
-        Observable queryLocation(String location, long moveId);
+        Observable submitPutaway(String location, long moveId);
 
         /**
          * The container code is sent as "containerCode"; the response is unwrapped from BaseData

@@ -19,10 +19,10 @@ import io.reactivex.Observable;
 public class PAContainerModel extends BaseModel implements PAContainerContract.Model {
 
     /**
-     * 校验储位请求
+     * 容器上架请求
      */
     @Override
-    public Observable queryLocation(String location, long moveId) {
+    public Observable submitPutaway(String location, long moveId) {
         JsonObject requestEntity = new JsonObject();
         requestEntity.addProperty("locationCode", location);
         // The key is "moveID" in this request, while the order detail request uses "moveDocId".

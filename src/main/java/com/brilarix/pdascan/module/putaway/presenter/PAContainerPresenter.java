@@ -46,11 +46,11 @@ public class PAContainerPresenter extends BasePresenter<PAContainerContract.Mode
     }
 
     /**
-     * The request goes through the model's queryLocation with the barcode and location id; only
+     * The request goes through the model's submitPutaway with the barcode and location id; only
      * success or failure reaches the view, as the response body is ignored.
      */
     public void submitContainer(String containerBarCode, long locationId){
-        getModel().queryLocation(containerBarCode, locationId)
+        getModel().submitPutaway(containerBarCode, locationId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new ProgressObserver(this) {
