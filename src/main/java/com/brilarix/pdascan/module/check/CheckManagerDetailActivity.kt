@@ -58,8 +58,8 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
     }
 
     override fun showGoodsInfo(entity: CheckGoodsEntity) {
-        // Keep the barcode as it was before this result is applied: dismissLoading writes it back
-        // and the next goods lookup sends it alongside the new content.
+        // Keep the barcode as it was before this result is applied: onGoodsQueryFailed writes it
+        // back and the next goods lookup sends it alongside the new content.
         val sameGoods = goodsBarcode == getGoodsEditText().getEditTextContent()
         goodsBarcode = getGoodsEditText().getEditTextContent()
         goods = entity
@@ -158,7 +158,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
      * Restores the scanned goods barcode and selects it all, so the next scan or typed entry
      * replaces it rather than appending.
      */
-    override fun dismissLoading() {
+    override fun onGoodsQueryFailed() {
         getGoodsEditText().setEditText(goodsBarcode)
         getGoodsEditText().getEditText().selectAll()
     }
@@ -495,7 +495,7 @@ class CheckManagerDetailActivity : BaseBroadcastActivity<CMDetailPresenter>(), C
             return
         }
         KeyboardUtils.hideSoftInput(this)
-        presenter.loadCheckFlag(
+        presenter.commitCheck(
             taskId ?: 0L,
             getGoodsEditText().getEditTextContent(),
             getLocEditText().getEditTextContent(),

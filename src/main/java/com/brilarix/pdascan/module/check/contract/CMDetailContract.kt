@@ -22,9 +22,9 @@ interface CMDetailContract {
         fun showCommitResult(entity: CheckFlagEntity)
 
         /**
-         * Lets the presenter end a progress indicator on both success and error paths.
+         * Called when the goods lookup fails.
          */
-        fun dismissLoading()
+        fun onGoodsQueryFailed()
     }
 
     interface Model : IModel {

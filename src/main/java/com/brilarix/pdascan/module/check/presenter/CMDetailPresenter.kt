@@ -26,7 +26,7 @@ class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract
     /**
      * 提交
      */
-    fun loadCheckFlag(
+    fun commitCheck(
         id: Long,
         itemCode: String,
         locationCode: String,
@@ -72,9 +72,9 @@ class CMDetailPresenter : BasePresenter<CMDetailContract.Model, CMDetailContract
         model.loadGoodsInfo(id, lastItemCode, itemCode, locationCode)
             .compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<CheckGoodsEntity>(this) {
-                // Of the three calls, only this failure path calls dismissLoading on the view.
+                // Of the three calls, only this failure path calls onGoodsQueryFailed on the view.
                 override fun onFailure(e: ApiException) {
-                    view.dismissLoading()
+                    view.onGoodsQueryFailed()
                 }
 
                 override fun onSuccess(result: BaseData<CheckGoodsEntity>) {
