@@ -62,7 +62,7 @@ class DpcMoveTaskDetailsActivity :
     }
 
     // The form also clears on failure, so the operator starts again from the package scan.
-    override fun onSubmitFailed() {
+    override fun onPackageQueryFailed() {
         resetViews()
     }
 

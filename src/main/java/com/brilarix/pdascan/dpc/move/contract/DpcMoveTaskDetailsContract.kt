@@ -11,7 +11,7 @@ interface DpcMoveTaskDetailsContract {
     interface View : IView {
         fun showPackageDetails(data: DpcMoveTaskQueryPackageBean)
         fun onSubmitSuccess()
-        fun onSubmitFailed()
+        fun onPackageQueryFailed()
     }
 
     interface Model : IModel {

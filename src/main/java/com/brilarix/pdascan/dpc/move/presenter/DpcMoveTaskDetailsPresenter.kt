@@ -32,9 +32,7 @@ class DpcMoveTaskDetailsPresenter : BasePresenter<DpcMoveTaskDetailsContract.Mod
                     }
 
                     override fun onFailure(e: ApiException?) {
-                        // A failed query reports through the same view callback as a failed
-                        // submit.
-                        this@DpcMoveTaskDetailsPresenter.view.onSubmitFailed()
+                        this@DpcMoveTaskDetailsPresenter.view.onPackageQueryFailed()
                     }
 
                 })
