@@ -62,7 +62,7 @@ class OutputScanDriverActivity : BaseBroadcastActivity<OutputScanDriverPresenter
         }
     }
 
-    override fun notifyDataChanged() {
+    override fun onDriverConfirmed() {
         showWarning("保存成功")
         // Clearing and refocusing the field lets the next scan go straight in after a save.
         et_package.text.clear()

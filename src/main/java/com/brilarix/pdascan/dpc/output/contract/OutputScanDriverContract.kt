@@ -10,7 +10,7 @@ import io.reactivex.Observable
  */
 interface OutputScanDriverContract {
     interface View : IView {
-        fun notifyDataChanged()
+        fun onDriverConfirmed()
     }
 
 

@@ -29,7 +29,7 @@ class OutputScanDriverPresenter : BasePresenter<OutputScanDriverContract.Model, 
                 // The view is notified on any success callback, even when the body or its data is
                 // null.
                 override fun onSuccess(data: BaseData<Any>?) {
-                    getView().notifyDataChanged()
+                    getView().onDriverConfirmed()
                 }
 
                 // A failed confirm does not notify the view, so displayed data stays as it was.
