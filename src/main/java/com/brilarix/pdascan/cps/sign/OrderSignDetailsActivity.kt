@@ -59,7 +59,7 @@ class OrderSignDetailsActivity : BaseBroadcastActivity<OrderSignDetailsPresenter
         }
         // A missing task still sends a request, with an empty id rather than a null one.
         val id = taskInfo?.id ?: ""
-        mPresenter.loadOrderDetailsByCode(id, mBarcode, mNumber)
+        mPresenter.submitOrderDetail(id, mBarcode, mNumber)
     }
 
     /**
@@ -68,7 +68,7 @@ class OrderSignDetailsActivity : BaseBroadcastActivity<OrderSignDetailsPresenter
     private fun onConfirmWholeSign(view: View) {
         // Whole-order sign-off only needs the task id; no barcode or quantity is read.
         val id = taskInfo?.id ?: ""
-        mPresenter.loadOrderSignResult(id)
+        mPresenter.signOrder(id)
     }
 
     /**
@@ -121,7 +121,7 @@ class OrderSignDetailsActivity : BaseBroadcastActivity<OrderSignDetailsPresenter
                     val id = taskInfo?.id ?: ""
                     // Entering a barcode only looks up the item with the literal quantity "1"; the
                     // real quantity is sent later by submitSign.
-                    mPresenter.loadSignOrderDetails(id, content, "1")
+                    mPresenter.scanOrderDetail(id, content, "1")
                     KeyboardUtils.hideSoftInput(this@OrderSignDetailsActivity)
                 }
             })

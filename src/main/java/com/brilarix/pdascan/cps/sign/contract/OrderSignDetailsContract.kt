@@ -28,7 +28,7 @@ interface OrderSignDetailsContract {
          * Same parameters and result type as queryOrderDetails; orderNo is passed as given to
          * each.
          */
-        fun queryOrderDetailsByNo(sign: String, orderNo: String, orderType: String): Observable<com.allen.library.bean.BaseData<OrderDetailsFromOrderSign>>
+        fun submitOrderDetail(sign: String, orderNo: String, orderType: String): Observable<com.allen.library.bean.BaseData<OrderDetailsFromOrderSign>>
         fun signOrder(sign: String): Observable<com.allen.library.bean.BaseData<ResultFromOrderSign>>
     }
 }

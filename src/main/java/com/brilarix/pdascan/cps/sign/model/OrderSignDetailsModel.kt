@@ -34,7 +34,7 @@ class OrderSignDetailsModel : BaseModel(), OrderSignDetailsContract.Model {
         return RxHttpUtils.createApi(ApiService::class.java).orderSignDetailLookup(requestBase)
     }
 
-    override fun queryOrderDetailsByNo(
+    override fun submitOrderDetail(
         orderId: String,
         barCode: String,
         sanQuantitybu: String

@@ -21,7 +21,7 @@ class OrderSignDetailsPresenter :
         return OrderSignDetailsModel()
     }
     //签单
-    fun loadSignOrderDetails(
+    fun scanOrderDetail(
         orderId: String,
         barCode: String,
         sanQuantitybu: String
@@ -47,14 +47,14 @@ class OrderSignDetailsPresenter :
     }
 
     //占位
-    fun loadOrderDetailsByCode(
+    fun submitOrderDetail(
         orderId: String,
         barCode: String,
         sanQuantitybu: String
     ) {
-        // The same three arguments as in loadSignOrderDetails go to a different model query, and
+        // The same three arguments as in scanOrderDetail go to a different model query, and
         // the result reaches onDetailsLoaded instead of onDetailsRefreshed.
-        model.queryOrderDetailsByNo(orderId,barCode,sanQuantitybu)
+        model.submitOrderDetail(orderId,barCode,sanQuantitybu)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object :
@@ -69,7 +69,7 @@ class OrderSignDetailsPresenter :
     }
 
     //完成单据
-    fun loadOrderSignResult(
+    fun signOrder(
         orderId: String
     ){
         model.signOrder(orderId)
