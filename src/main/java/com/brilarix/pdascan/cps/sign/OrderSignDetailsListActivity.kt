@@ -73,7 +73,7 @@ class OrderSignDetailsListActivity : BaseBroadcastActivity<OrderSignDetailsListP
                 override fun onRightClick() {
                     showCustomDialog("确定异常签收？", false, {
                         // Here keyword is the task id field, not the search text.
-                        mPresenter.loadOrderSignDetailsResult(keyword)
+                        mPresenter.signAbnormal(keyword)
                     }, null)
                 }
 

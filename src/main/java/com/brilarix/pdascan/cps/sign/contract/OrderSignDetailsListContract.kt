@@ -21,6 +21,6 @@ interface OrderSignDetailsListContract {
          * pageIndex and pageSize are passed through as given; the caller chooses the paging base.
          */
         fun queryDetailList(sign: String, orderNo: String, pageIndex: Int, pageSize: Int): Observable<com.allen.library.bean.BaseData<TaskList<OrderDetailsEntityFromOrderSign>>>
-        fun signDetailList(sign: String): Observable<com.allen.library.bean.BaseData<ResultFromOrderSign>>
+        fun signAbnormal(sign: String): Observable<com.allen.library.bean.BaseData<ResultFromOrderSign>>
     }
 }

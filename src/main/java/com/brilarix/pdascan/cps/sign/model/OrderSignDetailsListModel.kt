@@ -47,7 +47,7 @@ class OrderSignDetailsListModel : BaseModel(), OrderSignDetailsListContract.Mode
     /**
      * 异常签收接口
      */
-    override fun signDetailList(orderId: String): Observable<BaseData<ResultFromOrderSign>> {
+    override fun signAbnormal(orderId: String): Observable<BaseData<ResultFromOrderSign>> {
         val params = JsonObject()
         params.addProperty("orderId", orderId)
         val requestBase = RequestBase<JsonObject>()

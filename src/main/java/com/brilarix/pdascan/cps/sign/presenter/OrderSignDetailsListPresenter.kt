@@ -22,12 +22,12 @@ class OrderSignDetailsListPresenter :
         return OrderSignDetailsListModel()
     }
     //签单
-    fun loadOrderSignDetailsResult(
+    fun signAbnormal(
         orderId: String
     ){
         // Transformer.switchSchedulers() goes before bindLifecycle so the lifecycle binding wraps the already
         // transformed stream and disposal drops results that arrive after the view is gone.
-        model.signDetailList(orderId)
+        model.signAbnormal(orderId)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object :
