@@ -207,7 +207,7 @@ class ReviewFromDetailActivity : BaseBroadcastActivity<ReviewFromDetailPresenter
                     "确认完成装车吗？",
                     false,
                     {
-                        presenter.checkUnfinishedTasks(bolInfo?.bolId)
+                        presenter.submitBol(bolInfo?.bolId)
                     }, null
                 )
             }
@@ -282,7 +282,7 @@ class ReviewFromDetailActivity : BaseBroadcastActivity<ReviewFromDetailPresenter
     }
 
 
-    override fun showDetailLoading() {
+    override fun onBarCodeQueryFailed() {
         tv_item_name.setText("")
         tv_item_name.setVisibility(View.GONE)
         tv_quantity.setText("")

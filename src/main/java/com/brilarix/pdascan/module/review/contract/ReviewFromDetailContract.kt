@@ -16,7 +16,7 @@ import io.reactivex.Observable
 interface ReviewFromDetailContract {
    interface Model: IModel{
       fun queryBolInfo(quryType: String, scanType: String?, otherQryValue: String?): Observable<BaseData<BolInfoBean>>
-      fun saveBolInfo(bolType: String?, appointList: String?, commodityCode: String?, isNeedQc: String, logisticsCode: String?, needDelnoPrint: String?, bolList: String?): Observable<BaseData<BolInfoBean>>
+      fun submitReviewDetail(bolId: String?, packId: String?, packDetailId: String?, quantity: String, snCode: String?, locationId: String?, reviewType: String?): Observable<BaseData<BolInfoBean>>
       fun submitBol(bolNo: String?): Observable<BaseData<SubmitBolInfoBean>>
       fun getDefaultBolInfo(): Observable<BaseData<BolInfoBean>>
       /**
@@ -40,7 +40,7 @@ interface ReviewFromDetailContract {
        * picks one.
        */
       fun showReviewOptions(nextAction: String, options: ArrayList<OneShotShowReviewData>?)
-      fun showDetailLoading()
+      fun onBarCodeQueryFailed()
       fun showDetailEmpty()
       fun showDetailError()
    }

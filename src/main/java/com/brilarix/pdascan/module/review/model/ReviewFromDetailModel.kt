@@ -63,10 +63,9 @@ class ReviewFromDetailModel : BaseModel(), ReviewFromDetailContract.Model {
     }
 
     /**
-     * quantity is sent as a String, not a number, and only quantity is non-null. This request uses
-     * the SUBMIT_PACK code even though the method is named saveBolInfo.
+     * quantity is sent as a String, not a number, and only quantity is non-null.
      */
-    override fun saveBolInfo(bolId: String?, packId: String?, packDetailId: String?, quantity: String, snCode: String?, locationId: String?, reviewType: String?): Observable<BaseData<BolInfoBean>> {
+    override fun submitReviewDetail(bolId: String?, packId: String?, packDetailId: String?, quantity: String, snCode: String?, locationId: String?, reviewType: String?): Observable<BaseData<BolInfoBean>> {
         return RxHttpUtils.createApi(ApiService::class.java).bolInfoQuery(RequestBase<JsonObject>().apply {
             code = ApiType.API_REVIEW_FROM_DETAIL_SUBMIT_PACK.code
             requestEntity = JsonObject().apply {

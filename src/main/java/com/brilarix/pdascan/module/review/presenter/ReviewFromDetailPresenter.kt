@@ -34,9 +34,9 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // A failed barcode lookup shows the loading state again instead of an error
+                    // A failed barcode lookup clears the item fields rather than showing the error
                     // state, unlike the pack code lookup below.
-                    view.showDetailLoading()
+                    view.onBarCodeQueryFailed()
                 }
             })
     }
@@ -96,8 +96,8 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
 
 
     @SuppressLint("CheckResult")
-    fun checkUnfinishedTasks(proCode: String?) {
-        model.submitBol(proCode)
+    fun submitBol(bolId: String?) {
+        model.submitBol(bolId)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<SubmitBolInfoBean>(this) {
@@ -132,7 +132,7 @@ class ReviewFromDetailPresenter : BasePresenter<ReviewFromDetailContract.Model, 
     @SuppressLint("CheckResult")
     fun submitBolQuantity(taskId: String?, code: String?, locationCode: String?, quantity: String, containerCode: String?, origin: String?, operator: String?) {
 
-        model.saveBolInfo(taskId, code, locationCode, quantity, containerCode, origin, operator)
+        model.submitReviewDetail(taskId, code, locationCode, quantity, containerCode, origin, operator)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<BolInfoBean>(this) {
