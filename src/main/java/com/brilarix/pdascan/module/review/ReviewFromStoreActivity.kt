@@ -86,9 +86,9 @@ class ReviewFromStoreActivity : BaseBroadcastActivity<ReviewFromStorePresenter>(
         }
     }
     /**
-     * 加载失败
+     * 提交成功后刷新列表
      */
-    override fun showLoadError() {
+    override fun onStoreReviewSubmitted() {
        smartLayout.autoRefresh()
     }
 

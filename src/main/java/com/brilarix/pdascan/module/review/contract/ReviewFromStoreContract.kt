@@ -9,17 +9,13 @@ import io.reactivex.Observable
 
 interface ReviewFromStoreContract {
 
-    /**
-     * showLoadError is meant for failed loads; an empty result is still delivered through
-     * showStoreList.
-     */
     interface View : IView {
 
         // 展示商品列表
         fun showStoreList(list: List<ReviewFromStoreListItem>)
 
-        // 数据加载不成功调用
-        fun showLoadError()
+        // 提交成功后调用
+        fun onStoreReviewSubmitted()
     }
 
     interface Model : IModel {

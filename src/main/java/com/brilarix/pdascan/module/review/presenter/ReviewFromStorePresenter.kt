@@ -46,10 +46,10 @@ class ReviewFromStorePresenter : BasePresenter<ReviewFromStoreContract.Model, Re
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {
-                    // showLoadError is called only when a non-null payload comes back. A null
+                    // onStoreReviewSubmitted runs only when a non-null payload comes back. A null
                     // payload or a failure shows nothing.
                     if (data != null && data.data != null) {
-                        getView().showLoadError()
+                        getView().onStoreReviewSubmitted()
                     }
                 }
 
