@@ -93,7 +93,7 @@ class ReviewFromSnRescanActivity : BaseBroadcastActivity<ReviewFromSnRescanPrese
     /**
      * 显示SN输入框，提供手动输入SN号码
      */
-    override fun showRescanError() {
+    override fun showSnInput() {
         // The SN field stays hidden until the presenter reports it needs a manual SN, then it gets
         // focus for typing.
         etSnNumber.visibility = View.VISIBLE

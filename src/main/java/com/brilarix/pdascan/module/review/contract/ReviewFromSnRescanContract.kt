@@ -8,17 +8,13 @@ import io.reactivex.Observable
 
 interface ReviewFromSnRescanContract {
 
-    /**
-     * showRescanError covers network failures, not a negative rescan result, which arrives through
-     * showRescanResult.
-     */
     interface View : IView {
 
         // 展示重扫结果
         fun showRescanResult(result: SnRescanBean)
 
-        // 网络请求异常
-        fun showRescanError()
+        // 显示SN输入框
+        fun showSnInput()
     }
 
     interface Model : IModel {

@@ -51,9 +51,9 @@ class ReviewFromSnRescanPresenter : BasePresenter<ReviewFromSnRescanContract.Mod
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<SnRescanBean>(this) {
                 override fun onSuccess(data: BaseData<SnRescanBean>?) {
-                    // Every success response, whatever it contains, calls showRescanError. A
+                    // Every success response, whatever it contains, calls showSnInput. A
                     // failure is ignored.
-                    getView().showRescanError()
+                    getView().showSnInput()
                 }
 
                 override fun onFailure(e: ApiException?) {}
