@@ -97,10 +97,10 @@ class ReviewFromScanPackageActivity : BaseBroadcastActivity<ReviewFromScanPackag
     }
 
     /**
-     * Error feedback clears both fields and hides the box step, so the user must start again from
+     * A successful submit clears both fields and hides the box step, so the user starts again from
      * the first scan.
      */
-    override fun showScanError() {
+    override fun onPackageSubmitted() {
         getSoundPoolUtils().play(100)
         resetInputs()
     }

@@ -20,8 +20,8 @@ interface ReviewFromScanPackageContract {
    interface View: IView {
       fun showScanPackageResult(result: ScanPackageResultBean)
       /**
-       * Lets the View react to a failed scan, apart from showing a result.
+       * Called once the package submit succeeds.
        */
-      fun showScanError()
+      fun onPackageSubmitted()
    }
 }

@@ -56,9 +56,9 @@ class ReviewFromScanPackagePresenter:BasePresenter<ReviewFromScanPackageContract
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this) {
                 override fun onSuccess(data: BaseData<Any>?) {
-                    // Any non-null response calls showScanError, whatever its payload holds.
+                    // Any non-null response calls onPackageSubmitted, whatever its payload holds.
                     if (null != data) {
-                        getView().showScanError()
+                        getView().onPackageSubmitted()
                     }
                 }
 
