@@ -118,7 +118,7 @@ class ReviewFromFastShipActivity : BaseBroadcastActivity<ReviewFromFastShipPrese
         findViewById<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
     }
 
-    override fun showFastShipEmpty() {
+    override fun onFastShipListFailed() {
         findViewById<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
         if (!refresh) pageIndex--
     }

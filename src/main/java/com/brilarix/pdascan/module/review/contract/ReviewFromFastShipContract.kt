@@ -18,8 +18,8 @@ interface ReviewFromFastShipContract {
     interface View : IView {
         fun showFastShipTaskList(t: TaskListInfo)
         /**
-         * Called instead of showFastShipTaskList when there are no tasks.
+         * Called when the fast-ship task list request fails.
          */
-        fun showFastShipEmpty()
+        fun onFastShipListFailed()
     }
 }

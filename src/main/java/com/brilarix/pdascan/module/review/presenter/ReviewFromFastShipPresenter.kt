@@ -30,9 +30,7 @@ class ReviewFromFastShipPresenter : BasePresenter<ReviewFromFastShipContract.Mod
                     }
 
                     override fun onFailure(e: ApiException) {
-                        // Every failure shows the empty state, including a failure on a later
-                        // page.
-                        view.showFastShipEmpty()
+                        view.onFastShipListFailed()
                     }
                 })
     }
