@@ -79,7 +79,7 @@ class ReviewFromLargeActivity : BaseBroadcastActivity<ReviewFromLargePresenter>(
         presenter?.loadLargeTaskList(keyword, pageIndex, 20)
     }
 
-    override fun showLargeEmpty() {
+    override fun onLargeListFailed() {
         findViewByIdWithCache<CommonTitleLayout>(R.id.common_title_layout).setEditText("")
         if (!isRefresh) pageIndex--
     }

@@ -18,8 +18,8 @@ interface ReviewFromLargeContract {
     interface View : IView {
         fun showLargeTaskList(t: TaskList<TaskListInfoFromLarge>)
         /**
-         * Empty-list path, kept separate from showing a list.
+         * Failed-request path, kept separate from showing a list.
          */
-        fun showLargeEmpty()
+        fun onLargeListFailed()
     }
 }

@@ -30,8 +30,7 @@ class ReviewFromLargePresenter : BasePresenter<ReviewFromLargeContract.Model, Re
                     }
 
                     override fun onFailure(e: ApiException) {
-                        // Any failure, on any page, replaces the list with the empty state.
-                        view.showLargeEmpty()
+                        view.onLargeListFailed()
                     }
                 })
     }
