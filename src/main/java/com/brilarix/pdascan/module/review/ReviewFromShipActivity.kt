@@ -129,7 +129,7 @@ class ReviewFromShipActivity : BaseBroadcastActivity<ReviewFromShipPresenter>(),
         )
     }
 
-    override fun showShipEmpty() {
+    override fun onShipListFailed() {
         findViewById<CommonTitleLayout>(R.id.common_title_layout).apply {
             editText = ""
         }

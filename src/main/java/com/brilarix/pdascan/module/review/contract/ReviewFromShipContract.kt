@@ -17,8 +17,8 @@ interface ReviewFromShipContract {
     interface View : IView {
         fun showShipTaskList(t: TaskListInfo)
         /**
-         * Called when the ship task list has no tasks.
+         * Called when the ship task list request fails.
          */
-        fun showShipEmpty()
+        fun onShipListFailed()
     }
 }

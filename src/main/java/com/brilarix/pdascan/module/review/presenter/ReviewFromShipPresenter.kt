@@ -31,8 +31,7 @@ class ReviewFromShipPresenter : BasePresenter<ReviewFromShipContract.Model, Revi
                 }
 
                 override fun onFailure(e: ApiException) {
-                    // Any failure shows the empty state instead of the list.
-                    getView().showShipEmpty()
+                    getView().onShipListFailed()
                 }
             })
     }
