@@ -34,7 +34,7 @@ class ReviewFromShipManageActivity : BaseBroadcastActivity<ReviewFromShipManageP
         )
         // The daily shipped count is loaded once when the view is built and updated again after
         // each query.
-        presenter.loadNoTaskScanList()
+        presenter.loadShipCount()
         findViewById<CommonEditView>(R.id.edit_scan_code).requestEditFocus()
     }
 
@@ -48,7 +48,7 @@ class ReviewFromShipManageActivity : BaseBroadcastActivity<ReviewFromShipManageP
                     Toaster.show("请扫描或者输入单据编码")
                     return
                 }
-                presenter.queryNoTaskScan(content)
+                presenter.confirmShipment(content)
                 KeyboardUtils.hideSoftInput(this@ReviewFromShipManageActivity)
             }
         })
@@ -58,7 +58,7 @@ class ReviewFromShipManageActivity : BaseBroadcastActivity<ReviewFromShipManageP
      * The input is cleared only on this success callback, so a failed query leaves the code in the
      * field for retry.
      */
-    override fun showNoTaskScan(info : NoTaskScanReturnBean?) {
+    override fun showShipCount(info : NoTaskScanReturnBean?) {
         findViewById<TextView>(R.id.tv_ship_quantity).text = "今日发运数量：${info?.scanQuantity}"
         findViewById<CommonEditView>(R.id.edit_scan_code).clearText()
     }

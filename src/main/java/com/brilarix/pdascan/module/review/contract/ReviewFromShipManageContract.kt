@@ -9,16 +9,16 @@ import io.reactivex.Observable
 interface ReviewFromShipManageContract {
     interface Model : IModel {
         /**
-         * The first call takes no arguments; queryNoTaskScan narrows the result by queryCode.
+         * queryShipCount takes no arguments; confirmShipment sends the scanned code.
          */
-        fun getNoTaskScanReturn(): Observable<BaseData<NoTaskScanReturnBean>>
-        fun queryNoTaskScan(queryCode: String): Observable<BaseData<NoTaskScanReturnBean>>
+        fun queryShipCount(): Observable<BaseData<NoTaskScanReturnBean>>
+        fun confirmShipment(code: String): Observable<BaseData<NoTaskScanReturnBean>>
     }
 
     interface View : IView {
         /**
          * The bean may be null, so the View must handle an empty response.
          */
-        fun showNoTaskScan(t: NoTaskScanReturnBean?)
+        fun showShipCount(t: NoTaskScanReturnBean?)
     }
 }

@@ -21,7 +21,7 @@ class ReviewFromShipManageModel : BaseModel(), ReviewFromShipManageContract.Mode
      * Sends the scanned code under the commit API type, yet reads the reply through the same
      * reviewFromShipQuery call and bean as the count query below.
      */
-    override fun queryNoTaskScan(code: String): Observable<BaseData<NoTaskScanReturnBean>> {
+    override fun confirmShipment(code: String): Observable<BaseData<NoTaskScanReturnBean>> {
         val jsonObject = JsonObject().apply {
             addProperty("code", code)
         }
@@ -38,7 +38,7 @@ class ReviewFromShipManageModel : BaseModel(), ReviewFromShipManageContract.Mode
     /**
      * Sends no requestEntity, only the API type code, so the body holds no scan fields.
      */
-    override fun getNoTaskScanReturn(): Observable<BaseData<NoTaskScanReturnBean>> {
+    override fun queryShipCount(): Observable<BaseData<NoTaskScanReturnBean>> {
         return RequestBase<JsonObject>().run {
             this.code = ApiType.API_REVIEW_FROM_SHIP_COUNT_QUERY_COUNT.code
             RxHttpUtils

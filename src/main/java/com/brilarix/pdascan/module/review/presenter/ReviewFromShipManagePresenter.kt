@@ -17,17 +17,17 @@ class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract
     }
 
     /**
-     * Loads the list of scans that have no task.
+     * Loads today's ship count.
      */
-    fun loadNoTaskScanList() {
-        model.getNoTaskScanReturn()
+    fun loadShipCount() {
+        model.queryShipCount()
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
                 override fun onSuccess(data: BaseData<NoTaskScanReturnBean>?) {
                     // The view is updated only when both the envelope and its data are non-null. A
                     // failure is ignored.
-                    data?.data?.let { getView().showNoTaskScan(it) }
+                    data?.data?.let { getView().showShipCount(it) }
                 }
 
                 override fun onFailure(e: ApiException?) {}
@@ -35,10 +35,10 @@ class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract
     }
 
     /**
-     * Looks up no-task scans for one code.
+     * Confirms the shipment for one scanned code.
      */
-    fun queryNoTaskScan(code: String) {
-        model.queryNoTaskScan(code)
+    fun confirmShipment(code: String) {
+        model.confirmShipment(code)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<NoTaskScanReturnBean>(this) {
@@ -48,7 +48,7 @@ class ReviewFromShipManagePresenter : BasePresenter<ReviewFromShipManageContract
                             // Status 200 is signalled before the data is shown, and only when data
                             // is present. An empty success changes no status.
                             getView().onStatusChanged(200)
-                            getView().showNoTaskScan(it.data)
+                            getView().showShipCount(it.data)
                         }
                     }
                 }
