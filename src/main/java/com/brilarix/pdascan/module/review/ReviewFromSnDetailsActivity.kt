@@ -100,7 +100,7 @@ class ReviewFromSnDetailsActivity : BaseBroadcastActivity<ReviewFromSnDetailsPre
                     }
                     // Submits the current task id with the SN; if taskInfo were null this would
                     // send the text "null" as the id.
-                    this@ReviewFromSnDetailsActivity.presenter.loadSnDetails(
+                    this@ReviewFromSnDetailsActivity.presenter.submitSnReview(
                         taskInfo?.id.toString(),
                         text
                     )

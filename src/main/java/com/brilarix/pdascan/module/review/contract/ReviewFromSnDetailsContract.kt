@@ -31,10 +31,10 @@ interface ReviewFromSnDetailsContract {
         fun queryTaskListBySn(sn: String?, start: Int, limit: Int): Observable<BaseData<TaskList<TaskListInfoFromSn>>>
 
         /**
-         * 请求 PostDataFromSn 数据（请求服务端）
+         * 提交 SN 复核数据（请求服务端）
          *
-         * @param sn SN 码
+         * @param snCode SN 码
          */
-        fun queryPostDataFromSn(sn: String, code: String): Observable<BaseData<PostDataFromSn>>
+        fun submitSnReview(id: String, snCode: String): Observable<BaseData<PostDataFromSn>>
     }
 }

@@ -43,7 +43,7 @@ class ReviewFromSnDetailsModel :BaseModel(),ReviewFromSnDetailsContract.Model{
     /**
      * id and snCode are both non-null, so the body never holds JSON nulls.
      */
-    override fun queryPostDataFromSn(id: String, snCode: String): Observable<BaseData<PostDataFromSn>> {
+    override fun submitSnReview(id: String, snCode: String): Observable<BaseData<PostDataFromSn>> {
         var params = JsonObject().apply {
             addProperty("id",id)
             addProperty("snCode",snCode)

@@ -21,10 +21,10 @@ class ReviewFromSnDetailsPresenter :
     }
 
     /**
-     * Loads the post data for one SN within the record identified by id.
+     * Submits one SN for review within the record identified by id.
      */
-    fun loadSnDetails(id: String, snCode: String) {
-        model.queryPostDataFromSn(id, snCode)
+    fun submitSnReview(id: String, snCode: String) {
+        model.submitSnReview(id, snCode)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PostDataFromSn>(this) {
