@@ -38,10 +38,10 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
     private var toLoc: String = ""
 
     /**
-     * Runs after a package-code lookup. All state and every later field are reset first, so values
+     * Runs after a commit. All state and every later field are reset first, so values
      * from the previous package can never go out with the new one.
      */
-    override fun onScanPackCodeResult(data: ReturnPackageDetailsBean) {
+    override fun onCommitResult(data: ReturnPackageDetailsBean) {
         packReturnId = ""
         packCode = ""
         packReturnDetailId = ""
@@ -108,13 +108,13 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
                     toLoc = ""
 
                     // packReturnDetailId and toLoc are not sent here. They only become known from
-                    // the response, in onCommitResult.
+                    // the response, in onBarCodeResult.
                     val result = JsonObject()
                     result.addProperty("packReturnId", packReturnId)
                     result.addProperty("packCode", packCode)
                     result.addProperty("itemBarCode", content)
 
-                    presenter.loadPackageDetails(result)
+                    presenter.scanBarCode(result)
                     KeyboardUtils.hideSoftInput(this@ReturnPackageDetailsActivity)
                 }
             }
@@ -178,7 +178,7 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
      * Response to the barcode submit. It caches the detail id and target location that
      * submitReturnLocation needs, and then shows the item fields.
      */
-    override fun onCommitResult(data: ReturnPackageDetailsBean) {
+    override fun onBarCodeResult(data: ReturnPackageDetailsBean) {
         // 获取明细Id
         packReturnDetailId = data.packReturnDetailId
         toLoc = data.toLoc
@@ -221,10 +221,10 @@ class ReturnPackageDetailsActivity : BaseBroadcastActivity<ReturnPackagePresente
     }
 
     /**
-     * Unlike onScanPackCodeResult, this keeps the other fields and cached ids as they are and only
+     * Unlike onCommitResult, this keeps the other fields and cached ids as they are and only
      * refreshes the two ids.
      */
-    override fun onScanBarCodeResult(data: ReturnPackageDetailsBean) {
+    override fun onPackCodeResult(data: ReturnPackageDetailsBean) {
         packReturnId = data.packReturnId
         packCode = data.packCode
 

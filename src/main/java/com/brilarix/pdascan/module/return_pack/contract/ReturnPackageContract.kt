@@ -15,9 +15,9 @@ import io.reactivex.Observable
 interface ReturnPackageContract {
 
     interface View : IView {
-        fun onScanPackCodeResult(bean: ReturnPackageDetailsBean)
         fun onCommitResult(bean: ReturnPackageDetailsBean)
-        fun onScanBarCodeResult(bean: ReturnPackageDetailsBean)
+        fun onBarCodeResult(bean: ReturnPackageDetailsBean)
+        fun onPackCodeResult(bean: ReturnPackageDetailsBean)
     }
 
     /**

@@ -13,10 +13,6 @@ import com.google.gson.JsonObject
 
 class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, ReturnPackageContract.View>(), IPresenter<ReturnPackageContract.View> {
 
-    /**
-     * The results of the three calls go to differently named view callbacks: a code scan goes to
-     * onScanBarCodeResult, a bar code scan to onCommitResult and a commit to onScanPackCodeResult.
-     */
     fun loadPackageByCode(packCode: String) {
         model.scanPackCode(packCode)
             .compose(Transformer.switchSchedulers())
@@ -25,7 +21,7 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
                     // result.data is handed to the view even when it is null; the view must accept
                     // null.
-                    view.onScanBarCodeResult(result.data)
+                    view.onPackCodeResult(result.data)
                 }
 
                 // On failure the view gets no callback, so the screen keeps its last state.
@@ -34,13 +30,13 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
             })
     }
 
-    fun loadPackageDetails(jsonObject: JsonObject) {
+    fun scanBarCode(jsonObject: JsonObject) {
         model.scanBarCode(jsonObject)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
-                    view.onCommitResult(result.data)
+                    view.onBarCodeResult(result.data)
                 }
 
                 override fun onFailure(e: ApiException?) {
@@ -54,7 +50,7 @@ class ReturnPackagePresenter : BasePresenter<ReturnPackageContract.Model, Return
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<ReturnPackageDetailsBean>(this) {
                 override fun onSuccess(result: BaseData<ReturnPackageDetailsBean>) {
-                    view.onScanPackCodeResult(result.data)
+                    view.onCommitResult(result.data)
                 }
 
                 override fun onFailure(e: ApiException?) {
