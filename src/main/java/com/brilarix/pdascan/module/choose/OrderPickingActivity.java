@@ -142,7 +142,7 @@ public class OrderPickingActivity extends BaseBroadcastActivity<OrderPickingPres
     }
 
     @Override
-    public void showLoading3() {
+    public void onListLoadFailed() {
         // A failed load leaves the search text so the user can retry it, and a failed page is
         // asked for again by the next load-more.
         commonTitleLayout.getEditTextView().selectAll();

@@ -31,9 +31,9 @@ public interface OrderPickingContract {
         void showOrderPickingList(OrderPickingEntity oPickinEntity);
 
         /**
-         * 显示加载效果
+         * 列表加载失败：选中搜索内容，页码回退
          */
-        void showLoading3();
+        void onListLoadFailed();
 
     }
 }

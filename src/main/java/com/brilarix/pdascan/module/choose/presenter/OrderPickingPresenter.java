@@ -38,9 +38,9 @@ public class OrderPickingPresenter extends BasePresenter<OrderPickingContract.Mo
 
                     @Override
                     protected void onFailure(ApiException e) {
-                        // Both showLoading3 and hasData are called on failure; any reordering must
-                        // keep this view contract intact.
-                        getView().showLoading3();
+                        // Both onListLoadFailed and hasData are called on failure; any reordering
+                        // must keep this view contract intact.
+                        getView().onListLoadFailed();
                         getView().hasData();
                     }
 
