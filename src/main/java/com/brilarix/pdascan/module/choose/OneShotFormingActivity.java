@@ -80,7 +80,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
                 return;
             }
             KeyboardUtils.hideSoftInput(this);
-            presenter.deleteBol(code, bolCode);
+            presenter.checkMoveDoc(code, bolCode);
         });
         cevBarCode.setScanAction(this, 2, (EditText editText, String code) -> {
             if (TextUtils.isEmpty(code)) {
@@ -96,7 +96,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
                 showWarning("没有可提交的装车单");
                 return;
             }
-            presenter.checkUnreviewTasks(bolCode);
+            presenter.submitBol(bolCode);
         });
     }
 
@@ -110,7 +110,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
             return;
         }
         KeyboardUtils.hideSoftInput(this);
-        presenter.createBol(cevMvCode.getEditTextContent(), cevBarCode.getEditTextContent(), quantity, bolCode);
+        presenter.submitMoveDoc(cevMvCode.getEditTextContent(), cevBarCode.getEditTextContent(), quantity, bolCode);
     }
 
     private void showBill(String code, int count) {
@@ -152,7 +152,7 @@ public class OneShotFormingActivity extends BaseBroadcastActivity<OneShotForming
     }
 
     @Override
-    public void hideLoading2() {
+    public void onBarCodeQueryFailed() {
         cevBarCode.setEditTextAndSelect(cevBarCode.getEditTextContent());
     }
 

@@ -83,6 +83,6 @@ public interface OneShotFormingContract {
          * 拣货单校验失败，重新扫描该拣货单
          */
         void showError(String errorMsg);
-        void hideLoading2();
+        void onBarCodeQueryFailed();
     }
 }

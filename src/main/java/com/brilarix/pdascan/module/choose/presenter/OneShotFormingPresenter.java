@@ -35,9 +35,9 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
                 .subscribe(new ProgressObserver<BarCodeInfo>(this, true, true, true) {
                     @Override
                     protected void onFailure(ApiException e) {
-                        // Failures only hide the secondary loading indicator, so the previous
-                        // barcode info stays on screen.
-                        getView().hideLoading2();
+                        // A failed query reselects the barcode; the previous barcode info stays
+                        // on screen.
+                        getView().onBarCodeQueryFailed();
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
      * Checks the scanned pick order against the bill: a known order lets the screen go on to its
      * items (onSubmitSuccess), a refused one is handed back to the view (showError).
      */
-    public void deleteBol(String bolId, String packId) {
+    public void checkMoveDoc(String bolId, String packId) {
         getModel().queryMoveDoc(bolId, packId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
@@ -97,7 +97,7 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
      * Calls submitBol to check for pending reviews; failure uses the same 40400 status as the "Y"
      * branch.
      */
-    public void checkUnreviewTasks(String packCode) {
+    public void submitBol(String packCode) {
         getModel().submitBol(packCode)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
@@ -126,9 +126,9 @@ public class OneShotFormingPresenter extends BasePresenter<OneShotFormingContrac
     }
 
     /**
-     * Creation failure reports status 40400, the same as an unfinished review.
+     * A failed review submit reports status 40400, the same as an unfinished review.
      */
-    public void createBol(String mvCode, String packCode, String bolId, String packId) {
+    public void submitMoveDoc(String mvCode, String packCode, String bolId, String packId) {
         getModel().submitMoveDoc(mvCode, packCode, bolId, packId)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
