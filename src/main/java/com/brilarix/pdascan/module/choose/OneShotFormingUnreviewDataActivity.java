@@ -74,9 +74,9 @@ public class OneShotFormingUnreviewDataActivity extends BaseBroadcastActivity<On
             OneShotShowReviewData item = adapter.getItem(position);
             showCustomDialog(view.getId() == R.id.btn_bj ? "是否删除该条复核数据？" : "是否减少一件复核数量？", false, v -> {
                 if (type == 1) {
-                    presenter.loadDeleteUnreviewInfo(flag, item.id, item.itemBarcode, position);
+                    presenter.deleteDetailReviewLine(flag, item.id, item.itemBarcode, position);
                 } else {
-                    presenter.submitUnreviewDelete(flag, item.id, item.code, item.itemBarcode, item.reViewQuantity, position);
+                    presenter.deleteOneShotLine(flag, item.id, item.code, item.itemBarcode, item.reViewQuantity, position);
                 }
             }, null);
         });

@@ -26,7 +26,7 @@ public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFo
     /**
      * Deletes by barcode alone; position is passed through so the view can update that row.
      */
-    public void loadDeleteUnreviewInfo(String bolId, String packId, String itemBarcode, int position) {
+    public void deleteDetailReviewLine(String bolId, String packId, String itemBarcode, int position) {
         getModel().deleteUnreviewByBarcode(bolId, packId, itemBarcode)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
@@ -45,7 +45,7 @@ public class OneShotFormingUnreviewDataPresenter extends BasePresenter<OneShotFo
     /**
      * Deletes one specific unreviewed record, using its id and quantity to identify it.
      */
-    public void submitUnreviewDelete(String bolId, String packId, String itemBarcode, String unreviewId, BigDecimal reViewQuantity, int position) {
+    public void deleteOneShotLine(String bolId, String packId, String itemBarcode, String unreviewId, BigDecimal reViewQuantity, int position) {
         getModel().deleteUnreviewData(bolId, packId, itemBarcode, unreviewId, reViewQuantity)
                 .compose(Transformer.switchSchedulers())
                 .compose(getView().bindLifecycle())
