@@ -51,9 +51,8 @@ class ChooseFromLabelActivity : BaseBroadcastActivity<ChooseFromLabelPresenter>(
         })
     }
 
-    // Clears the product and SN fields before a new label check, so stale values are not sent with
-    // the new label.
-    override fun showLoading2() {
+    // A failed bind clears the product and SN fields, so stale values are not sent again.
+    override fun onBarCodeBindFailed() {
         PDC.clearText()
         PDC.requestEditFocus()
         itemName.text = ""
@@ -64,12 +63,12 @@ class ChooseFromLabelActivity : BaseBroadcastActivity<ChooseFromLabelPresenter>(
         SNC.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun onSubmitFailed() {
         getSoundPoolUtils().play(40400)
     }
 
     // The label has no existing binding, so the product field is shown for binding it.
-    override fun showEmpty() {
+    override fun onTagAccepted() {
         PDC.visibility = View.VISIBLE
         PDC.requestEditFocus()
     }

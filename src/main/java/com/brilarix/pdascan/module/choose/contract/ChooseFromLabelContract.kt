@@ -11,7 +11,7 @@ import io.reactivex.Observable
  */
 interface ChooseFromLabelContract {
     interface Model : IModel {
-        fun cancelLabel(tagCode: String): Observable<BaseData<Any>>
+        fun scanTagCode(tagCode: String): Observable<BaseData<Any>>
 
         fun loadLabelInfo(tagCode: String, barCode: String): Observable<BaseData<LabelResultBean>>
 
@@ -19,11 +19,11 @@ interface ChooseFromLabelContract {
     }
 
     interface View : IView {
-        fun showLoading2()
+        fun onBarCodeBindFailed()
 
-        fun hideProgress()
+        fun onSubmitFailed()
 
-        fun showEmpty()
+        fun onTagAccepted()
 
         fun showLabelResult(info: LabelResultBean)
 

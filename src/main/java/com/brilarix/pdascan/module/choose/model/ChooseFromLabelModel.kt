@@ -19,7 +19,7 @@ class ChooseFromLabelModel : BaseModel(), ChooseFromLabelContract.Model {
     /**
      * Only tagCode is sent. The result body is untyped, so callers get BaseData<Any>.
      */
-    override fun cancelLabel(tagCode: String): Observable<BaseData<Any>> {
+    override fun scanTagCode(tagCode: String): Observable<BaseData<Any>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("tagCode", tagCode)
         val requestBase = RequestBase<JsonObject>().apply {

@@ -32,27 +32,27 @@ class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,Choo
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // A failed bind calls showLoading2 and not an error view, so the view decides
-                    // what that state looks like.
-                    view!!.showLoading2()
+                    // A failed bind calls onBarCodeBindFailed and not an error view, so the view
+                    // decides what that state looks like.
+                    view!!.onBarCodeBindFailed()
                 }
             })
     }
 
     /**
-     * 标签释放确认
+     * 扫描标签
      */
     fun checkLabelTag(tagCode: String) {
-        model!!.cancelLabel(tagCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.scanTagCode(tagCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
-                // Unlike the other successes, this one calls showEmpty even when data is null,
-                // because a release reply may have no body.
+                // Unlike the other successes, this one calls onTagAccepted even when data is
+                // null, because a tag scan reply may have no body.
                 override fun onSuccess(data: BaseData<Any>?) {
-                    view!!.showEmpty()
+                    view!!.onTagAccepted()
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // A failed release calls showSubmitError, which keeps the release failure
+                    // A failed tag scan calls showSubmitError, which keeps the tag scan failure
                     // apart from the bind and submit failures.
                     view!!.showSubmitError()
                 }
@@ -72,9 +72,9 @@ class ChooseFromLabelPresenter: BasePresenter<ChooseFromLabelContract.Model,Choo
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // A failed submit only hides the progress indicator, so the label and scanned
+                    // A failed submit only plays the error sound, so the label and scanned
                     // codes stay on screen for another try.
-                    view!!.hideProgress()
+                    view!!.onSubmitFailed()
                 }
             })
     }
