@@ -166,12 +166,12 @@ class ChooseFromDetailActivity : BaseBroadcastActivity<ChooseFromDetailPresenter
         }
     }
 
-    override fun showProgress() {
-        // Hides stale item details while a request is running. Both code fields keep their text.
+    override fun onBarCodeQueryFailed() {
+        // A failed barcode query hides the stale item details. Both code fields keep their text.
         resetViews(false, false)
     }
 
-    override fun hideProgress() {
+    override fun onSubmitFailed() {
         getSoundPoolUtils().play(40400)
     }
 

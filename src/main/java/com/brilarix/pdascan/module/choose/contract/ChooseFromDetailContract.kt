@@ -29,8 +29,8 @@ interface ChooseFromDetailContract {
 
         fun showSubmitResult(info: SubmitResult)
 
-        fun showProgress()
+        fun onBarCodeQueryFailed()
 
-        fun hideProgress()
+        fun onSubmitFailed()
     }
 }

@@ -36,10 +36,7 @@ class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,Ch
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // On failure this calls showProgress, while the other failures in this class
-                    // call hideProgress or showError, so each failure leaves the screen in a
-                    // different state.
-                    view!!.showProgress()
+                    view!!.onBarCodeQueryFailed()
                 }
             })
 
@@ -58,9 +55,9 @@ class ChooseFromDetailPresenter: BasePresenter<ChooseFromDetailContract.Model,Ch
                 }
 
                 override fun onFailure(e: ApiException?) {
-                    // Hides the progress indicator when a submit fails; no result is shown, so the
+                    // Plays the error sound when a submit fails; no result is shown, so the
                     // view keeps what was entered.
-                    view!!.hideProgress()
+                    view!!.onSubmitFailed()
                 }
             })
 
