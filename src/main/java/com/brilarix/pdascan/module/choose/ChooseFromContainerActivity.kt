@@ -106,8 +106,8 @@ class ChooseFromContainerActivity :
         editGoodsCode.requestEditFocus()
     }
 
-    override fun showEmpty() {
-        // An empty result plays a sound, closes the dialog, clears the screen and fetches the
+    override fun onContainerSubmitted() {
+        // A submitted container plays a sound, closes the dialog, clears the screen and fetches the
         // container list again.
         soundPoolUtils.play(200)
         submitDialog?.dismiss()

@@ -13,17 +13,17 @@ interface ChooseFromContainerContract {
     interface Model : IModel {
         fun loadContainerList(): Observable<BaseData<ContainerPickBean>>
 
-        fun checkContainerPick(bean: ContainerPickBean?): Observable<BaseData<ContainerPickBean>>
+        fun scanPackCode(bean: ContainerPickBean?): Observable<BaseData<ContainerPickBean>>
 
-        fun submitContainerPick(bean: ContainerPickBean?, itemBarCode: String): Observable<BaseData<ContainerPickBean>>
+        fun scanItemBarcode(bean: ContainerPickBean?, itemBarCode: String): Observable<BaseData<ContainerPickBean>>
 
-        fun cancelContainerPick(bean: ContainerPickBean?): Observable<BaseData<Any>>
+        fun submitContainer(bean: ContainerPickBean?): Observable<BaseData<Any>>
     }
 
     interface View : IView {
         fun showPickSuccess(info: ContainerPickBean)
 
-        fun showEmpty()
+        fun onContainerSubmitted()
 
         fun showContainerDetail(info: ContainerPickBean)
 

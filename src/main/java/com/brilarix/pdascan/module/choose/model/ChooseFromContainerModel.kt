@@ -30,12 +30,12 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
      * bean may be null. Every field is then added as JSON null and the request is still built, not
      * rejected here.
      */
-    override fun checkContainerPick(bean: ContainerPickBean?): Observable<BaseData<ContainerPickBean>> {
+    override fun scanPackCode(bean: ContainerPickBean?): Observable<BaseData<ContainerPickBean>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("containerId", bean?.containerId)
         jsonObject.addProperty("containerCode", bean?.containerCode)
         jsonObject.addProperty("route", bean?.route)
-        // The lookup identifies the pack by packCode only. packId is not sent until submit.
+        // The lookup identifies the pack by packCode only. packId is not sent until the item scan.
         jsonObject.addProperty("packCode", bean?.packCode)
         val requestBase = RequestBase<JsonObject>().apply {
             code = ApiType.API_CHOOSE_CONTAINER_SCAN_CODE.code
@@ -44,13 +44,13 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
         return RxHttpUtils.createApi(ApiService::class.java).containerPickLookup(requestBase)
     }
 
-    override fun submitContainerPick(bean: ContainerPickBean?, itemBarCode: String): Observable<BaseData<ContainerPickBean>> {
+    override fun scanItemBarcode(bean: ContainerPickBean?, itemBarCode: String): Observable<BaseData<ContainerPickBean>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("containerId", bean?.containerId)
         jsonObject.addProperty("containerCode", bean?.containerCode)
         jsonObject.addProperty("route", bean?.route)
-        // Unlike the lookup, submit sends both packId and packCode, together with the scanned
-        // itemBarCode.
+        // Unlike the lookup, the item scan sends both packId and packCode, together with
+        // the scanned itemBarCode.
         jsonObject.addProperty("packId", bean?.packId)
         jsonObject.addProperty("packCode", bean?.packCode)
         jsonObject.addProperty("itemBarCode", itemBarCode)
@@ -62,10 +62,10 @@ class ChooseFromContainerModel : BaseModel(), ChooseFromContainerContract.Model 
     }
 
     /**
-     * Sends packCount and areaCode, which the lookup and submit calls do not. It sends no packId
+     * Sends packCount and areaCode, which the lookup and item scan calls do not. It sends no packId
      * or packCode.
      */
-    override fun cancelContainerPick(bean: ContainerPickBean?): Observable<BaseData<Any>> {
+    override fun submitContainer(bean: ContainerPickBean?): Observable<BaseData<Any>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("containerId", bean?.containerId)
         jsonObject.addProperty("containerCode", bean?.containerCode)

@@ -50,7 +50,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
      * 从容器扫描商品信息
      */
     fun pickItemFromContainer(bean: ContainerPickBean?,itemBarCode: String) {
-        model!!.submitContainerPick(bean,itemBarCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.scanItemBarcode(bean,itemBarCode).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerPickBean>(this){
                 override fun onSuccess(data: BaseData<ContainerPickBean>?) {
                     data?.data?.let {
@@ -67,7 +67,7 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
      * 从容器核对容器
      */
     fun confirmContainerPick(bean: ContainerPickBean?) {
-        model!!.checkContainerPick(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.scanPackCode(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<ContainerPickBean>(this, true, true, true){
                 override fun onSuccess(data: BaseData<ContainerPickBean>?) {
                     data?.data?.let {
@@ -81,16 +81,16 @@ class ChooseFromContainerPresenter: BasePresenter<ChooseFromContainerContract.Mo
     }
 
     /**
-     * 从容器取消挑拣
+     * 从容器提交
      */
     fun completeContainerPick(bean: ContainerPickBean?) {
-        model!!.cancelContainerPick(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.submitContainer(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
                 override fun onSuccess(data: BaseData<Any>?) {
-                    // showEmpty runs only when the cancel response carries non-null data, so a
-                    // success with an empty body leaves the screen unchanged.
+                    // onContainerSubmitted runs only when the submit response carries non-null
+                    // data, so a success with an empty body leaves the screen unchanged.
                     data?.data?.let {
-                        view!!.showEmpty()
+                        view!!.onContainerSubmitted()
                     }
                 }
 
