@@ -95,7 +95,7 @@ class ChooseFromScanTaskActivity : BaseBroadcastActivity<ChooseFromScanTaskPrese
         scanTaskItems = list
     }
 
-    override fun showScanTaskEmpty() {
+    override fun onScanTaskStarted() {
         soundPoolUtils.play(200)
         findViewById<CommonEditView>(R.id.edit_order_no).setEditText("")
         presenter.loadScanTaskNames()

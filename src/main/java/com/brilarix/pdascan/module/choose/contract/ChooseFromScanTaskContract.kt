@@ -20,6 +20,6 @@ interface ChooseFromScanTaskContract {
     interface View : IView {
         fun showScanTasks(list: MutableList<ItemIdNameInfo>)
 
-        fun showScanTaskEmpty()
+        fun onScanTaskStarted()
     }
 }

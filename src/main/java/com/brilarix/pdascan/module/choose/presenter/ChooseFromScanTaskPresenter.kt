@@ -47,9 +47,9 @@ class ChooseFromScanTaskPresenter: BasePresenter<ChooseFromScanTaskContract.Mode
             .subscribe(object : ProgressObserver<Any>(this, true, true, true){
                 override fun onSuccess(data: BaseData<Any>?) {
                     data?.data?.let {
-                        // showScanTaskEmpty runs only when the start reply has non-null data, so
+                        // onScanTaskStarted runs only when the start reply has non-null data, so
                         // an empty success body does not clear the screen.
-                        view!!.showScanTaskEmpty()
+                        view!!.onScanTaskStarted()
                     }
                 }
 
