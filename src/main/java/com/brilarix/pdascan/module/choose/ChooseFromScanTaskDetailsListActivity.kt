@@ -61,7 +61,7 @@ class ChooseFromScanTaskDetailsListActivity :
         }
     }
 
-    override fun showDetailsEmpty() {
+    override fun onScanTaskDeleted() {
         soundPoolUtils.play(200)
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }

@@ -18,7 +18,7 @@ interface ChooseFromScanTaskDetailsListContract {
     }
 
     interface View : IView {
-        fun showDetailsEmpty()
+        fun onScanTaskDeleted()
 
         fun showScanTaskDetails(list: MutableList<ScanTaskBean>)
     }

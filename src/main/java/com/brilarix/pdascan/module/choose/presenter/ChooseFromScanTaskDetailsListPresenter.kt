@@ -47,10 +47,10 @@ class ChooseFromScanTaskDetailsListPresenter: BasePresenter<ChooseFromScanTaskDe
         model!!.deleteScanTask(bean).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
                 override fun onSuccess(data: BaseData<Any>?) {
-                    // showDetailsEmpty runs only when the delete reply has non-null data; a
+                    // onScanTaskDeleted runs only when the delete reply has non-null data; a
                     // success with no body leaves the list as it was.
                     data?.data?.let {
-                        view!!.showDetailsEmpty()
+                        view!!.onScanTaskDeleted()
                     }
                 }
 
