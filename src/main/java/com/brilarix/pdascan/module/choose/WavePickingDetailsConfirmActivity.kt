@@ -21,8 +21,8 @@ import com.brilarix.pdascan.module.choose.model.bean.PickSendInfo
 import com.brilarix.pdascan.module.choose.presenter.WavePickingDetailsConfirmPresenter
 
 /**
- * Shows the pick-and-send breakdown for one picked line. It submits on open, and on back or
- * confirm it returns the next detail as RESULT_OK.
+ * Shows the pick-and-send breakdown for one picked line, loaded on open. Back or confirm
+ * confirms the pick and returns the next detail as RESULT_OK.
  */
 class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConfirmPresenter>(), WavePickingDetailsConfirmContract.View {
 
@@ -50,7 +50,7 @@ class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConf
         // The cast fails if the extra is missing. Starting this screen without a PickSendInfo
         // crashes here.
         pickSendInfo = intent.getSerializableExtra("data") as PickSendInfo
-        presenter.submitPickInfo(pickSendInfo!!)
+        presenter.loadPickSendInfo(pickSendInfo!!)
     }
 
     override fun initData() {
@@ -65,7 +65,7 @@ class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConf
 
     override fun initPresenter() {
         super.initPresenter()
-        // The header is inflated before initView submits, so showPickSendInfo can fill in the item
+        // The header is inflated before initView loads, so showPickSendInfo can fill in the item
         // name and code.
         val headerView = LayoutInflater.from(this).inflate(R.layout.header_item_pick_send, null)
         itemNameView = headerView.findViewById(R.id.tv_pick_send_item_name)
@@ -95,7 +95,7 @@ class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConf
      */
     override fun onBackPressed() {
         pickSendInfo?.run {
-            presenter.loadOPDetail(this)
+            presenter.confirmPicking(this)
         }
     }
 
@@ -112,7 +112,7 @@ class WavePickingDetailsConfirmActivity : BaseMvpActivity<WavePickingDetailsConf
         super.onOptionsItemSelected(item)
         if (item.itemId == R.id.menu_right){
             pickSendInfo?.run {
-                presenter.loadOPDetail(this)
+                presenter.confirmPicking(this)
             }
         }
         return true

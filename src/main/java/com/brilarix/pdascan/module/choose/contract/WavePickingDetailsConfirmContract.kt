@@ -16,12 +16,12 @@ interface WavePickingDetailsConfirmContract {
      * Both calls take the same PickSendInfo: the pick-send list and the pick confirmation.
      */
     interface Model : IModel {
-        fun postPickSendList(params: PickSendInfo): Observable<BaseData<PickSendInfo>>
+        fun getPickSendList(params: PickSendInfo): Observable<BaseData<PickSendInfo>>
 
         /**
          * 确认拣货，返回下一条明细
          */
-        fun getPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>>
+        fun confirmPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>>
     }
 
     interface View : IView {

@@ -19,9 +19,9 @@ import io.reactivex.Observable
 class WavePickingDetailsConfirmModel : BaseModel(), WavePickingDetailsConfirmContract.Model {
 
     /**
-     * Sends the picked quantity for one item and location, and returns the updated PickSendInfo.
+     * Sends the quantity for one item and location, and returns its pick-send breakdown.
      */
-    override fun postPickSendList(params: PickSendInfo): Observable<BaseData<PickSendInfo>> {
+    override fun getPickSendList(params: PickSendInfo): Observable<BaseData<PickSendInfo>> {
         var json = JsonObject()
         json.addProperty("itemName", params.itemName)
         json.addProperty("itemCode", params.itemCode)
@@ -46,11 +46,11 @@ class WavePickingDetailsConfirmModel : BaseModel(), WavePickingDetailsConfirmCon
      * Uses the same operation code and endpoint as postPickingDetails in WavePickingDetailsModel,
      * but takes its values from a PickSendInfo.
      */
-    override fun getPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>> {
+    override fun confirmPickingDetails(params: PickSendInfo): Observable<BaseData<OPDetailEntity>> {
         val request = RequestBase<JsonObject>()
         request.code = ApiType.API_POST_WAVE_PICKING_LIST.code
         val json = JsonObject()
-        // Unlike postPickSendList, this sends no waveDocId or taskId.
+        // Unlike getPickSendList, this sends no waveDocId or taskId.
         json.addProperty("moveDocId", params.moveDocId)
         json.addProperty("workDocId", params.workDocId)
         json.addProperty("itemCode", params.itemCode)

@@ -20,9 +20,9 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
         return WavePickingDetailsConfirmModel()
     }
 
-    /** 扫码拣货推荐下架路径*/
-    fun loadOPDetail(params: PickSendInfo) {
-        model.getPickingDetails(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+    /** 下架提交*/
+    fun confirmPicking(params: PickSendInfo) {
+        model.confirmPickingDetails(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<OPDetailEntity>(this) {
                 // Unlike the new screen, a null payload is passed through and the view must handle
                 // it.
@@ -36,9 +36,9 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
             })
     }
 
-    /** 下架提交*/
-    fun submitPickInfo(params: PickSendInfo) {
-        model.postPickSendList(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+    /** 扫码拣货推荐下架路径*/
+    fun loadPickSendInfo(params: PickSendInfo) {
+        model.getPickSendList(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<PickSendInfo>(this) {
                 override fun onSuccess(data: BaseData<PickSendInfo>?) {
                     // The view receives a possibly null result before being dismissed.
@@ -47,7 +47,7 @@ class WavePickingDetailsConfirmPresenter : BasePresenter<WavePickingDetailsConfi
                 }
 
                 override fun onFailure(e: ApiException) {
-                    // A failed submit leaves the current data in place.
+                    // A failed load leaves the current data in place.
                     view.hasData()
                 }
             })
