@@ -43,7 +43,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
         // of leaving pickSendInfo null.
         pickSendInfo = intent?.getSerializableExtra("data") as PickSendInfo
         pickSendInfo?.let {
-            presenter.submitPickInfo(it)
+            presenter.loadPickSendInfo(it)
         }
     }
 
@@ -73,7 +73,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
     }
 
     override fun onRetry() {
-        // Retry reruns initView, which resets the toolbar and submits the same info again.
+        // Retry reruns initView, which resets the toolbar and loads the same info again.
         initView()
     }
 
@@ -88,7 +88,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
         // closes only when the presenter calls returnResult or finishPage, so the caller always
         // gets a result.
         pickSendInfo?.let {
-            presenter.loadPickingItem(it)
+            presenter.confirmPicking(it)
         }
     }
 
@@ -105,7 +105,7 @@ class WavePickingDetailsConfirmNewActivity : BaseBroadcastActivity<WavePickingDe
         when (item.itemId) {
             R.id.menu_right ->
                 pickSendInfo?.let {
-                    presenter.loadPickingItem(it)
+                    presenter.confirmPicking(it)
                 }
             else -> {
             }

@@ -23,8 +23,8 @@ class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsCo
         return WavePickingDetailsConfirmNewModel()
     }
 
-    /** 扫码拣货推荐下架路径*/
-    fun loadPickingItem(params: PickSendInfo) {
+    /** 下架提交*/
+    fun confirmPicking(params: PickSendInfo) {
         model.confirmPickingDetailsNew(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
                 override fun onSuccess(data: BaseData<WavePickingListItemEntity>?) {
@@ -34,16 +34,16 @@ class WavePickingDetailsConfirmNewPresenter : BasePresenter<WavePickingDetailsCo
                     }
                 }
                 override fun onFailure(e: ApiException) {
-                    // A failed route load goes to the load-failed view.
+                    // A failed confirm closes the page.
                     view.finishPage()
                 }
             })
     }
 
-    /** 下架提交*/
-    fun submitPickInfo(params: PickSendInfo) {
+    /** 扫码拣货推荐下架路径*/
+    fun loadPickSendInfo(params: PickSendInfo) {
         model.getPickSendListNew(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle()).subscribe(object : ProgressObserver<PickSendInfo>(this) {
-            // The view is dismissed even when the response has no data, so the submit always ends
+            // The view is dismissed even when the response has no data, so the load always ends
             // the dialog on success.
             override fun onSuccess(data: BaseData<PickSendInfo>?) {
                 data?.data?.let { view.showPickSendInfo(it) }
