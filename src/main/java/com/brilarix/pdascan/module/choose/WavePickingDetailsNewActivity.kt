@@ -206,7 +206,7 @@ class WavePickingDetailsNewActivity : BaseBroadcastActivity<WavePickingDetailsNe
                     startActivityForResult(intent, 1)
                 } else {
                     // 直接调用拣货接口
-                    presenter.fetchWaveItem(sendInfo)
+                    presenter.confirmPicking(sendInfo)
                 }
             }
         })

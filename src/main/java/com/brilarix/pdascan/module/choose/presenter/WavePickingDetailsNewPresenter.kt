@@ -40,8 +40,8 @@ class WavePickingDetailsNewPresenter : BasePresenter<WavePickingDetailsNewContra
             })
     }
 
-    /** 拣货获取作业计划*/
-    fun fetchWaveItem(params: PickSendInfo) {
+    /** 确认拣货，返回下一条任务*/
+    fun confirmPicking(params: PickSendInfo) {
         // Same order as loadWaveDetail: dismiss first, then show only a non-null item.
         model.confirmPickingDetails(params).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<WavePickingListItemEntity>(this) {
