@@ -80,12 +80,12 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
             setOnItemClickListener { _, _, position -> openWaveDetails(position) }
 
             // A child click submits the claim unconfirmed; if the task is already in work,
-            // showClaimConfirm repeats the call with boo set after the user confirms.
+            // showClaimConfirm repeats the call with confirm set after the user confirms.
             setOnItemChildClickListener { _, _, position ->
-                presenter.submitMove(
+                presenter.claimTask(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    boo = false
+                    confirm = false
                 )
             }
         }
@@ -220,10 +220,10 @@ class WavePickingActivity : BaseBroadcastActivity<WavePickingPresenter>(),
             "该任务已在作业中，是否确认领取？",
             false,
             { _ ->
-                presenter.submitMove(
+                presenter.claimTask(
                     position,
                     adapter.data[position].movedocId.toString(),
-                    boo = true
+                    confirm = true
                 )
             },
             null

@@ -37,8 +37,8 @@ class WavePickingPresenter : BasePresenter<WavePickingContract.Model, WavePickin
     /**
      * movedocId is sent to claimWaveTask; position only picks the row to open or confirm.
      */
-    fun submitMove(position: Int, movedocId: String, boo: Boolean) {
-        model.claimWaveTask(movedocId, boo)
+    fun claimTask(position: Int, movedocId: String, confirm: Boolean) {
+        model.claimWaveTask(movedocId, confirm)
             .compose(Transformer.switchSchedulers())
             .compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, false) {
