@@ -82,7 +82,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         // The child click is the claim button; false means no forced claim yet, and
         // showClaimConfirm re-submits with true once the user accepts.
         adapter.setOnItemChildClickListener { _, _, position ->
-            presenter.submitWave(position, adapter.data[position].waveDocId, false)
+            presenter.claimWave(position, adapter.data[position].waveDocId, false)
         }
         //控制“刷新”显示样式
         refreshLayout_order_picking.setOnRefreshListener {
@@ -191,7 +191,7 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         // The position is taken when the dialog opens, so it must still match the same row in
         // adapter.data when the user confirms.
         showCustomDialog("该任务已在作业中，是否确认领取？", false, {
-            presenter.submitWave(position, adapter.data[position].waveDocId, true)
+            presenter.claimWave(position, adapter.data[position].waveDocId, true)
         }, null)
     }
 

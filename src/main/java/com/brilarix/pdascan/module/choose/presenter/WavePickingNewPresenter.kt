@@ -21,10 +21,10 @@ class WavePickingNewPresenter : BasePresenter<WavePickingNewContract.Model, Wave
     }
 
     /** 提交波次领取 */
-    fun submitWave(position: Int, waveDocId: String, boo: Boolean) {
-        // boo is passed to the claim request; a later call with another value follows the confirm
-        // prompt.
-        model.claimNewPickingTask(waveDocId, boo).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
+    fun claimWave(position: Int, waveDocId: String, confirm: Boolean) {
+        // confirm is passed to the claim request; a later call with another value follows
+        // the confirm prompt.
+        model.claimNewPickingTask(waveDocId, confirm).compose(Transformer.switchSchedulers()).compose(view.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this, true, false) {
                 override fun onSuccess(data: BaseData<Any>?) {
                     // The success message reuses the error toast, and then the claimed wave is
