@@ -70,7 +70,7 @@ class MyWavePickerListActivity : BaseBroadcastActivity<MyWavePickerListPresenter
         }
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            presenter.startMovePicking(item?.movedocId.toString(), position)
+            presenter.cancelClaim(item?.movedocId.toString(), position)
         }
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)

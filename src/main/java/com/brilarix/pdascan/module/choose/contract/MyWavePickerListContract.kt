@@ -13,7 +13,7 @@ interface MyWavePickerListContract {
     interface Model : IModel {
         fun loadWavePickingList(pageIndex: Int, pageSize: Int): Observable<BaseData<OrderPickingEntity>>
 
-        fun claimWave(movedocId: String): Observable<BaseData<Any>>
+        fun cancelClaim(movedocId: String): Observable<BaseData<Any>>
     }
 
     interface View : IView {

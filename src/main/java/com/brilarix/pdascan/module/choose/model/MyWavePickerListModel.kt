@@ -31,7 +31,7 @@ class MyWavePickerListModel : BaseModel(), MyWavePickerListContract.Model {
      * Unlike the other calls, requestEntity here is the bare movedocId string, not a JsonObject
      * with a named field.
      */
-    override fun claimWave(movedocId: String): Observable<BaseData<Any>> {
+    override fun cancelClaim(movedocId: String): Observable<BaseData<Any>> {
         val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_CANCEL_TASK.code
             requestEntity = movedocId

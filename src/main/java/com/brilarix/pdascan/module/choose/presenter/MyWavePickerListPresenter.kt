@@ -16,10 +16,10 @@ class MyWavePickerListPresenter : BasePresenter<MyWavePickerListContract.Model,M
     }
 
     //待拣货 点击列表其中一项
-    fun startMovePicking(movedocId: String,position: Int) {
-        // Calls the model's claimWave with a movedoc id; removeItem later uses the position
+    fun cancelClaim(movedocId: String,position: Int) {
+        // Calls the model's cancelClaim with a movedoc id; removeItem later uses the position
         // captured here.
-        model!!.claimWave(movedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.cancelClaim(movedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
 
                 override fun onSuccess(data: BaseData<Any>?) {
