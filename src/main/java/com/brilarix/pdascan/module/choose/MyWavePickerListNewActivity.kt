@@ -55,7 +55,7 @@ class MyWavePickerListNewActivity : BaseBroadcastActivity<MyWavePickerListNewPre
                 )
             }
             setOnItemChildClickListener { _, _, position ->
-                presenter.startWavePicking(
+                presenter.cancelClaim(
                     getItem(position)?.waveDocId ?: "", position
                 )
             }

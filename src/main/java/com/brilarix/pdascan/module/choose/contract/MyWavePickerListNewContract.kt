@@ -14,7 +14,7 @@ interface MyWavePickerListNewContract {
     interface Model : IModel {
         fun loadWavePickingList(pageIndex: Int, pageSize: Int): Observable<BaseData<TaskList<WavePickingListItemEntity>>>
 
-        fun claimWave(wavedocId: String): Observable<BaseData<Any>>
+        fun cancelClaim(wavedocId: String): Observable<BaseData<Any>>
     }
 
     interface View : IView {

@@ -33,7 +33,7 @@ class MyWavePickerListNewModel : BaseModel(), MyWavePickerListNewContract.Model 
      * Takes wavedocId, not movedocId, sent as the bare string in requestEntity. The response body
      * is untyped, BaseData<Any>.
      */
-    override fun claimWave(wavedocId: String): Observable<BaseData<Any>> {
+    override fun cancelClaim(wavedocId: String): Observable<BaseData<Any>> {
         val requestBase = RequestBase<String>().apply {
             code = ApiType.API_GET_MY_WAVE_PICKING_CANCEL_TASK_NEW.code
             requestEntity = wavedocId

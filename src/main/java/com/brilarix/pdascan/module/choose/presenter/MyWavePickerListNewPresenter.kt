@@ -17,10 +17,10 @@ class MyWavePickerListNewPresenter : BasePresenter<MyWavePickerListNewContract.M
     }
 
     //待拣货 点击列表其中一项
-    fun startWavePicking(wavedocId: String, position: Int) {
+    fun cancelClaim(wavedocId: String, position: Int) {
         // The position is captured when the item is clicked, so it must still point at the same
         // row when the reply arrives.
-        model!!.claimWave(wavedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
+        model!!.cancelClaim(wavedocId).compose(Transformer.switchSchedulers()).compose(view!!.bindLifecycle())
             .subscribe(object : ProgressObserver<Any>(this){
 
                 override fun onSuccess(data: BaseData<Any>?) {
