@@ -121,17 +121,15 @@ class WavePickingNewActivity : BaseBroadcastActivity<WavePickingNewPresenter>(),
         if (isRefresh) {
             //刷新到第一页数据
             pageIndex = 0
+            //获取输入的搜索关键字
+            searchKeyword = ct_order_picking_title.editText
             refreshLayout_order_picking.setEnableLoadMore(true)
         } else {
             //加载更多
             pageIndex++
         }
 
-        //获取输入的搜索关键字
-        if (isRefresh) searchKeyword = ct_order_picking_title.editText
-        val keyword = searchKeyword
-
-        presenter.loadWaveList(pageIndex, 20, keyword)
+        presenter.loadWaveList(pageIndex, 20, searchKeyword)
     }
 
     override fun showWaveList(data: MutableList<WavePickingListItemEntity>) {

@@ -479,7 +479,7 @@ class ElectricReceivingDetailsActivity : BaseBroadcastActivity<ElectricReceiving
                 presenter!!.loadItemIdNames(details.companyId, null, null)
             } else {
                 //选择商品属性
-                itemIdNameList = details?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+                itemIdNameList = ItemIdNameInfo.ofStatuses(details?.itemStatusList)
                 findViewById<LinearLayout>(R.id.ll_choice_product_attribute).visibility = View.VISIBLE
                 showSupplierOrItemPicker(false)
             }

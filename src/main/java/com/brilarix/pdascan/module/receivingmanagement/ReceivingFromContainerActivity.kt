@@ -343,7 +343,7 @@ class ReceivingFromContainerActivity : BaseBroadcastActivity<ReceivingFromContai
     if (detail?.itemStatusList?.size == 1 && detail.itemStatusList?.get(0)?.id == 0) {
       presenter.loadItemNames(detail.companyId.toString())
     } else {
-      itemList = detail?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+      itemList = ItemIdNameInfo.ofStatuses(detail?.itemStatusList)
       (findCachedView(R.id.csv_item_status) as CommonSelectView).visibility = View.VISIBLE
       showPicker(false)
     }

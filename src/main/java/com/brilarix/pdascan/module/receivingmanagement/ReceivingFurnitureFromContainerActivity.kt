@@ -420,7 +420,7 @@ class ReceivingFurnitureFromContainerActivity : BaseBroadcastActivity<ReceivingF
         if (details?.itemStatusList?.size == 1 && details.itemStatusList[0].id == 0){
             presenter.loadItemNames(details.companyId.toString())
         }else {
-            itemList = details?.itemStatusList?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+            itemList = ItemIdNameInfo.ofStatuses(details?.itemStatusList)
             findViewById<CommonSelectView>(R.id.select_item_status).visibility = View.VISIBLE
             showPicker(false)
         }

@@ -10,4 +10,10 @@ data class ItemIdNameInfo(val id: String, val name: String) : Serializable {
     override fun toString(): String {
         return name
     }
+
+    companion object {
+        /** An item's own status list, as the status picker takes it. */
+        fun ofStatuses(statuses: List<StandardDetails.ItemListBean>?): List<ItemIdNameInfo>? =
+            statuses?.map { ItemIdNameInfo(it.id.toString(), it.name ?: "") }
+    }
 }
