@@ -27,14 +27,20 @@ public class StockCountJobTest extends JobTestSupport {
         return screen.findViewById(id);
     }
 
-    @Test
-    public void countEachLocationUntilTheTaskEnds() {
-        login("sunhao", "123456");
+    /** The count menu's task list, once it shows the account's one task. */
+    private static CheckManagerActivity taskList() {
         CheckActivity menu = start(CheckActivity.class, null);
         click(menu.findViewById(R.id.tv_check_manager));
         CheckManagerActivity list = start(CheckManagerActivity.class, nextStarted());
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitUntil("task list", () -> rows.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void countEachLocationUntilTheTaskEnds() {
+        login("sunhao", "123456");
+        CheckManagerActivity list = taskList();
         enter(((CommonTitleLayout) list.findViewById(R.id.commonTitleLayout)).getEditTextView(), "PD-HZ-0001");
         Intent[] opened = new Intent[1];
         waitUntil("details screen", () -> (opened[0] = nextStarted()) != null);
@@ -78,11 +84,7 @@ public class StockCountJobTest extends JobTestSupport {
     @Test
     public void anotherItemScannedBeforeSubmittingIsCountedAfresh() {
         login("sunhao", "123456");
-        CheckActivity menu = start(CheckActivity.class, null);
-        click(menu.findViewById(R.id.tv_check_manager));
-        CheckManagerActivity list = start(CheckManagerActivity.class, nextStarted());
-        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        waitUntil("task list", () -> rows.getAdapter().getItemCount() == 1);
+        CheckManagerActivity list = taskList();
         enter(((CommonTitleLayout) list.findViewById(R.id.commonTitleLayout)).getEditTextView(), "PD-HZ-0001");
         CheckManagerDetailActivity details = awaitStarted(CheckManagerDetailActivity.class);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));

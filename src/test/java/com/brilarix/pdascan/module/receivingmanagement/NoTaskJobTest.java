@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NoTaskJobTest extends JobTestSupport {
 
-    @Test
-    public void collectAnSnItemAndSubmitAll() {
-        login("zhangwei", "123456");
+    /** The no-task screen with the second owner (美的集团) and the first source chosen. */
+    private static ReceivingFromNoTaskActivity screenWithOwnerAndSource() {
         ReceivingActivity menu = start(ReceivingActivity.class, null);
         click(menu.findViewById(R.id.tv_no_task_receiving));
         ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
@@ -35,6 +34,13 @@ public class NoTaskJobTest extends JobTestSupport {
         pickWheel(1);
         click(screen.findViewById(R.id.llSelectSourceReturn));
         pickWheel(0);
+        return screen;
+    }
+
+    @Test
+    public void collectAnSnItemAndSubmitAll() {
+        login("zhangwei", "123456");
+        ReceivingFromNoTaskActivity screen = screenWithOwnerAndSource();
         click(screen.findViewById(R.id.llSelectAddress));
         pickWheel(0);
         assertEquals("美的集团", text(screen, R.id.tv_select_company));
@@ -65,14 +71,7 @@ public class NoTaskJobTest extends JobTestSupport {
     @Test
     public void goodsScannedBeforeTheProvinceAndCityAreChosenAreRefused() {
         login("zhangwei", "123456");
-        ReceivingActivity menu = start(ReceivingActivity.class, null);
-        click(menu.findViewById(R.id.tv_no_task_receiving));
-        ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
-        waitUntil("open record", () -> !ShadowDialog.getLatestDialog().isShowing());
-        click(screen.findViewById(R.id.llSelectCompany));
-        pickWheel(1);
-        click(screen.findViewById(R.id.llSelectSourceReturn));
-        pickWheel(0);
+        ReceivingFromNoTaskActivity screen = screenWithOwnerAndSource();
         assertEquals("-", text(screen, R.id.tv_select_city));
 
         // The placeholder is no address: the scan is refused and no collection is started.

@@ -24,14 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StandardReceivingJobTest extends JobTestSupport {
 
-    @Test
-    public void searchScanAndReceiveAnOrder() {
-        login("zhangwei", "123456");
+    /** The standard receiving order list, once it shows the open orders. */
+    private static StandardReceivingActivity orderList() {
         ReceivingActivity menu = start(ReceivingActivity.class, null);
         click(menu.findViewById(R.id.tv_standard_receiving));
         StandardReceivingActivity list = start(StandardReceivingActivity.class, nextStarted());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil("order list", () -> rows.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void searchScanAndReceiveAnOrder() {
+        login("zhangwei", "123456");
+        StandardReceivingActivity list = orderList();
 
         CommonTitleLayout title = list.findViewById(R.id.commonTitleLayout);
         title.setEditText("ASN-XX-9999");
@@ -65,11 +71,7 @@ public class StandardReceivingJobTest extends JobTestSupport {
     @Test
     public void aBatchItemReceivesTheTypedQuantity() {
         login("zhangwei", "123456");
-        ReceivingActivity menu = start(ReceivingActivity.class, null);
-        click(menu.findViewById(R.id.tv_standard_receiving));
-        StandardReceivingActivity list = start(StandardReceivingActivity.class, nextStarted());
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitUntil("order list", () -> rows.getAdapter().getItemCount() > 0);
+        StandardReceivingActivity list = orderList();
         ((CommonTitleLayout) list.findViewById(R.id.commonTitleLayout)).setEditText("ASN-SH-0005");
         list.onRightClick();
         ElectricReceivingDetailsActivity details = awaitStarted(ElectricReceivingDetailsActivity.class);
