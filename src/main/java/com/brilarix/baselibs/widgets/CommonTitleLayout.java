@@ -57,12 +57,7 @@ public class CommonTitleLayout extends ConstraintLayout {
         backButton.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // The back press only happens once an OnCommonTitleListener has been set. Without
-                // one, the back button does nothing.
-                if (CommonTitleLayout.this.commonTitleListener != null) {
-                    ((Activity) context).onBackPressed();
-                }
-
+                ((Activity) context).onBackPressed();
             }
         });
         rightTextView.setOnClickListener(new OnDebouncedClickListener() {
