@@ -11,8 +11,9 @@ package com.brilarix.wmsserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -461,16 +462,14 @@ public class DpcHandlers {
         return row;
     }
 
-    /** A day the app sends (yyyy-MM-dd, or yyyy-M-d from its date picker) as yyyy-MM-dd. */
+    /** A day the app sends, in the yyyy-MM-dd form of its date parameters. */
     private static String day(String text) {
         if (text == null) {
             throw new WmsException("请选择日期");
         }
-        SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d", Locale.ROOT);
-        in.setLenient(false);
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(in.parse(text.trim()));
-        } catch (ParseException e) {
+            return LocalDate.parse(text.trim()).toString();
+        } catch (DateTimeParseException e) {
             throw new WmsException("日期格式错误：" + text);
         }
     }

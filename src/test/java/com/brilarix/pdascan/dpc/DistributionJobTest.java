@@ -94,4 +94,19 @@ public class DistributionJobTest extends StartTestSupport {
         waitUntil("route R03 two days ago", () -> rows.getAdapter().getItemCount() == 2 && texts(row(rows, 0)).contains("周丽"));
         assertTrue(texts(row(rows, 0)).contains("2/2"));
     }
+
+    /** A ship day picked in the calendar is queried as yyyy-MM-dd, also when month and day have one digit. */
+    @Test
+    public void aPickedDayWithOneDigitMonthAndDayIsQueried() {
+        login("majun", "444444");
+        click(launch(MainActivity.class).findViewById(R.id.button_distribution));
+        DistributionFromScanListActivity list = follow(DistributionFromScanListActivity.class);
+        waitUntil("consignees of yesterday", () -> "3/4".equals(text(list, R.id.tv_expect_count)));
+        click(list.findViewById(R.id.tv_calendar));
+        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
+        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        waitUntil("nothing shipped on 1 January", () -> "0/0".equals(text(list, R.id.tv_expect_count)));
+        assertEquals("1月1日", text(list, R.id.tv_calendar));
+    }
 }

@@ -14,6 +14,9 @@ import com.brilarix.pdascan.dpc.output.OutputScanDriverListActivity;
 import com.brilarix.pdascan.dpc.output.OutputScanListActivity;
 import com.brilarix.pdascan.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,20 @@ public class OutputScanJobTest extends StartTestSupport {
         enter(list.findViewById(R.id.et_num), "张");
         waitUntil("progress of the driver", () -> "0/1".equals(text(list, R.id.tv_scan_bill_num)));
         assertEquals(33, ((ProgressBar) row(drivers, 0).findViewById(R.id.progressBar)).getProgress());
+    }
+
+    /** A day picked in the calendar is queried as yyyy-MM-dd, also when month and day have one digit. */
+    @Test
+    public void aPickedDayWithOneDigitMonthAndDayIsQueried() {
+        login("majun", "444444");
+        click(launch(MainActivity.class).findViewById(R.id.button_output));
+        OutputScanListActivity list = follow(OutputScanListActivity.class);
+        waitUntil("drivers of today", () -> "3/4".equals(text(list, R.id.tv_bill_num)));
+        click(list.findViewById(R.id.tv_calendar));
+        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
+        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        waitUntil("no drivers on 1 January", () -> "0/0".equals(text(list, R.id.tv_bill_num)));
+        assertEquals("1月1日", text(list, R.id.tv_calendar));
     }
 }

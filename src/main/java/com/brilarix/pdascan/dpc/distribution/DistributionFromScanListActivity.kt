@@ -194,9 +194,8 @@ class DistributionFromScanListActivity : BaseBroadcastActivity<DistributionFromS
         val dpd = DatePickerDialog.newInstance(
             { _, year, monthOfYear, dayOfMonth ->
                 val month = monthOfYear + 1
-                // Month and day are not zero-padded here, e.g. 2 March gives "yyyy-3-2", unlike
-                // the yyyy-MM-dd default.
-                shipDate = "$year-$month-$dayOfMonth"
+                // Zero-padded like the yyyy-MM-dd default, e.g. 2 March gives "yyyy-03-02".
+                shipDate = "%d-%02d-%02d".format(year, month, dayOfMonth)
 
                 tv.text = "$month" + "月" + "$dayOfMonth" + "日"
 

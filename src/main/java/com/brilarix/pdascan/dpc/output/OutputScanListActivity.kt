@@ -181,9 +181,8 @@ class OutputScanListActivity : BaseBroadcastActivity<OutputScanListPresenter>(),
         // The picker reports months from zero; for example, March arrives as 2 and is shown and
         // sent as 3.
         val tvMonth = monthOfYear + 1
-        // This date is not zero-padded, so 2024-3-5 is sent here, while the default from
-        // dateFormat would be 2024-03-05.
-        deliveryDate = "$year-$tvMonth-$dayOfMonth"
+        // Zero-padded like the default from dateFormat, so 5 March 2024 is sent as 2024-03-05.
+        deliveryDate = "%d-%02d-%02d".format(year, tvMonth, dayOfMonth)
         tv.text = "${tvMonth}月${dayOfMonth}日"
 
         requestList(true)
