@@ -326,7 +326,7 @@ class ReceivingFromNoTaskActivity : BaseBroadcastActivity<ReceivingFromNoTaskPre
             return
         }
 
-        if (tv_select_source.text.isBlank()) {
+        if (tv_select_source.text.isBlank() || TextUtils.equals(tv_select_source.text, "-")) {
             Toaster.show("请选择退货来源")
             return
         }

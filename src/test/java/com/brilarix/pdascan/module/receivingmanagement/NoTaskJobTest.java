@@ -83,4 +83,22 @@ public class NoTaskJobTest extends JobTestSupport {
         waitUntil("count", () -> "已扫数量：1".equals(text(screen, R.id.tvScanQuantity)));
         assertEquals("上海市上海市", text(screen, R.id.tv_select_city));
     }
+
+    @Test
+    public void goodsScannedBeforeTheSourceIsChosenAreRefused() {
+        login("zhangwei", "123456");
+        ReceivingActivity menu = start(ReceivingActivity.class, null);
+        click(menu.findViewById(R.id.tv_no_task_receiving));
+        ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
+        waitUntil("open record", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(screen.findViewById(R.id.llSelectCompany));
+        pickWheel(1);
+        click(screen.findViewById(R.id.llSelectAddress));
+        pickWheel(0);
+        assertEquals("-", text(screen, R.id.tv_select_source));
+
+        // The placeholder is no source: the scan is refused and no collection is started.
+        enter(screen.findViewById(R.id.et_bar_code), "6903000000026");
+        assertEquals("请选择退货来源", latestToast());
+    }
 }
