@@ -136,21 +136,18 @@ class CompanyItemsFragment : BaseMvpFragment<CompanyItemsPresenter>(), CompanyIt
             }
         }
 
-        // An empty or null page leaves the list untouched, including on refresh, so old rows stay
-        // visible and load-more stays enabled.
-        if (info.locations.isNullOrEmpty()) {
-            return
-        }
+        // An empty or null page counts as no rows: a refresh clears the old rows.
+        val locations = info.locations.orEmpty()
 
         if (isRefreshing) {
-            adapter.replaceData(info.locations)
+            adapter.replaceData(locations)
         } else {
-            adapter.addData(info.locations)
+            adapter.addData(locations)
         }
 
         // Fewer than 20 rows means the last page was reached, so load-more is turned off until the
         // next refresh.
-        if (info.locations.size < 20) {
+        if (locations.size < 20) {
             refresh_layout.setEnableLoadMore(false)
         }
     }

@@ -125,6 +125,20 @@ public class InventoryJobTest extends JobTestSupport {
         assertTrue(texts(row(locationRows, 1)).containsAll(java.util.Arrays.asList("6902000000034", "顾家家居")));
     }
 
+    /** Goods without stock in the warehouse: the previous search's rows go, leaving the header. */
+    @Test
+    public void ownerInventoryOfGoodsWithoutStockClearsThePreviousRows() {
+        login("wuqiang", "444444");
+        SearchFromCompanyActivity search = start(SearchFromCompanyActivity.class, null);
+        layOut(search.getWindow().getDecorView());
+        EditText box = ((CommonTitleLayout) search.findViewById(R.id.re_standard_title)).getEditTextView();
+        View goods = tab((ViewPager) search.findViewById(R.id.view_pager), 0);
+        enter(box, "6901000000080");
+        waitUntil("owner stock of the goods", () -> rows(goods) == 2);
+        enter(box, "6901000000028");
+        waitUntil("no stock rows", () -> rows(goods) == 1);
+    }
+
     /** A code that is neither goods, location nor part of a goods name gets the server's message. */
     @Test
     public void unknownCodeIsRefused() {
