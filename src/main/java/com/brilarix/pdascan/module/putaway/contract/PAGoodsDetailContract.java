@@ -48,7 +48,8 @@ public interface PAGoodsDetailContract {
         void showGoodsDetail(PAOrderDetailEntity entity);
 
         /**
-         * Signals that the confirm request succeeded, before any next task is shown.
+         * Called when the confirm request fails: the same task stays and the quantity field takes
+         * the focus again. A confirm that succeeds calls showOrderDetail.
          */
         void onConfirmSuccess();
     }
