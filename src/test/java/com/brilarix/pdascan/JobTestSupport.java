@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.RxHttpUtils;
@@ -26,6 +27,7 @@ import com.brilarix.pdascan.api.ApiService;
 import com.brilarix.pdascan.module.login.model.bean.WarehouseAndVersion;
 import com.brilarix.wmsserver.WmsServer;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +181,14 @@ public abstract class JobTestSupport {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, NumberPicker.class, null).setValue(index);
         click(find(root, TextView.class, "确定"));
+    }
+
+    /** Opens a list screen's calendar (tv_calendar), picks the day (month from 0) and presses OK. */
+    protected static void pickDay(FragmentActivity screen, int year, int month, int day) {
+        click(screen.findViewById(R.id.tv_calendar));
+        DatePickerDialog picker = (DatePickerDialog) screen.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        click(picker.getDialog().findViewById(R.id.mdtp_ok));
     }
 
     /** The first view of a type under a view, with the given text when text is not null. */

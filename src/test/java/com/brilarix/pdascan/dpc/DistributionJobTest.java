@@ -18,7 +18,6 @@ import com.brilarix.pdascan.dpc.distribution.DistributionFromScanListActivity;
 import com.brilarix.pdascan.dpc.distribution.SearchLocationAutoCompleteActivity;
 import com.brilarix.pdascan.module.main.MainActivity;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -84,12 +83,9 @@ public class DistributionJobTest extends StartTestSupport {
 
         // Another ship day, picked in the calendar after typing a route.
         ((EditText) list.findViewById(R.id.et_route)).setText("R03");
-        click(list.findViewById(R.id.tv_calendar));
-        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -2);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        pickDay(list, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         // Route R01 also lists two consignees: wait for R03's own.
         waitUntil("route R03 two days ago", () -> rows.getAdapter().getItemCount() == 2 && texts(row(rows, 0)).contains("周丽"));
         assertTrue(texts(row(rows, 0)).contains("2/2"));
@@ -102,10 +98,7 @@ public class DistributionJobTest extends StartTestSupport {
         click(launch(MainActivity.class).findViewById(R.id.button_distribution));
         DistributionFromScanListActivity list = follow(DistributionFromScanListActivity.class);
         waitUntil("consignees of yesterday", () -> "3/4".equals(text(list, R.id.tv_expect_count)));
-        click(list.findViewById(R.id.tv_calendar));
-        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
-        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        pickDay(list, Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
         waitUntil("nothing shipped on 1 January", () -> "0/0".equals(text(list, R.id.tv_expect_count)));
         assertEquals("1月1日", text(list, R.id.tv_calendar));
     }

@@ -14,7 +14,6 @@ import com.brilarix.pdascan.dpc.output.OutputScanDriverListActivity;
 import com.brilarix.pdascan.dpc.output.OutputScanListActivity;
 import com.brilarix.pdascan.module.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -66,10 +65,7 @@ public class OutputScanJobTest extends StartTestSupport {
         click(launch(MainActivity.class).findViewById(R.id.button_output));
         OutputScanListActivity list = follow(OutputScanListActivity.class);
         waitUntil("drivers of today", () -> "3/4".equals(text(list, R.id.tv_bill_num)));
-        click(list.findViewById(R.id.tv_calendar));
-        DatePickerDialog picker = (DatePickerDialog) list.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
-        click(picker.getDialog().findViewById(R.id.mdtp_ok));
+        pickDay(list, Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
         waitUntil("no drivers on 1 January", () -> "0/0".equals(text(list, R.id.tv_bill_num)));
         assertEquals("1月1日", text(list, R.id.tv_calendar));
     }

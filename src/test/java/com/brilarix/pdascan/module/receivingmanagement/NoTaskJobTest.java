@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NoTaskJobTest extends JobTestSupport {
 
-    /** The no-task screen with the second owner (美的集团) and the first source chosen. */
-    private static ReceivingFromNoTaskActivity screenWithOwnerAndSource() {
+    /** The no-task screen with the second owner (美的集团) chosen. */
+    private static ReceivingFromNoTaskActivity screenWithOwner() {
         ReceivingActivity menu = start(ReceivingActivity.class, null);
         click(menu.findViewById(R.id.tv_no_task_receiving));
         ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
@@ -32,6 +32,12 @@ public class NoTaskJobTest extends JobTestSupport {
 
         click(screen.findViewById(R.id.llSelectCompany));
         pickWheel(1);
+        return screen;
+    }
+
+    /** The no-task screen with the second owner (美的集团) and the first source chosen. */
+    private static ReceivingFromNoTaskActivity screenWithOwnerAndSource() {
+        ReceivingFromNoTaskActivity screen = screenWithOwner();
         click(screen.findViewById(R.id.llSelectSourceReturn));
         pickWheel(0);
         return screen;
@@ -87,12 +93,7 @@ public class NoTaskJobTest extends JobTestSupport {
     @Test
     public void goodsScannedBeforeTheSourceIsChosenAreRefused() {
         login("zhangwei", "123456");
-        ReceivingActivity menu = start(ReceivingActivity.class, null);
-        click(menu.findViewById(R.id.tv_no_task_receiving));
-        ReceivingFromNoTaskActivity screen = start(ReceivingFromNoTaskActivity.class, nextStarted());
-        waitUntil("open record", () -> !ShadowDialog.getLatestDialog().isShowing());
-        click(screen.findViewById(R.id.llSelectCompany));
-        pickWheel(1);
+        ReceivingFromNoTaskActivity screen = screenWithOwner();
         click(screen.findViewById(R.id.llSelectAddress));
         pickWheel(0);
         assertEquals("-", text(screen, R.id.tv_select_source));
